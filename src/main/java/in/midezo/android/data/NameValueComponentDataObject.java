@@ -1,0 +1,29 @@
+package in.midezo.android.data;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A header with its name-value rows. The setter stores the given list as is, and the getter
+ * returns that same list.
+ */
+public class NameValueComponentDataObject implements Serializable {
+    private String headerText;
+    private List<NameValuePair> valuePairList;
+
+    public String getHeaderText() {
+        return headerText;
+    }
+
+    public void setHeaderText(String headerText) {
+        this.headerText = headerText;
+    }
+
+    public List<NameValuePair> getValuePairList() {
+        return valuePairList;
+    }
+
+    public void setValuePairList(List<NameValuePair> valuePairList) {
+        this.valuePairList = valuePairList;
+    }
+}

@@ -1,0 +1,23 @@
+package in.midezo.android.data.login;
+
+import android.support.annotation.Nullable;
+
+import in.midezo.android.data.BaseResponseDto;
+
+/**
+ * Response whose GSTIN detail, and so its trade name, may be missing.
+ */
+public class UnverifiedGstinDetailsResponseDto extends BaseResponseDto {
+
+    /**
+     * Nullable
+     */
+    @Nullable
+    private UnverfiedGstinDetails gstinDetail;
+
+    @Nullable
+    public UnverfiedGstinDetails getGstinDetail() {
+        return gstinDetail;
+    }
+
+}

@@ -1,0 +1,5 @@
+package in.midezo.android.data.notifications.actions.metadata;
+
+public class PermissionActionMetaData {
+	String permissionString;
+}

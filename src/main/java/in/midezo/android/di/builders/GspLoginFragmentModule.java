@@ -1,0 +1,13 @@
+package in.midezo.android.di.builders;
+
+import dagger.android.AndroidInjector;
+import in.midezo.android.login.views.fragments.login.GSPLoginFragment;
+
+public abstract class GspLoginFragmentModule {
+  /**
+   * Injects members into a GSPLoginFragment instance passed to its Builder.
+   */
+  public interface Subcomponent extends AndroidInjector<GSPLoginFragment> {
+    abstract class Builder extends AndroidInjector.Builder<GSPLoginFragment> {}
+  }
+}

@@ -1,0 +1,70 @@
+package in.midezo.android.logging;
+
+import android.util.Log;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * General logger which does logging on
+ * multiple {@link LogTree}'s.
+ */
+public class Logger {
+    /**
+     * Every constructor call overwrites this, so the most recently built Logger becomes the shared
+     * one.
+     */
+    private static volatile Logger instance;
+
+    private List<LogTree> trees;
+    private int level;
+
+    public Logger(int level, LogTree... trees) {
+        this.level = level;
+        this.trees = new LinkedList<>();
+        Collections.addAll(this.trees, trees);
+        instance = this;
+    }
+
+    /**
+     * If no Logger was built yet, this makes an ERROR-level Logger with no trees, so its calls
+     * reach nothing.
+     */
+    public static Logger getInstance() {
+        if (instance == null) {
+            return new Logger(Log.ERROR);
+        }
+        return instance;
+    }
+
+    /**
+     * Goes through logDebug, so it is dropped unless the level is Log.INFO or lower.
+     */
+    public void log(String title, String content) {
+        logDebug(title, content, null);
+    }
+
+    public void logDebug(String title, String content, Throwable t) {
+        if (level <= Log.INFO) {
+            for (LogTree tree : trees) {
+                tree.logDebug(title, content, t);
+            }
+        }
+    }
+
+    public void logError(String title, String content, Throwable t) {
+        if (level <= Log.ERROR) {
+            for (LogTree tree : trees) {
+                tree.log(title, content, t);
+            }
+        }
+    }
+
+    /**
+     * The caller's simple class name becomes the title, so object must not be null.
+     */
+    public void logException(Object object, Throwable t) {
+        logError(object.getClass().getSimpleName(), "", t);
+    }
+}

@@ -1,0 +1,283 @@
+package in.midezo.android.network;
+
+import a.k;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+
+import in.midezo.android.EApplication;
+import in.midezo.android.data.BaseResponseDto;
+import in.midezo.android.data.ScheduledNotificationDto;
+import in.midezo.android.data.ScheduledNotificationResponseDto;
+import in.midezo.android.data.ValidationError;
+import in.midezo.android.rx.SimpleAction;
+import in.midezo.android.rx.SwipeRefreshObservable;
+import in.midezo.android.rx.ViewClickObservable;
+import in.midezo.android.tracking.TrackingSink;
+import in.midezo.android.utils.AppUtils;
+import in.midezo.android.utils.Preferences;
+import in.midezo.android.views.DestroyableView;
+import in.midezo.android.views.activities.DynamicViewActivity;
+
+import io.reactivex.b.h;
+import io.reactivex.c_2;
+import io.reactivex.f;
+import io.reactivex.j;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import okhttp3.ab;
+
+/**
+ * Routes each response by body code. Code 0 goes to onSuccess. Code 1 raises
+ * DisplayableErrorException. Other codes go to fallback or raise NetworkException. A 401 calls
+ * logout. A 410 may show a one-time notification. On 401 and 410 handleResponse never calls
+ * onSuccess or onError. Toasts always use the stored context.
+ */
+public class RequestHelper {
+    private final Context context;
+
+    public RequestHelper(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Each click on view issues source once; predicate, when given, filters the clicks. The
+     * returned disposable covers only the first subscription. Later ones are added to
+     * destroyableObject.
+     */
+    public <T extends BaseResponseDto> io.reactivex.disposables.b callWithView(Context callerContext, View view, final f<k<T>> source, final io.reactivex.b.e<T> onSuccess, final io.reactivex.b.e<Throwable> onError, @Nullable h<Object> predicate, DestroyableView destroyableObject) {
+        ViewClickObservable viewClickObservable = new ViewClickObservable(view);
+        // after an error or completion, subscribe again as long as the view is alive
+        return subscribeWithRetry(callerContext, predicate == null ? viewClickObservable : viewClickObservable.subscribeActual(predicate), source, onSuccess,
+                throwable -> {
+                    onError.a(throwable);
+                    // Resubscribing stops once destroyableObject is destroyed; without this check
+                    // the view would keep listening after its owner is gone.
+                    if (!destroyableObject.isDestroyed()) {
+                        io.reactivex.disposables.b disposable = callWithView(callerContext, view, source, onSuccess, onError, predicate, destroyableObject);
+                        destroyableObject.addDisposable(disposable);
+                    }
+                },
+                () -> {
+                    if (!destroyableObject.isDestroyed()) {
+                        io.reactivex.disposables.b disposable = callWithView(callerContext, view, source, onSuccess, onError, predicate, destroyableObject);
+                        destroyableObject.addDisposable(disposable);
+                    }
+                });
+    }
+
+    /**
+     * Re-subscriptions pass callOnRefresh as false. So startLoadingAction and the extra "" trigger
+     * apply only to the first subscription, never after an error or completion.
+     */
+    public <T extends BaseResponseDto> io.reactivex.disposables.b callWithRefresh(Context callerContext, SwipeRefreshLayout swipeRefreshLayout, final f<k<T>> source, final io.reactivex.b.e<T> onSuccess, final io.reactivex.b.e<Throwable> onError, boolean callOnRefresh, DestroyableView destroyableObject, @Nullable SimpleAction startLoadingAction) {
+
+        io.reactivex.b.e<Throwable> throwableConsumer = throwable -> {
+                onError.a(throwable);
+                if (!destroyableObject.isDestroyed()) {
+                    destroyableObject.addDisposable(callWithRefresh(callerContext, swipeRefreshLayout, source, onSuccess, onError, false, destroyableObject, startLoadingAction));
+                }
+        };
+        io.reactivex.b.a_2 action = () -> {
+                if (!destroyableObject.isDestroyed()) {
+                    destroyableObject.addDisposable(callWithRefresh(callerContext, swipeRefreshLayout, source, onSuccess, onError, false, destroyableObject, startLoadingAction));
+                }
+        };
+        SwipeRefreshObservable swipeRefreshObservable = new SwipeRefreshObservable(swipeRefreshLayout);
+
+        if (callOnRefresh) {
+            if (startLoadingAction != null) {
+                startLoadingAction.execute();
+            }
+            return subscribeWithRetry(callerContext, f.a(f.b(""), swipeRefreshObservable), source, onSuccess, throwableConsumer, action);
+        }
+
+        return subscribeWithRetry(callerContext, swipeRefreshObservable, source, onSuccess, throwableConsumer, action);
+    }
+
+    public <T extends BaseResponseDto> io.reactivex.disposables.b call(Context callerContext, f<k<T>> observable, io.reactivex.b.e<T> onSuccess, final io.reactivex.b.e<Throwable> onError) {
+        return callWithFallback(callerContext, observable, onSuccess, onError, null);
+    }
+
+    /**
+     * fallback replaces the toast and NetworkException only for codes other than 0 and 1.
+     */
+    public <T extends BaseResponseDto> io.reactivex.disposables.b callWithFallback(Context callerContext, f<k<T>> observable, io.reactivex.b.e<T> onSuccess, final io.reactivex.b.e<Throwable> onError, io.reactivex.b.e<T> fallback) {
+        return observable.b(io.reactivex.e.a_2.b())
+                .a(io.reactivex.a.b.a_2.a())
+                .a((k<T> response) -> handleResponse(callerContext, response, onSuccess, onError, fallback), onError);
+    }
+
+    /**
+     * context.get() may be null once the referent is cleared; singleResponse copes with a null
+     * callerContext.
+     */
+    public <T extends BaseResponseDto> c_2<T> singleWithReference(final WeakReference<Context> context, final j<k<T>> source) {
+        return singleResponse(context.get(), source);
+    }
+
+    /**
+     * Every item from trigger is mapped to source, so each click or refresh sends the request
+     * again.
+     */
+    private <T extends BaseResponseDto> io.reactivex.disposables.b subscribeWithRetry(final Context callerContext, f<Object> trigger, final f<k<T>> source, final io.reactivex.b.e<T> onSuccess, final io.reactivex.b.e<Throwable> onError, io.reactivex.b.a_2 onComplete) {
+        return trigger
+                .a(io.reactivex.e.a_2.b())
+                .a((io.reactivex.b.f<Object, f<k<T>>>) object -> source)
+                .a(io.reactivex.a.b.a_2.a())
+                .a((k<T> response) -> handleResponse(callerContext, response, onSuccess, onError, null), onError, onComplete);
+    }
+
+    private <T extends BaseResponseDto> void handleResponse(final Context callerContext, k<T> response, io.reactivex.b.e<T> onSuccess, io.reactivex.b.e<Throwable> onError, @Nullable io.reactivex.b.e<T> fallback) throws Exception {
+        if (response.d()) {
+            T responseDto = response.e();
+            if(responseDto != null) {
+                // Only a caller that is a TrackingSink records the property; other contexts skip
+                // it.
+                if (callerContext instanceof TrackingSink) {
+                    ((TrackingSink) callerContext).addProperty(TextUtils.join("/", response.a().a().a().j()), response.a().l() - response.a().k());
+                }
+                if (responseDto.getCode() == 0) {
+                    onSuccess.a(response.e());
+                } else if (responseDto.getCode() == 1) { // validation errors
+                    List<ValidationError> validationErrors = responseDto.getValidationErrors();
+                    // When the list is null, onError is not called here. singleResponse throws in
+                    // that case.
+                    if (validationErrors != null) {
+                        // Only the first error is toasted, and only when it has no variable.
+                        if (validationErrors.size() > 0 && validationErrors.get(0).getVariable() == null) {
+                            Toast.makeText(context, validationErrors.get(0).getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                        onError.a(new DisplayableErrorException(validationErrors));
+                    }
+                } else {
+                    if (fallback != null) {
+                        fallback.a(response.e());
+                    } else {
+                        String message = responseDto.getMessage();
+                        if(AppUtils.isValidString(message)) {
+                            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                        }
+                        onError.a(new NetworkException(message));
+                    }
+                }
+            } else {
+                // A response without a body counts as an error.
+                onError.a(new NetworkException("Unknown exception"));
+            }
+        } else if (response.b() == 401) {
+            ((EApplication) context.getApplicationContext()).logout();
+        } else if(response.b() == 410) {
+            ScheduledNotificationResponseDto scheduledNotificationResponseDto = null;
+            ab errorBody = response.f();
+            if(errorBody != null) {
+                scheduledNotificationResponseDto = new Gson().fromJson(errorBody.e(), ScheduledNotificationResponseDto.class);
+            }
+            if(scheduledNotificationResponseDto != null) {
+                ScheduledNotificationDto notificationDto = scheduledNotificationResponseDto.getScheduledNotificationDto();
+                if(notificationDto != null) {
+                    Preferences preferences = Preferences.getInstance();
+                    // The flag is set before showing, so the notification appears only while the
+                    // stored flag is false.
+                    if(!preferences.getBoolean("always_notification_present", false)) {
+                        preferences.putBoolean("always_notification_present", true);
+                        preferences.putString("always_notification_content", new Gson().toJson(notificationDto));
+                        preferences.putInt("always_notification_app_version", 40);
+                        showSpecialNotification(notificationDto, callerContext);
+                    }
+                }
+            }
+        } else {
+            onError.a(new NetworkException("Unknown exception"));
+        }
+    }
+
+    private void showSpecialNotification(ScheduledNotificationDto scheduledNotificationDto, Context callerContext) {
+        Intent intent = new Intent(context, DynamicViewActivity.class);
+        intent.putExtra("specialNotif", scheduledNotificationDto.getContent());
+        intent.putExtra("specialNotifDismissable", scheduledNotificationDto.isDismissible());
+        intent.putExtra("specialNotifLastId", scheduledNotificationDto.getId());
+        // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity, so the stored
+        // context is used with that flag.
+        if(callerContext != null && callerContext instanceof Activity) {
+            callerContext.startActivity(intent);
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    /**
+     * Mirrors handleResponse but signals errors by throwing. 401 and 410 end through c_2.a() with
+     * no value, never an error.
+     */
+    public <T extends BaseResponseDto> c_2<T> singleResponse(final Context callerContext, final j<k<T>> source) {
+        return source.b(io.reactivex.e.a_2.b())
+                .a(io.reactivex.a.b.a_2.a())
+                .a()
+                .a((io.reactivex.b.f<k<T>, c_2<T>>) response -> {
+                    if (response.d()) {
+                        T data = response.e();
+                        if(data == null) {
+                            throw new NetworkException("Unknown exception");
+                        }
+                        if (callerContext != null && callerContext instanceof TrackingSink) {
+                            ((TrackingSink) callerContext).addProperty(TextUtils.join("/", response.a().a().a().j()), response.a().l() - response.a().k());
+                        }
+                        if (data.getCode() == 0) {
+                            return c_2.a(data);
+                        } else if (data.getCode() == 1) { //validation error:
+                            List<ValidationError> validationErrors = data.getValidationErrors();
+                            if (validationErrors != null) {
+                                if (validationErrors.size() > 0 && validationErrors.get(0).getVariable() == null) {
+                                    Toast.makeText(context, validationErrors.get(0).getMessage(), Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                            // This throws even when the list is null; the exception turns null
+                            // into an empty list.
+                            throw new DisplayableErrorException(validationErrors);
+                        } else {
+                            String message = data.getMessage();
+                            if (AppUtils.isValidString(message)) {
+                                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                            }
+                            throw new NetworkException(message);
+                        }
+                    } else if (response.b() == 401) {
+                        ((EApplication) context.getApplicationContext()).logout();
+                        return c_2.a();
+                    } else if(response.b() == 410) {
+                        ScheduledNotificationResponseDto scheduledNotificationResponseDto = null;
+                        ab errorBody = response.f();
+                        if(errorBody != null) {
+                            scheduledNotificationResponseDto = new Gson().fromJson(errorBody.e(), ScheduledNotificationResponseDto.class);
+                        }
+                        if(scheduledNotificationResponseDto != null) {
+                            ScheduledNotificationDto notificationDto = scheduledNotificationResponseDto.getScheduledNotificationDto();
+                            if(notificationDto != null) {
+                                Preferences preferences = Preferences.getInstance();
+                                if(!preferences.getBoolean("always_notification_present", false)) {
+                                    preferences.putBoolean("always_notification_present", true);
+                                    preferences.putString("always_notification_content", new Gson().toJson(notificationDto));
+                                    preferences.putInt("always_notification_app_version", 40);
+                                    showSpecialNotification(notificationDto, callerContext);
+                                }
+                            }
+                        }
+                        return c_2.a();
+                    } else {
+                        throw new NetworkException("Unknown exception");
+                    }
+                });
+    }
+}

@@ -1,0 +1,14 @@
+package in.midezo.android.utils.deviceProps;
+
+import in.midezo.android.network.RequestHelper;
+
+public final class DevicePropsUploadInjector  {
+
+    public static void injectNetworkClient(DevicePropsUploadService instance,
+                                           RequestHelper networkClient) {
+        // Direct field assignment; this works because networkClient is package-private and this
+        // class is in the same package.
+        instance.networkClient = networkClient;
+    }
+
+}

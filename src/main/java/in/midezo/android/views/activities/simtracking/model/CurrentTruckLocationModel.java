@@ -1,0 +1,43 @@
+package in.midezo.android.views.activities.simtracking.model;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import in.midezo.android.data.simtracking.CurrentTruckLocationDto;
+import in.midezo.android.data.simtracking.TrackingStatus;
+
+import java.io.Serializable;
+
+public class CurrentTruckLocationModel implements Serializable {
+    @NonNull
+    private final CurrentTruckLocationDto mCurrentTruckLocation;
+
+    public CurrentTruckLocationModel(@NonNull CurrentTruckLocationDto currentTruckLocation) {
+        mCurrentTruckLocation = currentTruckLocation;
+    }
+
+    @NonNull
+    public String getTruckId() {
+        return mCurrentTruckLocation.getLocationName();
+    }
+
+    @NonNull
+    public TrackingStatus getStatus() {
+        return mCurrentTruckLocation.getStatus();
+    }
+
+    @NonNull
+    public Long getTimestamp() {
+        return mCurrentTruckLocation.getLastSeenTime();
+    }
+
+    @Nullable
+    public String getLocationName() {
+        return mCurrentTruckLocation.getEta();
+    }
+
+    @Nullable
+    public String getLocationDescription() {
+        return mCurrentTruckLocation.getEstArrival();
+    }
+}
