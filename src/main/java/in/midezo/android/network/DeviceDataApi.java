@@ -1,8 +1,8 @@
 package in.midezo.android.network;
 
-import a.b.f;
-import a.b.k;
-import a.b.o;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import com.google.gson.JsonObject;
 
@@ -14,15 +14,15 @@ import in.midezo.android.data.UpdateUuidResponseDto;
  * EwaybillApi.
  */
 public interface DeviceDataApi {
-    @f(a = "user/token")
-    @k(a = "ck: YOUR_CLIENT_KEY")
-    io.reactivex.f<a.k<UpdateUuidResponseDto>> getUserToken();
+    @GET("user/token")
+    @Headers("ck: YOUR_CLIENT_KEY")
+    io.reactivex.Observable<retrofit2.Response<UpdateUuidResponseDto>> getUserToken();
 
-    @o(a = "user/data/upload")
-    @k(a = "ck: YOUR_CLIENT_KEY")
-    io.reactivex.f<a.k<DevicePropsResponseDto>> uploadUserData(@a.b.a_2 JsonObject userData);
+    @POST("user/data/upload")
+    @Headers("ck: YOUR_CLIENT_KEY")
+    io.reactivex.Observable<retrofit2.Response<DevicePropsResponseDto>> uploadUserData(@retrofit2.http.Body JsonObject userData);
 
-    @o(a = "event/push")
-    @k(a = "ck: YOUR_CLIENT_KEY")
-    io.reactivex.f<a.k<DevicePropsResponseDto>> pushEvent(@a.b.a_2 JsonObject eventData);
+    @POST("event/push")
+    @Headers("ck: YOUR_CLIENT_KEY")
+    io.reactivex.Observable<retrofit2.Response<DevicePropsResponseDto>> pushEvent(@retrofit2.http.Body JsonObject eventData);
 }

@@ -1,12 +1,12 @@
 package in.midezo.android.network;
 
-import a.b.f;
-import a.b.i;
-import a.b.o;
-import a.b.p;
-import a.b.s;
-import a.b.t;
-import a.k;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.Response;
 
 import in.midezo.android.data.BaseResponseDto;
 import in.midezo.android.data.ChangeLanguageResponse;
@@ -40,11 +40,11 @@ import in.midezo.android.data.login.UnverifiedGstinDetailsResponseDto;
 import in.midezo.android.data.simtracking.EwaybillTrackingRequestDto;
 import in.midezo.android.data.simtracking.TrackingDto;
 
-import io.reactivex.j;
+import io.reactivex.Single;
 
 /**
- * Methods returning io.reactivex.f are used with RequestHelper.call, callWithView or
- * callWithRefresh; methods returning j are used with singleResponse. Paths have no leading slash.
+ * Methods returning io.reactivex.Observable are used with RequestHelper.call, callWithView or
+ * callWithRefresh; methods returning Single are used with singleResponse. Paths have no leading slash.
  * Keep trailing slashes exactly as written, because "v2/warehouse/" and
  * "v2/warehouse/{warehouseId}/" differ from the forms without them.
  */
@@ -53,148 +53,148 @@ public interface EwaybillApi {
     /**
      * pinCode is an int, so a leading zero would not appear in the path.
      */
-    @f(a = "v2/util/pinCode/{pinCode}")
-    io.reactivex.f<k<PincodeToStateResponseDto>> getStateByPincode(@s(a = "pinCode") int pinCode);
+    @GET("v2/util/pinCode/{pinCode}")
+    io.reactivex.Observable<Response<PincodeToStateResponseDto>> getStateByPincode(@Path("pinCode") int pinCode);
 
-    @f(a = "v2/util/config")
-    io.reactivex.f<k<ConfigResponseDto>> getConfig();
+    @GET("v2/util/config")
+    io.reactivex.Observable<Response<ConfigResponseDto>> getConfig();
 
-    @o(a = "v2/ewaybill/create")
-    io.reactivex.f<k<EwayBillResponseDto>> createEwayBill(@a.b.a_2 EwayBillCreateRequest body);
+    @POST("v2/ewaybill/create")
+    io.reactivex.Observable<Response<EwayBillResponseDto>> createEwayBill(@retrofit2.http.Body EwayBillCreateRequest body);
 
-    @o(a = "v2/user/notification")
-    io.reactivex.f<k<SendFirebaseTokenResponse>> sendFirebaseToken(@a.b.a_2 FirebaseTokenDetails firebaseTokenDetails);
+    @POST("v2/user/notification")
+    io.reactivex.Observable<Response<SendFirebaseTokenResponse>> sendFirebaseToken(@retrofit2.http.Body FirebaseTokenDetails firebaseTokenDetails);
 
-    @o(a = "v2/distance/pin")
-    io.reactivex.f<k<PinCodeToDistanceResponseDto>> getPinCodeDistance(@a.b.a_2 PinCodeToDistanceObject pinCodeToDistanceObject);
+    @POST("v2/distance/pin")
+    io.reactivex.Observable<Response<PinCodeToDistanceResponseDto>> getPinCodeDistance(@retrofit2.http.Body PinCodeToDistanceObject pinCodeToDistanceObject);
 
-    @o(a = "v2/warehouse/")
-    io.reactivex.f<k<WarehouseResponseDto>> createWarehouse(@a.b.a_2 WarehouseObjectDto warehouseObject);
+    @POST("v2/warehouse/")
+    io.reactivex.Observable<Response<WarehouseResponseDto>> createWarehouse(@retrofit2.http.Body WarehouseObjectDto warehouseObject);
 
-    @o(a = "v2/track")
-    io.reactivex.f<k<TrackingDto>> trackEwaybill(@a.b.a_2 EwaybillTrackingRequestDto body);
+    @POST("v2/track")
+    io.reactivex.Observable<Response<TrackingDto>> trackEwaybill(@retrofit2.http.Body EwaybillTrackingRequestDto body);
 
-    @f(a = "v2/ewaybill/{ewaybillNumber}/share")
-    io.reactivex.f<k<EwaybillShareResponse>> getEwayBillShare(@s(a = "ewaybillNumber") String ewaybillNumber);
+    @GET("v2/ewaybill/{ewaybillNumber}/share")
+    io.reactivex.Observable<Response<EwaybillShareResponse>> getEwayBillShare(@Path("ewaybillNumber") String ewaybillNumber);
 
     /**
      * The current notification id is sent under the name "id".
      */
-    @f(a = "v2/notification/scheduled")
-    io.reactivex.f<k<ScheduledNotificationResponseDto>> getScheduledNotification(@t(a = "id") long currentNotifId);
+    @GET("v2/notification/scheduled")
+    io.reactivex.Observable<Response<ScheduledNotificationResponseDto>> getScheduledNotification(@Query("id") long currentNotifId);
 
-    @f(a = "v2/ewaybill/{ewaybillNumber}")
-    j<k<EwayBillResponseDto>> getEwayBill(@s(a = "ewaybillNumber") String ewaybillNumber);
+    @GET("v2/ewaybill/{ewaybillNumber}")
+    Single<Response<EwayBillResponseDto>> getEwayBill(@Path("ewaybillNumber") String ewaybillNumber);
 
-    @f(a = "v2/util/gstin")
-    j<k<UnverifiedGstinDetailsResponseDto>> getUnverifiedGstin(@i(a = "gstin") String gst);
+    @GET("v2/util/gstin")
+    Single<Response<UnverifiedGstinDetailsResponseDto>> getUnverifiedGstin(@Header("gstin") String gst);
 
-    @f(a = "v2/user/")
-    j<k<GSPLoginResponseDto>> getUser();
+    @GET("v2/user/")
+    Single<Response<GSPLoginResponseDto>> getUser();
 
-    @f(a = "v2/util/featureMap")
-    io.reactivex.f<k<FeatureMapResponseDto>> getFeatureMap();
+    @GET("v2/util/featureMap")
+    io.reactivex.Observable<Response<FeatureMapResponseDto>> getFeatureMap();
 
     /**
      * This shares the path "v2/ewaybill/" with getEwayBills but uses a different annotation.
      */
-    @o(a = "v2/ewaybill/")
-    j<k<EwayBillConsolidateResponseDto>> consolidateEwayBill(@a.b.a_2 EwayBillOperationsRequestDto eWayBill);
+    @POST("v2/ewaybill/")
+    Single<Response<EwayBillConsolidateResponseDto>> consolidateEwayBill(@retrofit2.http.Body EwayBillOperationsRequestDto eWayBill);
 
     /**
      * updateEwayBill, amendEwayBill, replaceEwayBill, alterEwayBill, revisEwayBill and
      * editEwayBill have the same path and annotation. The server can tell them apart only by the
      * body.
      */
-    @p(a = "v2/ewaybill/{ewaybillNumber}")
-    j<k<EwayBillOperationsResponse>> updateEwayBill(@a.b.a_2 EwayBillOperationsRequestDto eWayBill, @s(a = "ewaybillNumber") String ewaybillNumber);
+    @PUT("v2/ewaybill/{ewaybillNumber}")
+    Single<Response<EwayBillOperationsResponse>> updateEwayBill(@retrofit2.http.Body EwayBillOperationsRequestDto eWayBill, @Path("ewaybillNumber") String ewaybillNumber);
 
-    @o(a = "v2/user/otp/verify")
-    j<k<ConfirmOtpResponseDto>> verifyOtp(@a.b.a_2 ConfirmOtpRequestDto otpRequestDto);
+    @POST("v2/user/otp/verify")
+    Single<Response<ConfirmOtpResponseDto>> verifyOtp(@retrofit2.http.Body ConfirmOtpRequestDto otpRequestDto);
 
-    @o(a = "v2/user/register")
-    j<k<GSPLoginResponseDto>> registerGsp(@a.b.a_2 GSPLoginRequestDto gspLoginRequestDto);
+    @POST("v2/user/register")
+    Single<Response<GSPLoginResponseDto>> registerGsp(@retrofit2.http.Body GSPLoginRequestDto gspLoginRequestDto);
 
-    @o(a = "v2/user/gsp/verify")
-    j<k<GSPLoginResponseDto>> verifyGsp(@a.b.a_2 GspVerificationRequestDto gspVerificationDto);
+    @POST("v2/user/gsp/verify")
+    Single<Response<GSPLoginResponseDto>> verifyGsp(@retrofit2.http.Body GspVerificationRequestDto gspVerificationDto);
 
-    @o(a = "v2/user/authenticate")
-    j<k<BaseResponseDto>> authenticateUser(@a.b.a_2 OtpSenderRequestDto otpSenderRequestDto);
+    @POST("v2/user/authenticate")
+    Single<Response<BaseResponseDto>> authenticateUser(@retrofit2.http.Body OtpSenderRequestDto otpSenderRequestDto);
 
-    @o(a = "v2/user/otp/resend")
-    j<k<BaseResponseDto>> resendOtp(@a.b.a_2 ResendRequestDto resendRequestDto);
+    @POST("v2/user/otp/resend")
+    Single<Response<BaseResponseDto>> resendOtp(@retrofit2.http.Body ResendRequestDto resendRequestDto);
 
     /**
      * getHsnList and searchHsn share this path; only searchHsn adds "q".
      */
-    @f(a = "v2/hsn")
-    j<k<HsnSuggestionsResponseDto>> getHsnList();
+    @GET("v2/hsn")
+    Single<Response<HsnSuggestionsResponseDto>> getHsnList();
 
-    @p(a = "v2/util/changelanguage")
-    io.reactivex.f<k<ChangeLanguageResponse>> changeLanguage();
+    @PUT("v2/util/changelanguage")
+    io.reactivex.Observable<Response<ChangeLanguageResponse>> changeLanguage();
 
     /**
      * offset is a plain int, so a value must always be given; type and q are Strings and may be
      * null.
      */
-    @f(a = "v2/warehouse/")
-    j<k<WarehouseSuggestionsDto>> getWarehouseSuggestions(@t(a = "type") String type, @t(a = "offset") int offset, @t(a = "q") String query);
+    @GET("v2/warehouse/")
+    Single<Response<WarehouseSuggestionsDto>> getWarehouseSuggestions(@Query("type") String type, @Query("offset") int offset, @Query("q") String query);
 
-    @f(a = "v2/hsn")
-    j<k<HsnSuggestionsResponseDto>> searchHsn(@t(a = "q") String term);
+    @GET("v2/hsn")
+    Single<Response<HsnSuggestionsResponseDto>> searchHsn(@Query("q") String term);
 
     /**
      * lastTimestamp and lastId are Long rather than long, so callers can pass null for either one.
      */
-    @f(a = "v2/ewaybill/")
-    j<k<EwayBillDetailResponse>> getEwayBills(@t(a = "type") String type, @t(a = "lastTimestamp") Long lastTimestamp, @t(a = "lastId") Long lastId);
+    @GET("v2/ewaybill/")
+    Single<Response<EwayBillDetailResponse>> getEwayBills(@Query("type") String type, @Query("lastTimestamp") Long lastTimestamp, @Query("lastId") Long lastId);
 
-    @f(a = "v2/ewaybill/{ewayBillNo}/consolidate/suggestion")
-    j<k<EwayBillDetailResponse>> getConsolidationSuggestions(@s(a = "ewayBillNo") String ewayBillNo, @t(a = "lastTimestamp") Long lastTimestamp, @t(a = "lastId") Long lastId);
+    @GET("v2/ewaybill/{ewayBillNo}/consolidate/suggestion")
+    Single<Response<EwayBillDetailResponse>> getConsolidationSuggestions(@Path("ewayBillNo") String ewayBillNo, @Query("lastTimestamp") Long lastTimestamp, @Query("lastId") Long lastId);
 
     /**
      * The name goes in the "q" parameter, and no body is sent.
      */
-    @o(a = "v2/hsn")
-    j<k<BaseResponseDto>> submitHsn(@t(a = "q") String name);
+    @POST("v2/hsn")
+    Single<Response<BaseResponseDto>> submitHsn(@Query("q") String name);
 
     /**
      * This path has no trailing slash, unlike updateWarehouse.
      */
-    @a.b.b(a = "v2/warehouse/{warehouseId}")
-    io.reactivex.f<k<BaseResponseDto>> deleteWarehouse(@s(a = "warehouseId") int warehouseId);
+    @retrofit2.http.DELETE("v2/warehouse/{warehouseId}")
+    io.reactivex.Observable<Response<BaseResponseDto>> deleteWarehouse(@Path("warehouseId") int warehouseId);
 
-    @f(a = "v2/ewaybill/consolidated/{ewaybillNumber}")
-    j<k<EwayBillConsolidateResponseDto>> getConsolidatedEwayBill(@s(a = "ewaybillNumber") String ewaybillNumber);
+    @GET("v2/ewaybill/consolidated/{ewaybillNumber}")
+    Single<Response<EwayBillConsolidateResponseDto>> getConsolidatedEwayBill(@Path("ewaybillNumber") String ewaybillNumber);
 
-    @f(a = "v2/warehouse/gstin/{gstin}")
-    io.reactivex.f<k<WarehouseObjectDto>> getWarehouseByGstin(@s(a = "gstin") String gstin);
+    @GET("v2/warehouse/gstin/{gstin}")
+    io.reactivex.Observable<Response<WarehouseObjectDto>> getWarehouseByGstin(@Path("gstin") String gstin);
 
-    @p(a = "v2/warehouse/{warehouseId}/")
-    io.reactivex.f<k<WarehouseResponseDto>> updateWarehouse(@s(a = "warehouseId") int warehouseId, @a.b.a_2 WarehouseObjectDto warehouseObjectDto);
+    @PUT("v2/warehouse/{warehouseId}/")
+    io.reactivex.Observable<Response<WarehouseResponseDto>> updateWarehouse(@Path("warehouseId") int warehouseId, @retrofit2.http.Body WarehouseObjectDto warehouseObjectDto);
 
-    @p(a = "v2/ewaybill/{ewaybillNumber}")
-    j<k<EwayBillOperationsResponse>> amendEwayBill(@a.b.a_2 EwayBillOperationsRequestDto amend, @s(a = "ewaybillNumber") String ewaybillNumber);
+    @PUT("v2/ewaybill/{ewaybillNumber}")
+    Single<Response<EwayBillOperationsResponse>> amendEwayBill(@retrofit2.http.Body EwayBillOperationsRequestDto amend, @Path("ewaybillNumber") String ewaybillNumber);
 
-    @p(a = "v2/user/logout")
-    j<k<BaseResponseDto>> logout();
+    @PUT("v2/user/logout")
+    Single<Response<BaseResponseDto>> logout();
 
-    @p(a = "v2/user/update/verify")
-    j<k<ConfirmOtpResponseDto>> verifyOtpUpdate(@a.b.a_2 ConfirmOtpRequestDto otpRequestDto);
+    @PUT("v2/user/update/verify")
+    Single<Response<ConfirmOtpResponseDto>> verifyOtpUpdate(@retrofit2.http.Body ConfirmOtpRequestDto otpRequestDto);
 
-    @p(a = "v2/user/update")
-    j<k<BaseResponseDto>> updateUser(@a.b.a_2 OtpSenderRequestDto otpSenderRequestDto);
+    @PUT("v2/user/update")
+    Single<Response<BaseResponseDto>> updateUser(@retrofit2.http.Body OtpSenderRequestDto otpSenderRequestDto);
 
-    @p(a = "v2/ewaybill/{ewaybillNumber}")
-    j<k<EwayBillOperationsResponse>> replaceEwayBill(@a.b.a_2 EwayBillOperationsRequestDto replace, @s(a = "ewaybillNumber") String ewaybillNumber);
+    @PUT("v2/ewaybill/{ewaybillNumber}")
+    Single<Response<EwayBillOperationsResponse>> replaceEwayBill(@retrofit2.http.Body EwayBillOperationsRequestDto replace, @Path("ewaybillNumber") String ewaybillNumber);
 
-    @p(a = "v2/ewaybill/{ewaybillNumber}")
-    j<k<EwayBillOperationsResponse>> alterEwayBill(@a.b.a_2 EwayBillOperationsRequestDto alter, @s(a = "ewaybillNumber") String ewaybillNumber);
+    @PUT("v2/ewaybill/{ewaybillNumber}")
+    Single<Response<EwayBillOperationsResponse>> alterEwayBill(@retrofit2.http.Body EwayBillOperationsRequestDto alter, @Path("ewaybillNumber") String ewaybillNumber);
 
-    @p(a = "v2/ewaybill/{ewaybillNumber}")
-    j<k<EwayBillOperationsResponse>> revisEwayBill(@a.b.a_2 EwayBillOperationsRequestDto revis, @s(a = "ewaybillNumber") String ewaybillNumber);
+    @PUT("v2/ewaybill/{ewaybillNumber}")
+    Single<Response<EwayBillOperationsResponse>> revisEwayBill(@retrofit2.http.Body EwayBillOperationsRequestDto revis, @Path("ewaybillNumber") String ewaybillNumber);
 
-    @p(a = "v2/ewaybill/{ewaybillNumber}")
-    j<k<EwayBillOperationsResponse>> editEwayBill(@a.b.a_2 EwayBillOperationsRequestDto edit, @s(a = "ewaybillNumber") String ewaybillNumber);
+    @PUT("v2/ewaybill/{ewaybillNumber}")
+    Single<Response<EwayBillOperationsResponse>> editEwayBill(@retrofit2.http.Body EwayBillOperationsRequestDto edit, @Path("ewaybillNumber") String ewaybillNumber);
 
 }

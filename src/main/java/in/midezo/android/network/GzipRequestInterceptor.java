@@ -4,55 +4,55 @@ import android.support.annotation.NonNull;
 
 import java.io.IOException;
 
-import okhttp3.aa;
-import okhttp3.t;
-import okhttp3.u;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import okio.c;
-import okio.d;
-import okio.j;
-import okio.m;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
 
-public class GzipRequestInterceptor implements t {
+public class GzipRequestInterceptor implements Interceptor {
 
     @Override
-    public aa a(@NonNull t.a_2 chain) throws IOException {
-        y originalRequest = chain.a();
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
         // Requests without a body pass through unchanged. So do requests that already declare a
         // Content-Encoding, which means a body is never gzipped twice.
-        if (originalRequest.d() == null || originalRequest.a("Content-Encoding") != null) {
-            return chain.a(originalRequest);
+        if (originalRequest.body() == null || originalRequest.header("Content-Encoding") != null) {
+            return chain.proceed(originalRequest);
         }
         // Only the Content-Encoding entry and the body are replaced; everything else comes from
         // the original request.
-        y compressedRequest = originalRequest.e()
-                .a("Content-Encoding", "gzip")
-                .a(originalRequest.b(), bufferBody(gzipBody(originalRequest.d())))
-                .a();
-        return chain.a(compressedRequest);
+        Request compressedRequest = originalRequest.newBuilder()
+                .header("Content-Encoding", "gzip")
+                .method(originalRequest.method(), bufferBody(gzipBody(originalRequest.body())))
+                .build();
+        return chain.proceed(compressedRequest);
     }
 
     // buffers the whole body so that its length is known up front
-    private z bufferBody(final z body) throws IOException {
+    private RequestBody bufferBody(final RequestBody body) throws IOException {
         // The whole compressed body is held in memory before sending.
-        final c buffer = new c();
-        body.a(buffer);
-        return new z() {
+        final Buffer buffer = new Buffer();
+        body.writeTo(buffer);
+        return new RequestBody() {
             @Override
-            public u a() {
-                return body.a();
+            public MediaType contentType() {
+                return body.contentType();
             }
 
             @Override
-            public long b() {
-                return buffer.b();
+            public long contentLength() {
+                return buffer.size();
             }
 
             @Override
-            public void a(@NonNull d sink) throws IOException {
-                sink.b(buffer.u());
+            public void writeTo(@NonNull BufferedSink sink) throws IOException {
+                sink.write(buffer.snapshot());
             }
         };
     }
@@ -60,24 +60,24 @@ public class GzipRequestInterceptor implements t {
     /**
      * Compresses the body as it is written, so its size is unknown beforehand.
      */
-    private z gzipBody(final z body) {
-        return new z() {
+    private RequestBody gzipBody(final RequestBody body) {
+        return new RequestBody() {
             @Override
-            public u a() {
-                return body.a();
+            public MediaType contentType() {
+                return body.contentType();
             }
 
             @Override
-            public void a(@NonNull d sink) throws IOException {
-                d gzipSink = m.a(new j(sink));
-                body.a(gzipSink);
+            public void writeTo(@NonNull BufferedSink sink) throws IOException {
+                BufferedSink gzipSink = Okio.buffer(new GzipSink(sink));
+                body.writeTo(gzipSink);
                 // Closing gzipSink finishes the compressed stream; without it the output would be
                 // incomplete.
                 gzipSink.close();
             }
 
             @Override
-            public long b() {
+            public long contentLength() {
                 // -1 marks an unknown size; bufferBody wraps this body to supply a real one.
                 return -1;
             }

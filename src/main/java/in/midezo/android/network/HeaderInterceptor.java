@@ -8,25 +8,25 @@ import in.midezo.android.utils.AppUtils;
 import java.io.IOException;
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.t;
-import okhttp3.y;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
-public class HeaderInterceptor implements t {
+public class HeaderInterceptor implements Interceptor {
     @Override
-    public aa a(@NonNull t.a_2 chain) throws IOException {
-        y.a_2 builder = chain.a()
-                .e();
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request()
+                .newBuilder();
 
         // Headers are rebuilt for every request, so changes to DefaultHeaders apply from the next
         // call.
         for (Map.Entry<String, String> entry : DefaultHeaders.buildHeaders().entrySet()) {
             // Entries whose value fails isValidString are left out rather than sent.
             if (AppUtils.isValidString(entry.getValue())) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.header(entry.getKey(), entry.getValue());
             }
         }
 
-        return chain.a(builder.a());
+        return chain.proceed(builder.build());
     }
 }

@@ -1,6 +1,6 @@
 package in.midezo.android.network;
 
-import a.k;
+import retrofit2.Response;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,15 +27,15 @@ import in.midezo.android.utils.Preferences;
 import in.midezo.android.views.DestroyableView;
 import in.midezo.android.views.activities.DynamicViewActivity;
 
-import io.reactivex.b.h;
-import io.reactivex.c_2;
-import io.reactivex.f;
-import io.reactivex.j;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 /**
  * Routes each response by body code. Code 0 goes to onSuccess. Code 1 raises
@@ -55,22 +55,22 @@ public class RequestHelper {
      * returned disposable covers only the first subscription. Later ones are added to
      * destroyableObject.
      */
-    public <T extends BaseResponseDto> io.reactivex.disposables.b callWithView(Context callerContext, View view, final f<k<T>> source, final io.reactivex.b.e<T> onSuccess, final io.reactivex.b.e<Throwable> onError, @Nullable h<Object> predicate, DestroyableView destroyableObject) {
+    public <T extends BaseResponseDto> io.reactivex.disposables.Disposable callWithView(Context callerContext, View view, final Observable<Response<T>> source, final io.reactivex.functions.Consumer<T> onSuccess, final io.reactivex.functions.Consumer<Throwable> onError, @Nullable Predicate<Object> predicate, DestroyableView destroyableObject) {
         ViewClickObservable viewClickObservable = new ViewClickObservable(view);
         // after an error or completion, subscribe again as long as the view is alive
-        return subscribeWithRetry(callerContext, predicate == null ? viewClickObservable : viewClickObservable.subscribeActual(predicate), source, onSuccess,
+        return subscribeWithRetry(callerContext, predicate == null ? viewClickObservable : viewClickObservable.filter(predicate), source, onSuccess,
                 throwable -> {
-                    onError.a(throwable);
+                    onError.accept(throwable);
                     // Resubscribing stops once destroyableObject is destroyed; without this check
                     // the view would keep listening after its owner is gone.
                     if (!destroyableObject.isDestroyed()) {
-                        io.reactivex.disposables.b disposable = callWithView(callerContext, view, source, onSuccess, onError, predicate, destroyableObject);
+                        io.reactivex.disposables.Disposable disposable = callWithView(callerContext, view, source, onSuccess, onError, predicate, destroyableObject);
                         destroyableObject.addDisposable(disposable);
                     }
                 },
                 () -> {
                     if (!destroyableObject.isDestroyed()) {
-                        io.reactivex.disposables.b disposable = callWithView(callerContext, view, source, onSuccess, onError, predicate, destroyableObject);
+                        io.reactivex.disposables.Disposable disposable = callWithView(callerContext, view, source, onSuccess, onError, predicate, destroyableObject);
                         destroyableObject.addDisposable(disposable);
                     }
                 });
@@ -80,15 +80,15 @@ public class RequestHelper {
      * Re-subscriptions pass callOnRefresh as false. So startLoadingAction and the extra "" trigger
      * apply only to the first subscription, never after an error or completion.
      */
-    public <T extends BaseResponseDto> io.reactivex.disposables.b callWithRefresh(Context callerContext, SwipeRefreshLayout swipeRefreshLayout, final f<k<T>> source, final io.reactivex.b.e<T> onSuccess, final io.reactivex.b.e<Throwable> onError, boolean callOnRefresh, DestroyableView destroyableObject, @Nullable SimpleAction startLoadingAction) {
+    public <T extends BaseResponseDto> io.reactivex.disposables.Disposable callWithRefresh(Context callerContext, SwipeRefreshLayout swipeRefreshLayout, final Observable<Response<T>> source, final io.reactivex.functions.Consumer<T> onSuccess, final io.reactivex.functions.Consumer<Throwable> onError, boolean callOnRefresh, DestroyableView destroyableObject, @Nullable SimpleAction startLoadingAction) {
 
-        io.reactivex.b.e<Throwable> throwableConsumer = throwable -> {
-                onError.a(throwable);
+        io.reactivex.functions.Consumer<Throwable> throwableConsumer = throwable -> {
+                onError.accept(throwable);
                 if (!destroyableObject.isDestroyed()) {
                     destroyableObject.addDisposable(callWithRefresh(callerContext, swipeRefreshLayout, source, onSuccess, onError, false, destroyableObject, startLoadingAction));
                 }
         };
-        io.reactivex.b.a_2 action = () -> {
+        io.reactivex.functions.Action action = () -> {
                 if (!destroyableObject.isDestroyed()) {
                     destroyableObject.addDisposable(callWithRefresh(callerContext, swipeRefreshLayout, source, onSuccess, onError, false, destroyableObject, startLoadingAction));
                 }
@@ -99,30 +99,30 @@ public class RequestHelper {
             if (startLoadingAction != null) {
                 startLoadingAction.execute();
             }
-            return subscribeWithRetry(callerContext, f.a(f.b(""), swipeRefreshObservable), source, onSuccess, throwableConsumer, action);
+            return subscribeWithRetry(callerContext, Observable.concat(Observable.just(""), swipeRefreshObservable), source, onSuccess, throwableConsumer, action);
         }
 
         return subscribeWithRetry(callerContext, swipeRefreshObservable, source, onSuccess, throwableConsumer, action);
     }
 
-    public <T extends BaseResponseDto> io.reactivex.disposables.b call(Context callerContext, f<k<T>> observable, io.reactivex.b.e<T> onSuccess, final io.reactivex.b.e<Throwable> onError) {
+    public <T extends BaseResponseDto> io.reactivex.disposables.Disposable call(Context callerContext, Observable<Response<T>> observable, io.reactivex.functions.Consumer<T> onSuccess, final io.reactivex.functions.Consumer<Throwable> onError) {
         return callWithFallback(callerContext, observable, onSuccess, onError, null);
     }
 
     /**
      * fallback replaces the toast and NetworkException only for codes other than 0 and 1.
      */
-    public <T extends BaseResponseDto> io.reactivex.disposables.b callWithFallback(Context callerContext, f<k<T>> observable, io.reactivex.b.e<T> onSuccess, final io.reactivex.b.e<Throwable> onError, io.reactivex.b.e<T> fallback) {
-        return observable.b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((k<T> response) -> handleResponse(callerContext, response, onSuccess, onError, fallback), onError);
+    public <T extends BaseResponseDto> io.reactivex.disposables.Disposable callWithFallback(Context callerContext, Observable<Response<T>> observable, io.reactivex.functions.Consumer<T> onSuccess, final io.reactivex.functions.Consumer<Throwable> onError, io.reactivex.functions.Consumer<T> fallback) {
+        return observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Response<T> response) -> handleResponse(callerContext, response, onSuccess, onError, fallback), onError);
     }
 
     /**
      * context.get() may be null once the referent is cleared; singleResponse copes with a null
      * callerContext.
      */
-    public <T extends BaseResponseDto> c_2<T> singleWithReference(final WeakReference<Context> context, final j<k<T>> source) {
+    public <T extends BaseResponseDto> Maybe<T> singleWithReference(final WeakReference<Context> context, final Single<Response<T>> source) {
         return singleResponse(context.get(), source);
     }
 
@@ -130,25 +130,25 @@ public class RequestHelper {
      * Every item from trigger is mapped to source, so each click or refresh sends the request
      * again.
      */
-    private <T extends BaseResponseDto> io.reactivex.disposables.b subscribeWithRetry(final Context callerContext, f<Object> trigger, final f<k<T>> source, final io.reactivex.b.e<T> onSuccess, final io.reactivex.b.e<Throwable> onError, io.reactivex.b.a_2 onComplete) {
+    private <T extends BaseResponseDto> io.reactivex.disposables.Disposable subscribeWithRetry(final Context callerContext, Observable<Object> trigger, final Observable<Response<T>> source, final io.reactivex.functions.Consumer<T> onSuccess, final io.reactivex.functions.Consumer<Throwable> onError, io.reactivex.functions.Action onComplete) {
         return trigger
-                .a(io.reactivex.e.a_2.b())
-                .a((io.reactivex.b.f<Object, f<k<T>>>) object -> source)
-                .a(io.reactivex.a.b.a_2.a())
-                .a((k<T> response) -> handleResponse(callerContext, response, onSuccess, onError, null), onError, onComplete);
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap((io.reactivex.functions.Function<Object, Observable<Response<T>>>) object -> source)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Response<T> response) -> handleResponse(callerContext, response, onSuccess, onError, null), onError, onComplete);
     }
 
-    private <T extends BaseResponseDto> void handleResponse(final Context callerContext, k<T> response, io.reactivex.b.e<T> onSuccess, io.reactivex.b.e<Throwable> onError, @Nullable io.reactivex.b.e<T> fallback) throws Exception {
-        if (response.d()) {
-            T responseDto = response.e();
+    private <T extends BaseResponseDto> void handleResponse(final Context callerContext, Response<T> response, io.reactivex.functions.Consumer<T> onSuccess, io.reactivex.functions.Consumer<Throwable> onError, @Nullable io.reactivex.functions.Consumer<T> fallback) throws Exception {
+        if (response.isSuccessful()) {
+            T responseDto = response.body();
             if(responseDto != null) {
                 // Only a caller that is a TrackingSink records the property; other contexts skip
                 // it.
                 if (callerContext instanceof TrackingSink) {
-                    ((TrackingSink) callerContext).addProperty(TextUtils.join("/", response.a().a().a().j()), response.a().l() - response.a().k());
+                    ((TrackingSink) callerContext).addProperty(TextUtils.join("/", response.raw().request().url().pathSegments()), response.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis());
                 }
                 if (responseDto.getCode() == 0) {
-                    onSuccess.a(response.e());
+                    onSuccess.accept(response.body());
                 } else if (responseDto.getCode() == 1) { // validation errors
                     List<ValidationError> validationErrors = responseDto.getValidationErrors();
                     // When the list is null, onError is not called here. singleResponse throws in
@@ -158,30 +158,30 @@ public class RequestHelper {
                         if (validationErrors.size() > 0 && validationErrors.get(0).getVariable() == null) {
                             Toast.makeText(context, validationErrors.get(0).getMessage(), Toast.LENGTH_SHORT).show();
                         }
-                        onError.a(new DisplayableErrorException(validationErrors));
+                        onError.accept(new DisplayableErrorException(validationErrors));
                     }
                 } else {
                     if (fallback != null) {
-                        fallback.a(response.e());
+                        fallback.accept(response.body());
                     } else {
                         String message = responseDto.getMessage();
                         if(AppUtils.isValidString(message)) {
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                         }
-                        onError.a(new NetworkException(message));
+                        onError.accept(new NetworkException(message));
                     }
                 }
             } else {
                 // A response without a body counts as an error.
-                onError.a(new NetworkException("Unknown exception"));
+                onError.accept(new NetworkException("Unknown exception"));
             }
-        } else if (response.b() == 401) {
+        } else if (response.code() == 401) {
             ((EApplication) context.getApplicationContext()).logout();
-        } else if(response.b() == 410) {
+        } else if(response.code() == 410) {
             ScheduledNotificationResponseDto scheduledNotificationResponseDto = null;
-            ab errorBody = response.f();
+            ResponseBody errorBody = response.errorBody();
             if(errorBody != null) {
-                scheduledNotificationResponseDto = new Gson().fromJson(errorBody.e(), ScheduledNotificationResponseDto.class);
+                scheduledNotificationResponseDto = new Gson().fromJson(errorBody.string(), ScheduledNotificationResponseDto.class);
             }
             if(scheduledNotificationResponseDto != null) {
                 ScheduledNotificationDto notificationDto = scheduledNotificationResponseDto.getScheduledNotificationDto();
@@ -198,7 +198,7 @@ public class RequestHelper {
                 }
             }
         } else {
-            onError.a(new NetworkException("Unknown exception"));
+            onError.accept(new NetworkException("Unknown exception"));
         }
     }
 
@@ -218,24 +218,24 @@ public class RequestHelper {
     }
 
     /**
-     * Mirrors handleResponse but signals errors by throwing. 401 and 410 end through c_2.a() with
+     * Mirrors handleResponse but signals errors by throwing. 401 and 410 end through Maybe.empty() with
      * no value, never an error.
      */
-    public <T extends BaseResponseDto> c_2<T> singleResponse(final Context callerContext, final j<k<T>> source) {
-        return source.b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a()
-                .a((io.reactivex.b.f<k<T>, c_2<T>>) response -> {
-                    if (response.d()) {
-                        T data = response.e();
+    public <T extends BaseResponseDto> Maybe<T> singleResponse(final Context callerContext, final Single<Response<T>> source) {
+        return source.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .toMaybe()
+                .flatMap((io.reactivex.functions.Function<Response<T>, Maybe<T>>) response -> {
+                    if (response.isSuccessful()) {
+                        T data = response.body();
                         if(data == null) {
                             throw new NetworkException("Unknown exception");
                         }
                         if (callerContext != null && callerContext instanceof TrackingSink) {
-                            ((TrackingSink) callerContext).addProperty(TextUtils.join("/", response.a().a().a().j()), response.a().l() - response.a().k());
+                            ((TrackingSink) callerContext).addProperty(TextUtils.join("/", response.raw().request().url().pathSegments()), response.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis());
                         }
                         if (data.getCode() == 0) {
-                            return c_2.a(data);
+                            return Maybe.just(data);
                         } else if (data.getCode() == 1) { //validation error:
                             List<ValidationError> validationErrors = data.getValidationErrors();
                             if (validationErrors != null) {
@@ -253,14 +253,14 @@ public class RequestHelper {
                             }
                             throw new NetworkException(message);
                         }
-                    } else if (response.b() == 401) {
+                    } else if (response.code() == 401) {
                         ((EApplication) context.getApplicationContext()).logout();
-                        return c_2.a();
-                    } else if(response.b() == 410) {
+                        return Maybe.empty();
+                    } else if(response.code() == 410) {
                         ScheduledNotificationResponseDto scheduledNotificationResponseDto = null;
-                        ab errorBody = response.f();
+                        ResponseBody errorBody = response.errorBody();
                         if(errorBody != null) {
-                            scheduledNotificationResponseDto = new Gson().fromJson(errorBody.e(), ScheduledNotificationResponseDto.class);
+                            scheduledNotificationResponseDto = new Gson().fromJson(errorBody.string(), ScheduledNotificationResponseDto.class);
                         }
                         if(scheduledNotificationResponseDto != null) {
                             ScheduledNotificationDto notificationDto = scheduledNotificationResponseDto.getScheduledNotificationDto();
@@ -274,7 +274,7 @@ public class RequestHelper {
                                 }
                             }
                         }
-                        return c_2.a();
+                        return Maybe.empty();
                     } else {
                         throw new NetworkException("Unknown exception");
                     }

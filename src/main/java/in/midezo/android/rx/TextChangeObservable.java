@@ -4,34 +4,34 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import io.reactivex.f;
-import io.reactivex.h;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Emits the full text as a String after every edit, including setText calls.
  */
-public final class TextChangeObservable extends f<String> {
+public final class TextChangeObservable extends Observable<String> {
 	private final TextView textView;
 
 	public TextChangeObservable(TextView textView) {
 		this.textView = textView;
-		b(io.reactivex.a.b.a_2.a());
+		subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
 	@Override
-	protected void a(h<? super String> observer) {
+	protected void subscribeActual(Observer<? super String> observer) {
 		TextChangeDisposable disposable = new TextChangeDisposable(textView, observer);
-		observer.a(disposable);
+		observer.onSubscribe(disposable);
 		// addTextChangedListener keeps every watcher added to it, so each subscription registers
 		// its own watcher.
 		textView.addTextChangedListener(disposable);
 	}
 
-	static final class TextChangeDisposable extends io.reactivex.a.a_2 implements TextWatcher {
+	static final class TextChangeDisposable extends io.reactivex.android.MainThreadDisposable implements TextWatcher {
 		private final TextView textView;
-		private final h<? super String> observer;
+		private final Observer<? super String> observer;
 
-		TextChangeDisposable(TextView textView, h<? super String> observer) {
+		TextChangeDisposable(TextView textView, Observer<? super String> observer) {
 			this.textView = textView;
 			this.observer = observer;
 		}
@@ -48,13 +48,13 @@ public final class TextChangeObservable extends f<String> {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			if (!c()) {
-				observer.a_(s.toString());
+			if (!isDisposed()) {
+				observer.onNext(s.toString());
 			}
 		}
 
 		@Override
-		protected void b() {
+		protected void onDispose() {
 			// Takes off only this subscription's watcher and leaves the others on the TextView.
 			textView.removeTextChangedListener(this);
 		}

@@ -18,6 +18,6 @@ final class SessionConsumer implements io.reactivex.functions.Consumer {
 
     @Override
     public void accept(Object user) {
-        subject.a_((UserSession.UserInfo) user);
+        subject.onNext((UserSession.UserInfo) user);
     }
 }

@@ -15,7 +15,7 @@ import in.midezo.android.network.RequestHelper;
 import in.midezo.android.utils.CommonLib;
 import in.midezo.android.utils.Preferences;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class UserSession {
         preferences = Preferences.getInstance();
         preferences.init(this.context);
         userSubject = io.reactivex.subjects.BehaviorSubject.createDefault(loadUser());
-        userSubject.b(this::saveUser);
+        userSubject.subscribe(this::saveUser);
     }
 
     /**
@@ -85,7 +85,7 @@ public class UserSession {
      * holds.
      */
     @NonNull
-    public f<UserInfo> observeUser() {
+    public Observable<UserInfo> observeUser() {
         return userSubject;
     }
 
@@ -106,7 +106,7 @@ public class UserSession {
     }
 
     public void emitUser(@NonNull UserInfo userInfo) {
-        userSubject.a_(userInfo);
+        userSubject.onNext(userInfo);
     }
 
     /**
@@ -116,9 +116,9 @@ public class UserSession {
     @SuppressLint("CheckResult")
     public void fetchUser() {
         networkService.singleResponse(context, api.getUser())
-                .b(UserInfo::new)
-                .c(SessionConsumer.create(userSubject))
-                .c();
+                .map(UserInfo::new)
+                .doOnSuccess(SessionConsumer.create(userSubject))
+                .subscribe();
     }
 
     /**

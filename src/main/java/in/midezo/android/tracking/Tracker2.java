@@ -148,14 +148,14 @@ public class Tracker2 {
     private void saveInBackground(final EventObject eventObject) {
         if (eventObject == null) return;
 
-        io.reactivex.j.a("")
-                .a(io.reactivex.e.a_2.b())
-                .a((io.reactivex.b.f<String, Long>) s -> {
+        io.reactivex.Single.just("")
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map((io.reactivex.functions.Function<String, Long>) s -> {
                     AnalyticsFacade.saveEvent(eventObject);
                     return AnalyticsFacade.countEvents();
                 })
-                .a(io.reactivex.a.b.a_2.a())
-                .a(b -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(b -> {
                     long numEvents = b;
                     if (numEvents >= 15)
                         ensureUuid();

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import in.midezo.android.R;
 
@@ -19,23 +19,23 @@ public class BillDetailLayout_ViewBinding implements Unbinder {
     // Kept so that unbind clears the same instance it bound.
     this.target = target;
 
-    target.billId = b.b(source, R.id.bill_id, "field 'billId'", TextView.class);
-    target.timestamp = b.b(source, R.id.timestamp, "field 'timestamp'", TextView.class);
-    target.vTrackingEta = b.b(source, R.id.tracking_eta, "field 'vTrackingEta'", TextView.class);
-    target.from_state = b.b(source, R.id.from_state, "field 'from_state'", TextView.class);
-    target.from_company = b.b(source, R.id.from_company, "field 'from_company'", TextView.class);
-    target.to_state = b.b(source, R.id.to_state, "field 'to_state'", TextView.class);
-    target.to_company = b.b(source, R.id.to_company, "field 'to_company'", TextView.class);
-    target.invoice = b.b(source, R.id.invoice_value, "field 'invoice'", TextView.class);
-    target.vValidityText = b.b(source, R.id.validity_text_view, "field 'vValidityText'", TextView.class);
-    target.validity_value = b.b(source, R.id.validity_value, "field 'validity_value'", TextView.class);
-    target.item_value = b.b(source, R.id.item_value, "field 'item_value'", TextView.class);
-    target.item_more = b.b(source, R.id.item_more, "field 'item_more'", TextView.class);
-    target.taxable_value = b.b(source, R.id.taxable_value, "field 'taxable_value'", TextView.class);
-    target.transporter_name = b.b(source, R.id.transporter_name, "field 'transporter_name'", TextView.class);
-    target.vehicle_number_value = b.b(source, R.id.vehicle_number_value, "field 'vehicle_number_value'", TextView.class);
-    target.vTrackingCard = b.b(source, R.id.tracking_card, "field 'vTrackingCard'", FrameLayout.class);
-    target.vEwayBillContent = b.b(source, R.id.eway_bill_content, "field 'vEwayBillContent'", LinearLayout.class);
+    target.billId = Utils.findRequiredViewAsType(source, R.id.bill_id, "field 'billId'", TextView.class);
+    target.timestamp = Utils.findRequiredViewAsType(source, R.id.timestamp, "field 'timestamp'", TextView.class);
+    target.vTrackingEta = Utils.findRequiredViewAsType(source, R.id.tracking_eta, "field 'vTrackingEta'", TextView.class);
+    target.from_state = Utils.findRequiredViewAsType(source, R.id.from_state, "field 'from_state'", TextView.class);
+    target.from_company = Utils.findRequiredViewAsType(source, R.id.from_company, "field 'from_company'", TextView.class);
+    target.to_state = Utils.findRequiredViewAsType(source, R.id.to_state, "field 'to_state'", TextView.class);
+    target.to_company = Utils.findRequiredViewAsType(source, R.id.to_company, "field 'to_company'", TextView.class);
+    target.invoice = Utils.findRequiredViewAsType(source, R.id.invoice_value, "field 'invoice'", TextView.class);
+    target.vValidityText = Utils.findRequiredViewAsType(source, R.id.validity_text_view, "field 'vValidityText'", TextView.class);
+    target.validity_value = Utils.findRequiredViewAsType(source, R.id.validity_value, "field 'validity_value'", TextView.class);
+    target.item_value = Utils.findRequiredViewAsType(source, R.id.item_value, "field 'item_value'", TextView.class);
+    target.item_more = Utils.findRequiredViewAsType(source, R.id.item_more, "field 'item_more'", TextView.class);
+    target.taxable_value = Utils.findRequiredViewAsType(source, R.id.taxable_value, "field 'taxable_value'", TextView.class);
+    target.transporter_name = Utils.findRequiredViewAsType(source, R.id.transporter_name, "field 'transporter_name'", TextView.class);
+    target.vehicle_number_value = Utils.findRequiredViewAsType(source, R.id.vehicle_number_value, "field 'vehicle_number_value'", TextView.class);
+    target.vTrackingCard = Utils.findRequiredViewAsType(source, R.id.tracking_card, "field 'vTrackingCard'", FrameLayout.class);
+    target.vEwayBillContent = Utils.findRequiredViewAsType(source, R.id.eway_bill_content, "field 'vEwayBillContent'", LinearLayout.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import in.midezo.android.R;
 
@@ -19,10 +19,10 @@ public class SummaryLayout_ViewBinding implements Unbinder {
   public SummaryLayout_ViewBinding(SummaryLayout target, View source) {
     this.target = target;
 
-    target.headerLeft = b.b(source, R.id.header_left, "field 'headerLeft'", TextView.class);
-    target.headerRight = b.b(source, R.id.header_right, "field 'headerRight'", TextView.class);
-    target.subHeaderLeft = b.b(source, R.id.subheader_left, "field 'subHeaderLeft'", TextView.class);
-    target.subHeaderRight = b.b(source, R.id.subheader_right, "field 'subHeaderRight'", TextView.class);
+    target.headerLeft = Utils.findRequiredViewAsType(source, R.id.header_left, "field 'headerLeft'", TextView.class);
+    target.headerRight = Utils.findRequiredViewAsType(source, R.id.header_right, "field 'headerRight'", TextView.class);
+    target.subHeaderLeft = Utils.findRequiredViewAsType(source, R.id.subheader_left, "field 'subHeaderLeft'", TextView.class);
+    target.subHeaderRight = Utils.findRequiredViewAsType(source, R.id.subheader_right, "field 'subHeaderRight'", TextView.class);
   }
 
   @Override

@@ -34,7 +34,7 @@ import in.midezo.android.utils.AppUtils;
 import in.midezo.android.views.activities.BaseActivity;
 import in.midezo.android.views.components.IconView;
 
-import io.reactivex.b.e;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -162,7 +162,7 @@ public class TitleEdittext extends FrameLayout {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 setErrorLayoutVisibility(GONE);
-                List<ValidationError> errors = ValidationErrorHolder.getInstance().getValidationErrors().g();
+                List<ValidationError> errors = ValidationErrorHolder.getInstance().getValidationErrors().getValue();
                 if (errors != null && TitleEdittext.this.getTag() != null && TitleEdittext.this.getTag() instanceof String) {
 
                     String tag = (String) TitleEdittext.this.getTag();
@@ -181,7 +181,7 @@ public class TitleEdittext extends FrameLayout {
                     }
 
                     errors.removeAll(errorsToBeRemoved);
-                    ValidationErrorHolder.getInstance().getValidationErrors().a_(errors);
+                    ValidationErrorHolder.getInstance().getValidationErrors().onNext(errors);
                 }
             }
 
@@ -193,8 +193,8 @@ public class TitleEdittext extends FrameLayout {
         // Errors are only shown when the context is a BaseActivity. The subscription is handed to
         // that activity to dispose.
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).addDisposable(ValidationErrorHolder.getInstance().getValidationErrors().b(new e<List<ValidationError>>() {
-                @Override public void a(List<ValidationError> validationErrorString) {
+            ((BaseActivity) context).addDisposable(ValidationErrorHolder.getInstance().getValidationErrors().subscribe(new Consumer<List<ValidationError>>() {
+                @Override public void accept(List<ValidationError> validationErrorString) {
                     for (ValidationError error : validationErrorString) {
 
                         if (error.getVariable() != null && TitleEdittext.this.getTag() != null && TitleEdittext.this.getTag() instanceof String) {

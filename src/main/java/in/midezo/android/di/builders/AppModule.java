@@ -52,7 +52,7 @@ public class AppModule {
      */
     Retrofit provideRetrofit(OkHttpClient.Builder clientBuilder) {
         return new Retrofit.Builder().baseUrl("https://backend.app.example/api/").client(clientBuilder.build())
-                .addConverterFactory(a.a.a.a_2.a()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
 
@@ -61,8 +61,8 @@ public class AppModule {
         // Device-data client on its own base URL. It adds GzipRequestInterceptor, which the
         // backend client above does not.
         return new Retrofit.Builder().baseUrl("https://data.app.example/api/")
-                .client(clientBuilder.a(new GzipRequestInterceptor()).build())
-                .addConverterFactory(a.a.a.a_2.a())
+                .client(clientBuilder.addInterceptor(new GzipRequestInterceptor()).build())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(DeviceDataApi.class);

@@ -19,10 +19,10 @@ public class NetworkModule {
      * already attached.
      */
     OkHttpClient.Builder provideHttpClientBuilder() {
-        return new OkHttpClient.Builder().a(100L, TimeUnit.SECONDS)
-                .b(100L, TimeUnit.SECONDS)
-                .c(100L, TimeUnit.SECONDS)
-                .a(new HeaderInterceptor());
+        return new OkHttpClient.Builder().connectTimeout(100L, TimeUnit.SECONDS)
+                .readTimeout(100L, TimeUnit.SECONDS)
+                .writeTimeout(100L, TimeUnit.SECONDS)
+                .addInterceptor(new HeaderInterceptor());
     }
 
     /**

@@ -247,7 +247,7 @@ public final class AppComponentImpl implements AppComponent {
      * This is left unscoped at its assignment, so this field gives out no shared instance of its
      * own.
      */
-    private Provider<okhttp3.w.a_2> okHttpClientProvider;
+    private Provider<okhttp3.OkHttpClient.Builder> okHttpClientProvider;
 
     /**
      * This holds the Logger. It is passed as preferences, as config for TransporterDetailActivity,
@@ -264,14 +264,14 @@ public final class AppComponentImpl implements AppComponent {
     /**
      * Only EApplication receives this.
      */
-    private Provider<com.firebase.jobdispatcher.e> jobDispatcherProvider;
+    private Provider<com.firebase.jobdispatcher.FirebaseJobDispatcher> jobDispatcherProvider;
 
     private Provider<Gson> gson;
 
     /**
      * Its only reader is backendApi's factory.
      */
-    private Provider<a.l> retrofitProvider;
+    private Provider<retrofit2.Retrofit> retrofitProvider;
 
     /**
      * This holds the EwaybillApi. It is passed as database to activities and as network service to
@@ -369,7 +369,7 @@ public final class AppComponentImpl implements AppComponent {
     private DispatchingAndroidInjector<Activity> activityInjector() {
         // Each call builds a new map and wraps it. Only injectApplication calls this method in
         // this file, so the map is read once per application injection.
-        return dagger.android.d.a(activityInjectorMap());
+        return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
     }
 
     /**
@@ -378,7 +378,7 @@ public final class AppComponentImpl implements AppComponent {
     private DispatchingAndroidInjector<BroadcastReceiver>
     broadcastReceiverInjector() {
         // The map is empty, so no BroadcastReceiver class has a factory in this component.
-        return dagger.android.d.a(Collections.<Class<? extends BroadcastReceiver>, Provider<AndroidInjector.Factory<? extends BroadcastReceiver>>>emptyMap());
+        return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends BroadcastReceiver>, Provider<AndroidInjector.Factory<? extends BroadcastReceiver>>>emptyMap());
     }
 
     /**
@@ -387,7 +387,7 @@ public final class AppComponentImpl implements AppComponent {
     private DispatchingAndroidInjector<Fragment> fragmentInjector() {
         // The map is empty, so no framework Fragment class is registered. Every activity below
         // still receives this injector as its second dispatching argument.
-        return dagger.android.d.a(Collections.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>emptyMap());
+        return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>emptyMap());
     }
 
     /**
@@ -411,7 +411,7 @@ public final class AppComponentImpl implements AppComponent {
     private DispatchingAndroidInjector<Service> serviceInjector() {
         // A new injector is built from the three-entry map on every call. In this file it is
         // called only at 656.
-        return dagger.android.d.a(serviceInjectorMap());
+        return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(serviceInjectorMap());
     }
 
     /**
@@ -420,7 +420,7 @@ public final class AppComponentImpl implements AppComponent {
     private DispatchingAndroidInjector<ContentProvider>
     contentProviderInjector() {
         // The map is empty, so no ContentProvider class has a factory here.
-        return dagger.android.d.a(Collections.<Class<? extends ContentProvider>, Provider<AndroidInjector.Factory<? extends ContentProvider>>>emptyMap());
+        return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends ContentProvider>, Provider<AndroidInjector.Factory<? extends ContentProvider>>>emptyMap());
     }
 
     /**
@@ -760,19 +760,19 @@ public final class AppComponentImpl implements AppComponent {
         // The dispatching injectors for all five framework types are set before any field of
         // EApplication. Each is built from its map at this moment, so the maps are read once per
         // application injection.
-        dagger.android.c.a(application, activityInjector());
+        dagger.android.DaggerApplication_MembersInjector.injectActivityInjector(application, activityInjector());
 
-        dagger.android.c.b(application, broadcastReceiverInjector());
+        dagger.android.DaggerApplication_MembersInjector.injectBroadcastReceiverInjector(application, broadcastReceiverInjector());
 
-        dagger.android.c.c(application, fragmentInjector());
+        dagger.android.DaggerApplication_MembersInjector.injectFragmentInjector(application, fragmentInjector());
 
-        dagger.android.c.d(application, serviceInjector());
+        dagger.android.DaggerApplication_MembersInjector.injectServiceInjector(application, serviceInjector());
 
-        dagger.android.c.e(application, contentProviderInjector());
+        dagger.android.DaggerApplication_MembersInjector.injectContentProviderInjector(application, contentProviderInjector());
 
         // This runs after the five dispatcher arguments above and before the application fields
         // below.
-        dagger.android.c.a(application);
+        dagger.android.DaggerApplication_MembersInjector.injectSetInjected(application);
 
         // The RequestHelper is the one shared by activities, fragments and services.
         EApplicationInjector.injectRequestHelper(application, apiProvider.get());
@@ -836,7 +836,7 @@ public final class AppComponentImpl implements AppComponent {
          * injector is built on every call.
          */
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
         @Override
@@ -849,8 +849,8 @@ public final class AppComponentImpl implements AppComponent {
          * Every value is an app-wide singleton, so all activities share the same objects.
          */
         private SplashActivity injectActivity(SplashActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             // database receives the EwaybillApi from backendApi.
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             // request handler receives the DeviceDataApi.
@@ -897,7 +897,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
         @Override
@@ -906,8 +906,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private LanguageChooserActivity injectActivity(LanguageChooserActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -996,7 +996,7 @@ public final class AppComponentImpl implements AppComponent {
                 // childFragmentInjector() here resolves to HomeSubcomponentImpl's method, because
                 // this inner class declares none. A fragment nested inside EwayBillFragment is
                 // therefore looked up in Home's map, which holds only EwayBillFragment.
-                dagger.android.support.d.a(instance, childFragmentInjector());
+                dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
@@ -1018,7 +1018,7 @@ public final class AppComponentImpl implements AppComponent {
          * A new injector is built on every call, from a map holding only EwayBillFragment.
          */
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(fragmentMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentMap());
         }
 
         /**
@@ -1047,8 +1047,8 @@ public final class AppComponentImpl implements AppComponent {
          * Home's one-entry fragment map.
          */
         private HomeActivity injectActivity(HomeActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -1136,7 +1136,7 @@ public final class AppComponentImpl implements AppComponent {
              * presenter receives the UserSession, not a presenter built here.
              */
             private LoginHostFragment injectFragment(LoginHostFragment instance) {
-                dagger.android.support.d.a(instance, childFragmentInjector());
+                dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
@@ -1182,7 +1182,7 @@ public final class AppComponentImpl implements AppComponent {
              * first.
              */
             private GSPLoginFragment injectFragment(GSPLoginFragment instance) {
-                dagger.android.support.d.a(instance, childFragmentInjector());
+                dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
@@ -1227,7 +1227,7 @@ public final class AppComponentImpl implements AppComponent {
              * The session goes in through LoginHostFragment2Injector after the tracker.
              */
             private LoginHostFragment2 injectFragment(LoginHostFragment2 instance) {
-                dagger.android.support.d.a(instance, childFragmentInjector());
+                dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
@@ -1273,7 +1273,7 @@ public final class AppComponentImpl implements AppComponent {
              * presenter receives the UserSession.
              */
             private PhoneLoginFragment injectFragment(PhoneLoginFragment instance) {
-                dagger.android.support.d.a(instance, childFragmentInjector());
+                dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
@@ -1315,7 +1315,7 @@ public final class AppComponentImpl implements AppComponent {
             }
 
             private OTPVerificationFragment injectFragment(OTPVerificationFragment instance) {
-                dagger.android.support.d.a(instance, childFragmentInjector());
+                dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
@@ -1362,7 +1362,7 @@ public final class AppComponentImpl implements AppComponent {
              * The session goes in through GSPPhoneLoginFragmentInjector after the tracker.
              */
             private GSPPhoneLoginFragment injectFragment(GSPPhoneLoginFragment instance) {
-                dagger.android.support.d.a(instance, childFragmentInjector());
+                dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
@@ -1387,7 +1387,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(fragmentMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentMap());
         }
 
         /**
@@ -1447,8 +1447,8 @@ public final class AppComponentImpl implements AppComponent {
          * login map.
          */
         private LoginActivity injectActivity(LoginActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -1491,7 +1491,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
         @Override
@@ -1500,8 +1500,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private ConsolidatedEwayBillDetailActivity injectActivity(ConsolidatedEwayBillDetailActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -1539,7 +1539,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
         @Override
@@ -1548,8 +1548,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private EwayBillDetailActivity injectActivity(EwayBillDetailActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -1622,7 +1622,7 @@ public final class AppComponentImpl implements AppComponent {
              * Tracker2.
              */
             private TransactionDetailsFragment injectFragment(TransactionDetailsFragment instance) {
-                dagger.android.support.d.a(instance, childFragmentInjector());
+                dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
@@ -1642,7 +1642,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(fragmentMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentMap());
         }
 
         /**
@@ -1667,8 +1667,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private NewEWayBillActivity injectActivity(NewEWayBillActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -1706,7 +1706,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
         @Override
@@ -1715,8 +1715,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private FromActivity injectActivity(FromActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -1757,7 +1757,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
         @Override
@@ -1766,8 +1766,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private TransporterDetailActivity injectActivity(TransporterDetailActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -1807,7 +1807,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
         @Override
@@ -1816,8 +1816,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private FromToActivity injectActivity(FromToActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -1857,7 +1857,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
         @Override
@@ -1866,8 +1866,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private ItemDetailsActivity injectActivity(ItemDetailsActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -1905,7 +1905,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
         @Override
@@ -1914,8 +1914,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private GSTRDetailsActivity injectActivity(GSTRDetailsActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -1953,7 +1953,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
         @Override
@@ -1962,8 +1962,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private TaxesPopupActivity injectActivity(TaxesPopupActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -2001,7 +2001,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
         @Override
@@ -2010,8 +2010,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private AddHSNActivity injectActivity(AddHSNActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -2049,7 +2049,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
         @Override
@@ -2058,8 +2058,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private HelpActivity injectActivity(HelpActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -2097,7 +2097,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
         @Override
@@ -2106,8 +2106,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private FeaturesActivity injectActivity(FeaturesActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -2145,7 +2145,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
         @Override
@@ -2154,8 +2154,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private PermissionsActivity injectActivity(PermissionsActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -2232,7 +2232,7 @@ public final class AppComponentImpl implements AppComponent {
              * SimTrackingActivity's two-entry map.
              */
             private EnterSimTrackingNumberFragment injectFragment(EnterSimTrackingNumberFragment instance) {
-                dagger.android.support.d.a(instance, childFragmentInjector());
+                dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
@@ -2272,7 +2272,7 @@ public final class AppComponentImpl implements AppComponent {
              * This is the same four values as EnterSimTrackingNumberFragment, with no tracker.
              */
             private SimTrackingStatusFragment injectFragment(SimTrackingStatusFragment instance) {
-                dagger.android.support.d.a(instance, childFragmentInjector());
+                dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
@@ -2290,7 +2290,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(fragmentMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentMap());
         }
 
         private void initialize(SimTrackingSubcomponentBuilder builder) {
@@ -2318,8 +2318,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private SimTrackingActivity injectActivity(SimTrackingActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -2357,7 +2357,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
         @Override
@@ -2366,8 +2366,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private ProfileActivity injectActivity(ProfileActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -2441,7 +2441,7 @@ public final class AppComponentImpl implements AppComponent {
              * to this activity's one-entry map.
              */
             private EwayBillFragment injectFragment(EwayBillFragment instance) {
-                dagger.android.support.d.a(instance, childFragmentInjector());
+                dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
@@ -2456,7 +2456,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(fragmentMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentMap());
         }
 
         private void initialize(EwayBillHistorySubcomponentBuilder builder) {
@@ -2478,8 +2478,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private EwayBillHistoryActivity injectActivity(EwayBillHistoryActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -2552,7 +2552,7 @@ public final class AppComponentImpl implements AppComponent {
             }
 
             private EwayBillFragment injectFragment(EwayBillFragment instance) {
-                dagger.android.support.d.a(instance, childFragmentInjector());
+                dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
@@ -2567,7 +2567,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(fragmentMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentMap());
         }
 
         private void initialize(SimTrackingHistorySubcomponentBuilder builder) {
@@ -2593,8 +2593,8 @@ public final class AppComponentImpl implements AppComponent {
          * The activity still gets the other six base values.
          */
         private SimTrackingHistoryActivity injectActivity(SimTrackingHistoryActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -2631,7 +2631,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
                     Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
@@ -2641,8 +2641,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private ConsolidateSuggestionActivity injectActivity(ConsolidateSuggestionActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -2682,7 +2682,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
                     Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
@@ -2692,8 +2692,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DynamicViewActivity injectActivity(DynamicViewActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -2731,7 +2731,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
                     Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
@@ -2741,8 +2741,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private EwayBillCancelActivity injectActivity(EwayBillCancelActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -2783,7 +2783,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
                     Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
@@ -2793,8 +2793,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private UpdateVehicleNumberActivity injectActivity(UpdateVehicleNumberActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -2871,7 +2871,7 @@ public final class AppComponentImpl implements AppComponent {
              * OTPVerificationFragmentInjector.inject.
              */
             private OTPVerificationFragment injectFragment(OTPVerificationFragment instance) {
-                dagger.android.support.d.a(instance, childFragmentInjector());
+                dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
@@ -2913,7 +2913,7 @@ public final class AppComponentImpl implements AppComponent {
              * UserSession.
              */
             private PhoneLoginFragment injectFragment(PhoneLoginFragment instance) {
-                dagger.android.support.d.a(instance, childFragmentInjector());
+                dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
@@ -2933,7 +2933,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(fragmentMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentMap());
         }
 
         /**
@@ -2964,8 +2964,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private UpdatePhoneActivity injectActivity(UpdatePhoneActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -3003,7 +3003,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
                     Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
@@ -3017,8 +3017,8 @@ public final class AppComponentImpl implements AppComponent {
          * other activities.
          */
         private ExtendValidityActivity injectActivity(ExtendValidityActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -3055,7 +3055,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
                     Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
@@ -3069,8 +3069,8 @@ public final class AppComponentImpl implements AppComponent {
          * values are applied.
          */
         private RegenerateEWayBillActivity injectActivity(RegenerateEWayBillActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -3107,7 +3107,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
                     Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
@@ -3117,8 +3117,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private GspOnboardingActivity injectActivity(GspOnboardingActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -3191,7 +3191,7 @@ public final class AppComponentImpl implements AppComponent {
              * Only the four FragmentInjector values are set, with no tracker.
              */
             private HowToRegisterFragment injectFragment(HowToRegisterFragment instance) {
-                dagger.android.support.d.a(instance, childFragmentInjector());
+                dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
@@ -3205,7 +3205,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(fragmentMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentMap());
         }
 
         private void initialize(HowToRegisterSubcomponentBuilder builder) {
@@ -3227,8 +3227,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private HowToRegisterActivity injectActivity(HowToRegisterActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -3299,7 +3299,7 @@ public final class AppComponentImpl implements AppComponent {
              * activity's one-entry map.
              */
             private HowToRegisterFragment injectFragment(HowToRegisterFragment instance) {
-                dagger.android.support.d.a(instance, childFragmentInjector());
+                dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
@@ -3313,7 +3313,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(fragmentMap());
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentMap());
         }
 
         private void initialize(GspVerificationSubcomponentBuilder builder) {
@@ -3335,8 +3335,8 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private GspVerificationActivity injectActivity(GspVerificationActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
@@ -3374,7 +3374,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         private DispatchingAndroidInjector<android.support.v4.app.Fragment> childFragmentInjector() {
-            return dagger.android.d.a(
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
                     Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
         }
 
@@ -3388,8 +3388,8 @@ public final class AppComponentImpl implements AppComponent {
          * the other activities.
          */
         private DeepLinkActivity injectActivity(DeepLinkActivity instance) {
-            dagger.android.support.b.a(instance, childFragmentInjector());
-            dagger.android.support.b.b(instance, fragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
+            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
             BaseActivityInjector.injectPreferences(instance, cacheProvider.get());

@@ -400,7 +400,7 @@ public class ConsolidatedEwayBillDetailActivity extends TrackedActivity{
     }
 
     private void loadGifAnimation() {
-        Glide.with(this).h().load(R.drawable.ewaybilll_generated_loader).into
+        Glide.with(this).asGif().load(R.drawable.ewaybilll_generated_loader).into
                 (gifImageView);
     }
 

@@ -413,7 +413,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
             vQrCodeProgressBar.setVisibility(View.VISIBLE);
             // The progress bar hides on success and on failure alike. Returning false lets Glide
             // still put the image or error drawable into the view.
-            Glide.with(this).load(ewayBill.getQrCodeUrl()).a(new RequestListener<Drawable>() {
+            Glide.with(this).load(ewayBill.getQrCodeUrl()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     vQrCodeProgressBar.setVisibility(View.GONE);
@@ -1038,7 +1038,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
 
     private void updateHeaderState() {
         Glide.with(this)
-                .h()
+                .asGif()
                 .load(R.drawable.ewaybilll_generated_loader)
                 .into(gifImageView);
 

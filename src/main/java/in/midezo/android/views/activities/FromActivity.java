@@ -37,8 +37,8 @@ import in.midezo.android.views.components.NameValueComponent;
 import in.midezo.android.views.components.OptionSelection;
 import in.midezo.android.views.components.SubmitButton;
 
-import io.reactivex.b.f;
-import io.reactivex.g;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -279,10 +279,10 @@ public class FromActivity extends TrackedActivity implements OptionSelection.Opt
     private void setupSubmit(@Nullable WarehouseObjectDto warehouse) {
         // Gives the binding a request built from the current fields, a success handler, an error
         // handler that restores the button, and validateInput as the check for a press.
-        addDisposable(DataRefreshHelper.bindSubmit(this, submitButton, io.reactivex.f.b("")
-                        .b(ignored -> buildWarehouseDto())
+        addDisposable(DataRefreshHelper.bindSubmit(this, submitButton, io.reactivex.Observable.just("")
+                        .map(ignored -> buildWarehouseDto())
                         // Update the existing warehouse, or create a new one
-                        .a((f<WarehouseObjectDto, g>) newWarehouse -> {
+                        .flatMap((Function) (Function<WarehouseObjectDto, ObservableSource>) newWarehouse -> {
                             // An existing warehouse is updated by its id; otherwise a new one is
                             // created.
                             if (warehouse != null) {

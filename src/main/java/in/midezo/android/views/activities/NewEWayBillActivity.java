@@ -77,9 +77,9 @@ import in.midezo.android.views.adapter.FeatureListAdapter;
 import in.midezo.android.views.components.CommonCard;
 import in.midezo.android.views.components.SubmitButton;
 
-import io.reactivex.b.e;
-import io.reactivex.b.f;
-import io.reactivex.g;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -191,7 +191,7 @@ public class NewEWayBillActivity extends TrackedActivity implements ViewCallback
         // feeds server errors into the same source, which is how they reach the cards. The
         // subscription is tracked through addDisposables.
         addDisposables(ValidationErrorHolder.getInstance().getValidationErrors()
-                .b((e<List<ValidationError>>) this::showValidationErrors));
+                .subscribe((Consumer<List<ValidationError>>) this::showValidationErrors));
 
         // When the persistent-notification flag is stored, the saved JSON is parsed into a
         // ScheduledNotificationDto and shown. A stored string that AppUtils.isValidString rejects
@@ -211,9 +211,9 @@ public class NewEWayBillActivity extends TrackedActivity implements ViewCallback
     // draft that beginGeneration checks.
     private <T extends BaseResponseDto> void bindGenerateAction() {
         addDisposables(dataRefreshHelper.bindSubmitAction(this, generateButton,
-                io.reactivex.f.b("")
-                        .b(schedulerProvider -> buildCreateRequest())
-                        .a((f) ((f<EwayBillCreateRequest, g>) r -> warehouseApi.createEwayBill(r))),
+                io.reactivex.Observable.just("")
+                        .map(schedulerProvider -> buildCreateRequest())
+                        .flatMap((Function) ((Function<EwayBillCreateRequest, ObservableSource>) r -> warehouseApi.createEwayBill(r))),
                 g -> onGenerateSuccess(g),
                 onError -> onGenerateFailed(onError),
                 o -> beginGeneration(o),
@@ -278,7 +278,7 @@ public class NewEWayBillActivity extends TrackedActivity implements ViewCallback
     // this check.
     private boolean beginGeneration(Object o) {
         generateButton.setLoading(true);
-        ValidationErrorHolder.getInstance().getValidationErrors().a_(Collections.emptyList());
+        ValidationErrorHolder.getInstance().getValidationErrors().onNext(Collections.emptyList());
         AnalyticsTracker.sendEvent(this, "EwayBillCreation", "GenerateEwayBill", "Initiated");
         return fromWarehouse != null && toWarehouse != null && itemDetails != null && transactionDetail != null && transporterDetail != null;
     }
@@ -289,7 +289,7 @@ public class NewEWayBillActivity extends TrackedActivity implements ViewCallback
     private void onGenerateFailed(Throwable throwable) {
         if (throwable instanceof DisplayableErrorException) {
             List<ValidationError> validationErrors = ((DisplayableErrorException) throwable).getValidationErrors();
-            ValidationErrorHolder.getInstance().getValidationErrors().a_(validationErrors);
+            ValidationErrorHolder.getInstance().getValidationErrors().onNext(validationErrors);
         }
         generateButton.setLoading(false);
         errorHandler.handleError(this, throwable);
@@ -297,7 +297,7 @@ public class NewEWayBillActivity extends TrackedActivity implements ViewCallback
     }
 
     private void onGenerateSuccess(EwayBillResponseDto ewayBillResponseDto) {
-        ValidationErrorHolder.getInstance().getValidationErrors().a_(Collections.emptyList());
+        ValidationErrorHolder.getInstance().getValidationErrors().onNext(Collections.emptyList());
         generateButton.setLoading(false);
 
         // The success event records PartB when the response's transporter details hold a valid
@@ -363,7 +363,7 @@ public class NewEWayBillActivity extends TrackedActivity implements ViewCallback
     private void setupAccountAndDrawer() {
         // Fills the drawer header from the user profile. An empty name hides the name row; an
         // empty mobile number is replaced by a prompt to complete the profile.
-        addDisposables(userSession.getUserProfile().b(userProfile -> {
+        addDisposables(userSession.getUserProfile().subscribe(userProfile -> {
             String userName = userProfile.getName();
             String mobile = userProfile.getMobile();
             if (!TextUtils.isEmpty(userName)) {
@@ -473,7 +473,7 @@ public class NewEWayBillActivity extends TrackedActivity implements ViewCallback
     // TRANSACTION] leaves [ITEM, TRANSACTION]. When nothing matches, the list is left untouched
     // and nothing is sent.
     private void clearValidationError(ValidationError.ValidationErrorType type) {
-        List<ValidationError> errors = ValidationErrorHolder.getInstance().getValidationErrors().g();
+        List<ValidationError> errors = ValidationErrorHolder.getInstance().getValidationErrors().getValue();
         int errorIndex = -1;
         for (int i = 0; i < errors.size(); i++) {
             ValidationError error = errors.get(i);
@@ -484,7 +484,7 @@ public class NewEWayBillActivity extends TrackedActivity implements ViewCallback
         }
         if (errorIndex != -1) {
             errors.remove(errorIndex);
-            ValidationErrorHolder.getInstance().getValidationErrors().a_(errors);
+            ValidationErrorHolder.getInstance().getValidationErrors().onNext(errors);
         }
     }
 
@@ -792,7 +792,7 @@ public class NewEWayBillActivity extends TrackedActivity implements ViewCallback
     public void onHide() {
         discardDialog.dismiss();
         resetSelections();
-        ValidationErrorHolder.getInstance().getValidationErrors().a_(Collections.emptyList());
+        ValidationErrorHolder.getInstance().getValidationErrors().onNext(Collections.emptyList());
         gotoTransactionDetail();
     }
 
@@ -901,7 +901,7 @@ public class NewEWayBillActivity extends TrackedActivity implements ViewCallback
         progressDialog = ProgressDialog.show(this, null,
                 getResources().getString(R.string.logging_out));
         addDisposables(dataRefreshHelper.applySchedulers(this, warehouseApi.logout())
-                .a(dto -> onLogoutSuccess((BaseResponseDto) dto),
+                .subscribe(dto -> onLogoutSuccess((BaseResponseDto) dto),
                         e -> onLogoutFailed(e)));
     }
 
@@ -914,7 +914,7 @@ public class NewEWayBillActivity extends TrackedActivity implements ViewCallback
         super.onDestroy();
         // Empties the singleton holder's error list so errors from this screen are not left behind
         // for a later instance.
-        ValidationErrorHolder.getInstance().getValidationErrors().a_(Collections.emptyList());
+        ValidationErrorHolder.getInstance().getValidationErrors().onNext(Collections.emptyList());
     }
 
     private void onLogoutFailed(Throwable e){

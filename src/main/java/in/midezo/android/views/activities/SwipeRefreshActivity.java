@@ -7,7 +7,7 @@
  */
 package in.midezo.android.views.activities;
 
-import a.k;
+import retrofit2.Response;
 
 import android.os.Bundle;
 import android.support.annotation.CallSuper;
@@ -22,7 +22,7 @@ import in.midezo.android.rx.SimpleAction;
 import in.midezo.android.rx.SwipeRefreshObservable;
 import in.midezo.android.tracking.TrackedActivity;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 public abstract class SwipeRefreshActivity<T1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>, T2 extends BaseResponseDto>
         extends TrackedActivity implements SimpleAction {
@@ -86,5 +86,5 @@ public abstract class SwipeRefreshActivity<T1 extends RecyclerView.Adapter<Recyc
         return true;
     }
 
-    protected abstract f<k<T2>> loadData();
+    protected abstract Observable<Response<T2>> loadData();
 }

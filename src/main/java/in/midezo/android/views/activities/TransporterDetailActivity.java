@@ -212,7 +212,7 @@ public class TransporterDetailActivity extends TrackedActivity {
         // showValidationErrors is registered as the handler for errors published through
         // ValidationErrorHolder, and the resulting subscription is passed to addSubscription.
         addSubscription(ValidationErrorHolder.getInstance().getValidationErrors()
-                .b(this::showValidationErrors));
+                .subscribe(this::showValidationErrors));
     }
 
     /**
@@ -311,7 +311,7 @@ public class TransporterDetailActivity extends TrackedActivity {
                 if (vehicleNumberErrorContainer.getVisibility() == View.VISIBLE) {
                     vehicleNumberErrorContainer.setVisibility(View.GONE);
                     ((TextView) vehicleNumberErrorContainer.findViewById(R.id.tv_validation_msg)).setText("");
-                    List<ValidationError> listValidationError = ValidationErrorHolder.getInstance().getValidationErrors().g();
+                    List<ValidationError> listValidationError = ValidationErrorHolder.getInstance().getValidationErrors().getValue();
                     // The cached error is the same object that showValidationErrors stored, so
                     // remove finds it in the holder's list. When nothing is cached, both
                     // collections are left as they were.
@@ -319,7 +319,7 @@ public class TransporterDetailActivity extends TrackedActivity {
                     if (v != null) {
                         listValidationError.remove(v);
                         validationErrors.remove(ValidationError.ValidationErrorType.ROAD_VEHICLE_NUMBER);
-                        ValidationErrorHolder.getInstance().getValidationErrors().a_(listValidationError);
+                        ValidationErrorHolder.getInstance().getValidationErrors().onNext(listValidationError);
                     }
                 }
             }

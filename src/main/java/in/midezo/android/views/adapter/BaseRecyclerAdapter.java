@@ -87,7 +87,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
                 // and loads into.
                 View v = LayoutInflater.from(parent.getContext()).inflate(getItemLayoutId(), parent, false);
                 ImageView gifImageView = (ImageView) v.findViewById(R.id.gifImageView);
-                Glide.with(parent.getContext()).h().load(getPlaceholderResId()).into(gifImageView);
+                Glide.with(parent.getContext()).asGif().load(getPlaceholderResId()).into(gifImageView);
                 return new LoadingViewHolder(v);
             case 1:
                 return createItemViewHolder(parent, viewType);

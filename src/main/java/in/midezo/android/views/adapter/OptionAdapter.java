@@ -101,7 +101,7 @@ public class OptionAdapter extends RecyclerView.Adapter implements View.OnClickL
             super(root);
             this.root = root;
             this.context = context;
-            ButterKnife.a(root);
+            ButterKnife.bind(root);
             label = root.findViewById(R.id.text);
         }
 

@@ -19,17 +19,17 @@ public class DateSelection_ViewBinding implements Unbinder {
   public DateSelection_ViewBinding(DateSelection target, View source) {
     this.target = target;
 
-    target.placeHolder = Utils.b(source, R.id.placeHolder, "field 'placeHolder'", TextView.class);
-    target.monthUp = Utils.b(source, R.id.monthUp, "field 'monthUp'", IconView.class);
-    target.monthDown = Utils.b(source, R.id.monthDown, "field 'monthDown'", IconView.class);
-    target.dayUp = Utils.b(source, R.id.dayUp, "field 'dayUp'", IconView.class);
-    target.dayDown = Utils.b(source, R.id.dayDown, "field 'dayDown'", IconView.class);
-    target.monthNameTextView = Utils.b(source, R.id.month, "field 'monthNameTextView'", TextView.class);
-    target.dayValueTextView = Utils.b(source, R.id.day, "field 'dayValueTextView'", TextView.class);
-    target.monthLayout = Utils.b(source, R.id.monthLayout, "field 'monthLayout'", ScrollView.class);
-    target.dayLayout = Utils.b(source, R.id.dayLayout, "field 'dayLayout'", ScrollView.class);
-    target.errorLayout = Utils.b(source, R.id.error_layout, "field 'errorLayout'", RelativeLayout.class);
-    target.errorText = Utils.b(source, R.id.error_text, "field 'errorText'", TextView.class);
+    target.placeHolder = Utils.findRequiredViewAsType(source, R.id.placeHolder, "field 'placeHolder'", TextView.class);
+    target.monthUp = Utils.findRequiredViewAsType(source, R.id.monthUp, "field 'monthUp'", IconView.class);
+    target.monthDown = Utils.findRequiredViewAsType(source, R.id.monthDown, "field 'monthDown'", IconView.class);
+    target.dayUp = Utils.findRequiredViewAsType(source, R.id.dayUp, "field 'dayUp'", IconView.class);
+    target.dayDown = Utils.findRequiredViewAsType(source, R.id.dayDown, "field 'dayDown'", IconView.class);
+    target.monthNameTextView = Utils.findRequiredViewAsType(source, R.id.month, "field 'monthNameTextView'", TextView.class);
+    target.dayValueTextView = Utils.findRequiredViewAsType(source, R.id.day, "field 'dayValueTextView'", TextView.class);
+    target.monthLayout = Utils.findRequiredViewAsType(source, R.id.monthLayout, "field 'monthLayout'", ScrollView.class);
+    target.dayLayout = Utils.findRequiredViewAsType(source, R.id.dayLayout, "field 'dayLayout'", ScrollView.class);
+    target.errorLayout = Utils.findRequiredViewAsType(source, R.id.error_layout, "field 'errorLayout'", RelativeLayout.class);
+    target.errorText = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'errorText'", TextView.class);
   }
 
   @Override

@@ -18,13 +18,13 @@ public class GSTRDetailItem_ViewBinding implements Unbinder {
   public GSTRDetailItem_ViewBinding(GSTRDetailItem target, View source) {
     this.target = target;
 
-    target.cardPositionView = Utils.b(source, R.id.cardPosition, "field 'cardPositionView'", TextView.class);
-    target.productNameView = Utils.b(source, R.id.productName, "field 'productNameView'", TextView.class);
-    target.priceView = Utils.b(source, R.id.price, "field 'priceView'", TextView.class);
-    target.cgstView = Utils.b(source, R.id.cgst, "field 'cgstView'", TitleEdittext.class);
-    target.igstView = Utils.b(source, R.id.igst, "field 'igstView'", TitleEdittext.class);
-    target.sgstView = Utils.b(source, R.id.sgst, "field 'sgstView'", TitleEdittext.class);
-    target.cessView = Utils.b(source, R.id.cess, "field 'cessView'", TitleEdittext.class);
+    target.cardPositionView = Utils.findRequiredViewAsType(source, R.id.cardPosition, "field 'cardPositionView'", TextView.class);
+    target.productNameView = Utils.findRequiredViewAsType(source, R.id.productName, "field 'productNameView'", TextView.class);
+    target.priceView = Utils.findRequiredViewAsType(source, R.id.price, "field 'priceView'", TextView.class);
+    target.cgstView = Utils.findRequiredViewAsType(source, R.id.cgst, "field 'cgstView'", TitleEdittext.class);
+    target.igstView = Utils.findRequiredViewAsType(source, R.id.igst, "field 'igstView'", TitleEdittext.class);
+    target.sgstView = Utils.findRequiredViewAsType(source, R.id.sgst, "field 'sgstView'", TitleEdittext.class);
+    target.cessView = Utils.findRequiredViewAsType(source, R.id.cess, "field 'cessView'", TitleEdittext.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 
-import dagger.android.support.c;
+import dagger.android.support.DaggerFragment;
 
 import in.midezo.android.EApplication;
 import in.midezo.android.callbacks.PermissionResultListener;
@@ -35,7 +35,7 @@ import io.reactivex.disposables.Disposable;
  * Base fragment: inflates and binds the layout, owns the disposables for the current view, and
  * optionally resolves a typed parent callback at attach time.
  */
-public abstract class BaseFragment<T extends BaseFragment.FragmentCallbacks> extends c
+public abstract class BaseFragment<T extends BaseFragment.FragmentCallbacks> extends DaggerFragment
         implements  DestroyableView {
 
     private boolean destroyed = false;
@@ -172,7 +172,7 @@ public abstract class BaseFragment<T extends BaseFragment.FragmentCallbacks> ext
     public void onDestroyView() {
         super.onDestroyView();
         destroyed = true;
-        compositeDisposable.c();
+        compositeDisposable.clear();
         viewDestroyed = true;
     }
 

@@ -1,6 +1,6 @@
 package in.midezo.android.views.fragment;
 
-import a.k;
+import retrofit2.Response;
 
 import android.os.Bundle;
 import android.support.annotation.CallSuper;
@@ -19,7 +19,7 @@ import in.midezo.android.data.BaseResponseDto;
 import in.midezo.android.rx.SimpleAction;
 import in.midezo.android.utils.Preferences;
 
-import io.reactivex.f;
+import io.reactivex.Observable;
 
 /**
  * Base for list screens: binds a vertical RecyclerView to a subclass adapter and loads one data
@@ -86,5 +86,5 @@ public abstract class SwipeRefreshFragment<T1 extends RecyclerView.Adapter<Recyc
         return true;
     }
 
-    protected abstract f<k<T2>> createObservable();
+    protected abstract Observable<Response<T2>> createObservable();
 }

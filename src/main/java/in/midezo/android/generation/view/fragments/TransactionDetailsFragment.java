@@ -150,7 +150,7 @@ public class TransactionDetailsFragment extends BaseTrackedActivity {
 		});
 
 		// Strip visibility follows the phone verification status of each user the session emits.
-		addDisposables(clickTracker.observeUser().b( (gspLoginResponseDto -> {
+		addDisposables(clickTracker.observeUser().subscribe( (gspLoginResponseDto -> {
 			if(gspLoginResponseDto.getPhoneVerificationStatus() == GSPLoginResponseDto.PhoneVerificationStatus.NOT_VERIFIED) {
 				vBottomStripContainer.setVisibility(View.VISIBLE);
 			}

@@ -280,9 +280,9 @@ public class GspVerificationActivity extends TrackedActivity {
                 // A keystroke in any field hides the server message and removes the stored
                 // validationError from the list kept by ValidationErrorHolder.
                 errorLayout.setVisibility(View.GONE);
-                List<ValidationError> validationErrors = (List) ValidationErrorHolder.getInstance().getValidationErrors().g();
+                List<ValidationError> validationErrors = (List) ValidationErrorHolder.getInstance().getValidationErrors().getValue();
                 validationErrors.remove(validationError);
-                ValidationErrorHolder.getInstance().getValidationErrors().a_(validationErrors);
+                ValidationErrorHolder.getInstance().getValidationErrors().onNext(validationErrors);
             }
 
             @Override
@@ -322,8 +322,8 @@ public class GspVerificationActivity extends TrackedActivity {
                                 pinCode,
                                 gstin),
                         verificationCode)))
-                .a(AndroidSchedulers.mainThread())
-                .a((response) -> onLoginSuccess(response, userName, gstin), (throwable) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> onLoginSuccess(response, userName, gstin), (throwable) -> {
                     handleError(throwable);
                 }));
     }

@@ -4,19 +4,19 @@
  */
 package in.midezo.android.views.activities.homescreen;
 
-final class ErrorConsumer implements io.reactivex.b.e {
+final class ErrorConsumer implements io.reactivex.functions.Consumer {
     private final HomeView v;
 
     private ErrorConsumer(HomeView v) {
         this.v = v;
     }
 
-    static io.reactivex.b.e create(HomeView v) {
+    static io.reactivex.functions.Consumer create(HomeView v) {
         return new ErrorConsumer(v);
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         v.showError((Throwable) o);
     }
 }

@@ -89,7 +89,7 @@ public class EwayBillFragment extends BaseFragment implements IndexCallback, Hom
     private BillTypeListener communicator;
     private HomeScreenPresenter presenter;
     @NonNull
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * The filter flag decides in setupRecyclerView whether the search box and
@@ -166,7 +166,7 @@ public class EwayBillFragment extends BaseFragment implements IndexCallback, Hom
     public void onDestroyView() {
         super.onDestroyView();
         presenter.dispose();
-        disposables.c();
+        disposables.clear();
     }
 
     private void setupRecyclerView() {

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import in.midezo.android.R;
 
@@ -27,13 +27,13 @@ public class EwayBillFragment_ViewBinding implements Unbinder {
 
     // Each lookup passes the id, a field description and, for typed fields, the expected class;
     // plusIcon and searchContainer are plain View fields and get no class.
-    target.vEmptyView = b.b(source, R.id.empty_view, "field 'vEmptyView'", ViewGroup.class);
-    target.tv_notification = b.b(source, R.id.tv_notification, "field 'tv_notification'", TextView.class);
-    target.plusIcon = b.a(source, R.id.plus_icon, "field 'plusIcon'");
-    target.searchContainer = b.a(source, R.id.search_container, "field 'searchContainer'");
-    target.etSearch = b.b(source, R.id.et_search, "field 'etSearch'", EditText.class);
-    target.recyclerView = b.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefresh = b.b(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.vEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'vEmptyView'", ViewGroup.class);
+    target.tv_notification = Utils.findRequiredViewAsType(source, R.id.tv_notification, "field 'tv_notification'", TextView.class);
+    target.plusIcon = Utils.findRequiredView(source, R.id.plus_icon, "field 'plusIcon'");
+    target.searchContainer = Utils.findRequiredView(source, R.id.search_container, "field 'searchContainer'");
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -43,7 +43,7 @@ public class EwayBillPresenter {
     private final Context appContext;
 
     @NonNull
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private boolean loading = false;
 
@@ -84,22 +84,22 @@ public class EwayBillPresenter {
 
         view.showLoading();
 
-        disposables.a(
+        disposables.add(
                 dataSource
                         .singleWithReference(
                                 contextRef,
                                 apiService
                                         .getConsolidationSuggestions(typeKey, nextTimestamp, nextKey)
                         )
-                        .a(io.reactivex.a.b.a_2.a())
-                        .b(disposable -> loading = true)
-                        .a((response, error) -> {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(disposable -> loading = true)
+                        .doOnEvent((response, error) -> {
                             // Hides the spinner and clears loading, so the next loadNextPage can
                             // go ahead.
                             view.hideLoading();
                             loading = false;
                         })
-                        .a(
+                        .subscribe(
 
                                 response -> {
 
@@ -137,6 +137,6 @@ public class EwayBillPresenter {
     }
 
     public void dispose() {
-        disposables.c();
+        disposables.clear();
     }
 }

@@ -39,7 +39,7 @@ import in.midezo.android.utils.deepLink.WebDeepLink;
 import in.midezo.android.views.BillDetailLayout;
 import in.midezo.android.views.activities.EwayBillHistoryActivity;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 public class HomeActivity extends TrackedActivity implements BillTypeListener {
 
@@ -134,9 +134,9 @@ public class HomeActivity extends TrackedActivity implements BillTypeListener {
         }
 
         // reload both lists whenever a refresh event is published
-        addDisposables(new b[]{AppSession.refreshEvents.b(new io.reactivex.b.e<Boolean>() {
+        addDisposables(new Disposable[]{AppSession.refreshEvents.subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
-            public void a(Boolean reload) {
+            public void accept(Boolean reload) {
                 // The Boolean value is ignored; every event refreshes both lists.
                 partAFragment.refresh();
                 ewayBillFragment.refresh();
@@ -202,7 +202,7 @@ public class HomeActivity extends TrackedActivity implements BillTypeListener {
 
         // Sends the last received notification id stored in preferences, or 0 when none is stored.
         // Responses go to handleNotification and errors to errorHandler.
-        disposables.a(networkHelper
+        disposables.add(networkHelper
                 .subscribe(this, networkService.getScheduledNotification(preferences.getLong("lastCustomNotificationIdReceived", 0L)),
                         this::handleNotification,
                         throwable -> errorHandler

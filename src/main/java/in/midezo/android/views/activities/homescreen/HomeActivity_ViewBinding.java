@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import in.midezo.android.R;
 
@@ -27,12 +27,12 @@ public class HomeActivity_ViewBinding implements Unbinder {
 
     // Every lookup here passes the expected class, since all these fields have specific view
     // types.
-    target.noSwipeViewPager = b.b(source, R.id.viewPager, "field 'noSwipeViewPager'", ViewPager.class);
-    target.tabLayout = b.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.toolbarTextContainer = b.b(source, R.id.toolbarTextContainer, "field 'toolbarTextContainer'", ViewGroup.class);
-    target.toolbarTitle = b.b(source, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
-    target.tvClosedBills = b.b(source, R.id.closed_bills, "field 'tvClosedBills'", TextView.class);
-    target.toolBar = b.b(source, R.id.toolbarHome, "field 'toolBar'", Toolbar.class);
+    target.noSwipeViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'noSwipeViewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.toolbarTextContainer = Utils.findRequiredViewAsType(source, R.id.toolbarTextContainer, "field 'toolbarTextContainer'", ViewGroup.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
+    target.tvClosedBills = Utils.findRequiredViewAsType(source, R.id.closed_bills, "field 'tvClosedBills'", TextView.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbarHome, "field 'toolBar'", Toolbar.class);
   }
 
   @Override

@@ -93,7 +93,7 @@ class DriverNumberPresenter {
         new EwaybillTrackingRequestDto(Long.parseLong(this.ewayBillNo), driverMobile,
             this.driverMobile);
     requestDto.setPhoneNumber(driverMobile);
-    this.disposables.a(this.requestExecutor.call(this.context, api.trackEwaybill(requestDto),
+    this.disposables.add(this.requestExecutor.call(this.context, api.trackEwaybill(requestDto),
         baseResponseDto -> onTrackingSuccess(baseResponseDto, String.valueOf(requestDto.getEwbNumber())),
         e -> onTrackingError(e)));
   }
@@ -112,6 +112,6 @@ class DriverNumberPresenter {
   }
 
   public void dispose() {
-    this.disposables.c();
+    this.disposables.clear();
   }
 }

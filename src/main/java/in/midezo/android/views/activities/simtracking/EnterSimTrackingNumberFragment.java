@@ -196,7 +196,7 @@ public class EnterSimTrackingNumberFragment extends BaseFragment implements Driv
     vSubmitMobileNumber.setLoading(false);
     CommonLib.hideSoftKeyboard(getActivity());
     listener.onBillNumberReceived(ewbNumber);
-    application.connectionSubject.a_(true);
+    application.connectionSubject.onNext(true);
   }
 
   @Override public void onTrackingError(Throwable e) {

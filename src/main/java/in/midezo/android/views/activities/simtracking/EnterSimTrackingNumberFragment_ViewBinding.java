@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import in.midezo.android.R;
 import in.midezo.android.views.components.IconView;
@@ -29,37 +29,37 @@ public class EnterSimTrackingNumberFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.vDriverMobileNumber = butterknife.a.b.b(source, R.id.driver_mobile_number,
+    target.vDriverMobileNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.driver_mobile_number,
         "field 'vDriverMobileNumber'", EditText.class);
     // The submit button and the keyboard action both call onSubmitDriverNumber, but only a button
     // click is recorded through trackClick.
-    view = butterknife.a.b.a(source, R.id.submit_driver_number,
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.submit_driver_number,
         "field 'vSubmitMobileNumber', method 'trackOnClick', and method 'onSubmitDriverNumber'");
-    target.vSubmitMobileNumber = butterknife.a.b.c(view, R.id.submit_driver_number,
+    target.vSubmitMobileNumber = butterknife.internal.Utils.castView(view, R.id.submit_driver_number,
         "field 'vSubmitMobileNumber'", SubmitButton.class);
     submitView = view;
-    view.setOnClickListener(new a_2() {
-      @Override public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
         target.trackClick(p0, "onSubmitDriverNumber");
         target.onSubmitDriverNumber();
       }
     });
     // The contact picker icon follows the same pattern: record the name, then open the picker.
-    view = butterknife.a.b.a(source, R.id.pick_contacts,
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.pick_contacts,
         "field 'vPickContacts', method 'trackOnClick', and method 'onPickContactsClick'");
     target.vPickContacts =
-        butterknife.a.b.c(view, R.id.pick_contacts, "field 'vPickContacts'", ImageView.class);
+        butterknife.internal.Utils.castView(view, R.id.pick_contacts, "field 'vPickContacts'", ImageView.class);
     pickContactsView = view;
-    view.setOnClickListener(new a_2() {
-      @Override public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
         target.trackClick(p0, "onPickContactsClick");
         target.onPickContactsClick();
       }
     });
     target.vErrorIcon =
-        butterknife.a.b.b(source, R.id.error_info_icon, "field 'vErrorIcon'", IconView.class);
+        butterknife.internal.Utils.findRequiredViewAsType(source, R.id.error_info_icon, "field 'vErrorIcon'", IconView.class);
     target.vErrorText =
-        butterknife.a.b.b(source, R.id.error_info_text, "field 'vErrorText'", TextView.class);
+        butterknife.internal.Utils.findRequiredViewAsType(source, R.id.error_info_text, "field 'vErrorText'", TextView.class);
   }
 
 }

@@ -19,7 +19,7 @@ import in.midezo.android.views.activities.homescreen.model.EwayBillModel;
 import in.midezo.android.views.activities.simtracking.model.TrackingState;
 import in.midezo.android.views.activities.simtracking.model.TrackingStateDispatcher;
 
-import io.reactivex.b.e;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hosts both tracking fragments in contentView and chooses between them by the bill's tracking
@@ -56,7 +56,7 @@ public class SimTrackingActivity extends TrackedActivity implements SimTrackingL
   }
 
   private void loadEwayBill() {
-    addDisposable(requestExecutor.execute(this, ewayBillRequests.fetchEwayBill(billNumber)).a(ewayBillResponse -> {
+    addDisposable(requestExecutor.execute(this, ewayBillRequests.fetchEwayBill(billNumber)).subscribe(ewayBillResponse -> {
       this.ewayBillResponse = ewayBillResponse;
       showTrackingState();
     }, e -> errorHandler.handle(this, e)));
@@ -107,11 +107,11 @@ public class SimTrackingActivity extends TrackedActivity implements SimTrackingL
   void showTrackingState() {
     // Every emission builds a fresh EwayBillModel and its own transaction. Each dispatch branch
     // commits that transaction exactly once.
-    addDisposable(io.reactivex.f.b(ewayBillResponse)
-        .b(io.reactivex.e.a_2.b())
-        .a(io.reactivex.a.b.a_2.a())
-        .b(EwayBillModel::new)
-        .a((e<EwayBillModel>) model -> {
+    addDisposable(io.reactivex.Observable.just(ewayBillResponse)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .map(EwayBillModel::new)
+        .subscribe((Consumer<EwayBillModel>) model -> {
           ewayBillModel = model;
           // Set Title
           String partA = ewayBillModel.getEwayBillDto().getTransporterDetailsDto().getPartADriver();
@@ -134,7 +134,7 @@ public class SimTrackingActivity extends TrackedActivity implements SimTrackingL
                 transaction.replace(R.id.contentView, fragment);
                 transaction.commit();
               }, trackingstatus, trackingstatus, trackingstatus);
-        }, (e<Throwable>) e -> {
+        }, (Consumer<Throwable>) e -> {
           errorHandler.log("Unknown error in Room database", e);
         }));
   }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import in.midezo.android.R;
 
@@ -24,19 +24,19 @@ public class SimTrackingStatusFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = butterknife.a.b.a(source, R.id.driver_mobile_number,
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.driver_mobile_number,
         "field 'vDriverMobileNumber', method 'trackOnClick', and method 'onEditDriverNumberClick'");
-    target.vDriverMobileNumber = butterknife.a.b.c(view, R.id.driver_mobile_number,
+    target.vDriverMobileNumber = butterknife.internal.Utils.castView(view, R.id.driver_mobile_number,
         "field 'vDriverMobileNumber'", EditText.class);
     editNumberView = view;
-    view.setOnClickListener(new a_2() {
-      @Override public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
         target.trackClick(p0, "onEditDriverNumberClick");
         target.onEditDriverNumberClick();
       }
     });
     target.vTrackingStatusContainer =
-        butterknife.a.b.b(source, R.id.bottom_container_view, "field 'vTrackingStatusContainer'",
+        butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bottom_container_view, "field 'vTrackingStatusContainer'",
             FrameLayout.class);
   }
 

@@ -43,11 +43,11 @@ import in.midezo.android.views.components.Keyboard;
 import in.midezo.android.views.components.RoundedButtonWithIcon;
 import in.midezo.android.views.fragment.BaseFragment;
 
-import io.reactivex.b.f;
-import io.reactivex.b.h;
-import io.reactivex.c;
-import io.reactivex.e;
-import io.reactivex.j;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Single;
 
 import java.util.StringTokenizer;
 import java.util.Timer;
@@ -335,18 +335,18 @@ public class OTPVerificationFragment extends BaseFragment<OTPVerificationView> i
         // Built once, using the phoneNo from this point, and reused on every resend tap. When
         // updating the phone, a fresh OTP is sent. Otherwise the resend includes
         // verificationString.
-        final j resendnetwork = isUpdatingPhone ?
+        final Single resendnetwork = isUpdatingPhone ?
                 networkService.sendOtp(new OtpSenderRequestDto(phoneNo, null, null, null, null)) :
                 networkService.resendOtp(new ResendRequestDto(phoneNo, verificationString));
 
         addDisposables(
                 RequestHelper.bindToClick(getActivity(), resend,
-                        io.reactivex.f.b("")
-                                .b(s -> phoneNo)
-                                .a((f<String, io.reactivex.g>) s -> {
+                        io.reactivex.Observable.just("")
+                                .map(s -> phoneNo)
+                                .flatMap((Function) (Function<String, io.reactivex.ObservableSource>) s -> {
                                     if (callback != null)
                                         callback.logEvent("on_login_resent_otp_option_pressed","");
-                                    return resendnetwork.b();
+                                    return resendnetwork.toObservable();
                                 }),
                         dto -> onResendResponse(dto),
                         e -> onResendError(e),
@@ -407,33 +407,33 @@ public class OTPVerificationFragment extends BaseFragment<OTPVerificationView> i
 
         if (isUpdatingPhone) {
             addDisposables(
-                    c.a("")
-                            .b(s -> {
+                    Maybe.just("")
+                            .map(s -> {
                                 if (callback != null)
                                 callback.trackEvent("on_login_otp_sent_for_verification",buildConfirmRequestWithVerification().toTrackingString());
                                 return buildConfirmRequest();
                             })
-                            .a((h<ConfirmOtpRequestDto>) o -> validateOtpInput(o))
-                            .a((f<ConfirmOtpRequestDto, e>) dto -> RequestHelper.execute(context, networkService.confirmPhoneUpdateOtp(dto)))
-                            .b(b -> mKeyboard.disableTick())
-                            .a(e -> mKeyboard.enableTick())
-                            .a(dto -> onUpdatePhoneSuccess(dto), e -> onVerifyError(e))
+                            .filter((Predicate<ConfirmOtpRequestDto>) o -> validateOtpInput(o))
+                            .flatMap((Function<ConfirmOtpRequestDto, MaybeSource<ConfirmOtpResponseDto>>) dto -> RequestHelper.execute(context, networkService.confirmPhoneUpdateOtp(dto)))
+                            .doOnSubscribe(b -> mKeyboard.disableTick())
+                            .doOnError(e -> mKeyboard.enableTick())
+                            .subscribe(dto -> onUpdatePhoneSuccess(dto), e -> onVerifyError(e))
                     );
 
         } else {
 
             addDisposables(
-                    j.a("")
-                            .a((f<String, ConfirmOtpRequestDto>) s -> {
+                    Single.just("")
+                            .map((Function<String, ConfirmOtpRequestDto>) s -> {
                                 if (callback != null)
                                     callback.trackEvent("on_login_otp_sent_for_verification",buildConfirmRequestWithVerification().toTrackingString());
                                 return buildConfirmRequestWithVerification();
                             })
-                            .a((h<ConfirmOtpRequestDto>) o -> validateOtpInput(o))
-                            .a((f<ConfirmOtpRequestDto, e>) dto -> RequestHelper.execute(context, networkService.confirmOtp(dto)))
-                            .b(b -> mKeyboard.disableTick())
-                            .a(e -> mKeyboard.enableTick())
-                            .a(dto -> onVerifySuccess(dto), e -> onVerifyError(e))
+                            .filter((Predicate<ConfirmOtpRequestDto>) o -> validateOtpInput(o))
+                            .flatMap((Function<ConfirmOtpRequestDto, MaybeSource<ConfirmOtpResponseDto>>) dto -> RequestHelper.execute(context, networkService.confirmOtp(dto)))
+                            .doOnSubscribe(b -> mKeyboard.disableTick())
+                            .doOnError(e -> mKeyboard.enableTick())
+                            .subscribe(dto -> onVerifySuccess(dto), e -> onVerifyError(e))
             );
         }
     }

@@ -230,7 +230,7 @@ public class GSPLoginFragment extends BaseTrackedActivity<LoginGspListener> {
                             networkHelper.wrapRequest(
                                     getContext(),
                                     networkService.getUnverifiedGstinDetails(gstinEditText.getText())
-                            ).a(AndroidSchedulers.mainThread()).a(
+                            ).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                     response -> {
                                         // The company name is shown in the field's custom error
                                         // layout. A missing details object, an empty name or a
@@ -274,9 +274,9 @@ public class GSPLoginFragment extends BaseTrackedActivity<LoginGspListener> {
                 // Any keystroke in any field hides the message. It also takes lastValidationError
                 // out of the holder's list and writes the list back.
                 errorLayout.setVisibility(View.GONE);
-                List<ValidationError> validationErrors = ValidationErrorHolder.getInstance().getValidationErrors().g();
+                List<ValidationError> validationErrors = ValidationErrorHolder.getInstance().getValidationErrors().getValue();
                 validationErrors.remove(lastValidationError);
-                ValidationErrorHolder.getInstance().getValidationErrors().a_(validationErrors);
+                ValidationErrorHolder.getInstance().getValidationErrors().onNext(validationErrors);
             }
 
             @Override
@@ -311,8 +311,8 @@ public class GSPLoginFragment extends BaseTrackedActivity<LoginGspListener> {
         );
         addDisposables(
             networkHelper.wrapRequest(getContext(), networkService.gspLogin(loginRequest))
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> {
                             handleLoginResponse(result, username, gstin);
                         },

@@ -245,13 +245,13 @@ public class PhoneLoginFragment extends BaseTrackedActivity<LoginNavigator> {
         if (updatingPhone) {
             OtpSenderRequestDto otp = new OtpSenderRequestDto(mobileNumber, null, null, null, null);
             addDisposables(new Disposable[]{NetworkHelper.execute(getContext(), OtpRequestFactory.phoneUpdateOtp(otp))
-                    .b(disposable -> {
+                    .doOnSubscribe(disposable -> {
                         // The tick stays disabled and progress stays visible until onOtpSent or
                         // showError restores them.
                         vKeyboard.disableTick();
                         vProgressBar.setVisibility(View.VISIBLE);
                     })
-                    .a((baseResponseDto) -> onOtpSent(baseResponseDto)
+                    .subscribe((baseResponseDto) -> onOtpSent(baseResponseDto)
                             , (throwable) -> showError(throwable))});
         } else {
             OtpSenderRequestDto otp = new OtpSenderRequestDto(mobileNumber, ReferrerParams.getString("utm_source", ""),
@@ -259,11 +259,11 @@ public class PhoneLoginFragment extends BaseTrackedActivity<LoginNavigator> {
                     ReferrerParams.getString("utm_campaign", ""),
                     ReferrerParams.getString("referrerStuffs", ""));
             addDisposables(new Disposable[]{NetworkHelper.execute(getContext(), OtpRequestFactory.loginOtp(otp))
-                    .b(disposable -> {
+                    .doOnSubscribe(disposable -> {
                         vKeyboard.disableTick();
                         vProgressBar.setVisibility(View.VISIBLE);
                     })
-                    .a((baseResponseDto) -> onOtpSent(baseResponseDto)
+                    .subscribe((baseResponseDto) -> onOtpSent(baseResponseDto)
                             , (throwable) -> showError(throwable))});
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import in.midezo.android.R;
 import in.midezo.android.views.TitleEdittext;
@@ -20,9 +20,9 @@ public class PhoneLoginFragment_ViewBinding implements Unbinder {
 
     // Keyboard, phone field and progress bar go through b.b. The GSP text uses findViewById
     // instead, so it stays null when the inflated layout has no login_with_gsp_text.
-    target.vKeyboard = b.b(source, R.id.login_fragment_keyboard, "field 'vKeyboard'", Keyboard.class);
-    target.eMobileNumber = b.b(source, R.id.et_phone, "field 'eMobileNumber'", TitleEdittext.class);
-    target.vProgressBar = b.b(source, R.id.progress_bar, "field 'vProgressBar'", ProgressBar.class);
+    target.vKeyboard = Utils.findRequiredViewAsType(source, R.id.login_fragment_keyboard, "field 'vKeyboard'", Keyboard.class);
+    target.eMobileNumber = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'eMobileNumber'", TitleEdittext.class);
+    target.vProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'vProgressBar'", ProgressBar.class);
     target.vLoginWithGspText = source.findViewById(R.id.login_with_gsp_text);
   }
 }

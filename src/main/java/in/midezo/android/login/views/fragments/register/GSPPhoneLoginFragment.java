@@ -182,8 +182,8 @@ public class GSPPhoneLoginFragment extends BaseTrackedFragment<LoginNavigator>{
                     // On success the company name is shown under the field. A missing detail, an
                     // empty name or a failed request hides it.
                     addDisposables(networkHelper.execute(getContext(), networkService.getUnverifiedGstinDetails(gstinEditText.getText()))
-                            .a(io.reactivex.a.b.a_2.a())
-                            .a(gstinNumberValidation -> {
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(gstinNumberValidation -> {
                                 if(gstinNumberValidation.getGstinDetail() != null){
                                     String companyName = gstinNumberValidation.getGstinDetail().getCompanyName();
                                     if (!TextUtils.isEmpty(companyName)) {
@@ -231,9 +231,9 @@ public class GSPPhoneLoginFragment extends BaseTrackedFragment<LoginNavigator>{
                 // Any edit hides the shown login error and removes the last shown error from the
                 // shared holder.
                 errorLayout.setVisibility(View.GONE);
-                List<ValidationError> list = ValidationErrorHolder.getInstance().getValidationErrors().g();
+                List<ValidationError> list = ValidationErrorHolder.getInstance().getValidationErrors().getValue();
                 list.remove(lastError);
-                ValidationErrorHolder.getInstance().getValidationErrors().a_(list);
+                ValidationErrorHolder.getInstance().getValidationErrors().onNext(list);
 
             }
 
@@ -280,8 +280,8 @@ public class GSPPhoneLoginFragment extends BaseTrackedFragment<LoginNavigator>{
 
         addDisposables(
                 networkHelper.execute(getContext(), networkService.gspLogin(loginObject))
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a(gspLoginResponseDto -> handleLoginResponse(gspLoginResponseDto, userName, gstin, phoneNumber), throwable -> handleLoginError(throwable)));
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(gspLoginResponseDto -> handleLoginResponse(gspLoginResponseDto, userName, gstin, phoneNumber), throwable -> handleLoginError(throwable)));
     }
 
     private void handleLoginError(Throwable throwable) {
