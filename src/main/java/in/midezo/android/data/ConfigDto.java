@@ -182,8 +182,16 @@ public class ConfigDto extends BaseResponseDto implements Serializable {
         return stateMap;
     }
 
+    public LinkedHashMap<String, String> getStateNames() {
+        return getStateMap();
+    }
+
     public String getSelectedLanguage() {
         return selectedLanguage;
+    }
+
+    public String getDefaultLanguage() {
+        return getSelectedLanguage();
     }
 
     public LinkedHashMap<String, String> getDocumentTypeMap() {
@@ -216,6 +224,10 @@ public class ConfigDto extends BaseResponseDto implements Serializable {
 
     public HashMap<String, List<String>> getDeviceProps() {
         return deviceProps;
+    }
+
+    public HashMap<String, List<String>> getDevicePropsMethods() {
+        return getDeviceProps();
     }
 
     public int getDevicePropUploadFrequency() {

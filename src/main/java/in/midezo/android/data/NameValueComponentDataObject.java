@@ -19,11 +19,19 @@ public class NameValueComponentDataObject implements Serializable {
         this.headerText = headerText;
     }
 
+    public void setTitle(String title) {
+        setHeaderText(title);
+    }
+
     public List<NameValuePair> getValuePairList() {
         return valuePairList;
     }
 
     public void setValuePairList(List<NameValuePair> valuePairList) {
         this.valuePairList = valuePairList;
+    }
+
+    public void setItems(List<NameValuePair> items) {
+        setValuePairList(items);
     }
 }

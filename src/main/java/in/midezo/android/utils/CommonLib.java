@@ -42,6 +42,9 @@ public class CommonLib {
     public static String mediumFontPath = "fonts/e_medium.ttf";
     public static String regularFontPath = "fonts/e_regular.ttf";
     public static String boldFontPath = "fonts/e_bold.ttf";
+    public static final String MEDIUM_FONT_PATH = mediumFontPath;
+    public static final String REGULAR_FONT_PATH = regularFontPath;
+    public static final String BOLD_FONT_PATH = boldFontPath;
 
     /**
      * Null or unparsable input gives 0, but "NaN" parses to NaN.
@@ -71,16 +74,27 @@ public class CommonLib {
         return (array == null || array.length == 0) ? true : false;
     }
 
+    public static boolean isEmpty(final String[] array) {
+        return isArrayEmpty(array);
+    }
+
     public static boolean isListEmpty(final List list) {
         return (list == null || list.size() == 0) ? true : false;
     }
 
     public static String getDownloadUrl(String account) {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("https://backend.example/api/v2/ewaybill/");
+        stringBuilder.append(System.getProperty("app.download.url", "https://backend.example") + "/api/v2/ewaybill/");
         stringBuilder.append(account);
         stringBuilder.append("/download");
         return stringBuilder.toString();
+    }
+
+    /**
+     * The download address of the bill's PDF, which EwayBillCache downloads.
+     */
+    public static String getFileName(String account) {
+        return getDownloadUrl(account);
     }
 
     public static Bitmap decodeSampledBitmap(Context context, int drawableResId, int reqWidth, int reqHeight) {
@@ -172,6 +186,14 @@ public class CommonLib {
         }
 
         setAppLocale(context, language);
+    }
+
+    /**
+     * Applies the saved language again when an activity comes back, so a language chosen
+     * elsewhere also shows on screens resumed from the back stack.
+     */
+    public static void onActivityResumed(Activity activity) {
+        applyUserLanguage(activity, null);
     }
 
     private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
@@ -274,12 +296,20 @@ public class CommonLib {
         }
     }
 
+    public static void hideKeyboard(final Activity context) {
+        hideSoftKeyboard(context);
+    }
+
     public static boolean isLollipopOrAbove() {
         return Build.VERSION.SDK_INT >= 21;
     }
 
     public static String formatRupees(int amount) {
         return "₹ " + formatIndianNumber(amount);
+    }
+
+    public static String formatAmount(int amount) {
+        return formatRupees(amount);
     }
 
     public static String formatIndianNumber(int amount) {
@@ -320,6 +350,10 @@ public class CommonLib {
 
     public static boolean isNonEmptyString(String param) {
         return (param != null && param.length() > 0 && !param.equalsIgnoreCase("null"));
+    }
+
+    public static boolean isNotEmpty(String param) {
+        return isNonEmptyString(param);
     }
 
     public static void enableLinkClicks(TextView view) {
@@ -371,6 +405,10 @@ public class CommonLib {
         for (TitleEdittext editText : editTextsToListenTo) {
             editText.setTextChangedListener(callback);
         }
+    }
+
+    public static void bindTextChangeListener(ActionCallback callback, TitleEdittext... editTextsToListenTo) {
+        bindTextChangedListener(callback, editTextsToListenTo);
     }
 
     public enum CONTACT_NUMBER_TYPE {

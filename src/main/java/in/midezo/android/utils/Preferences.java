@@ -159,6 +159,22 @@ public class Preferences {
     settingsPrefs.edit().putLong(name, value).commit();
   }
 
+  public void putString(String name, String value) {
+    putString2(name, value);
+  }
+
+  public void putInt(String name, int value) {
+    putInt2(name, value);
+  }
+
+  public void putBoolean(String name, boolean value) {
+    putBoolean2(name, value);
+  }
+
+  public void remove(String name) {
+    removeSetting(name);
+  }
+
   /**
    * Remove the settings preference
    *

@@ -39,23 +39,23 @@ public class BillDetailLayout extends CardView {
   public static final BillDetailLayoutVisibility defaultVisibility =
     new BillDetailLayoutVisibility(true, true, true, true);
 
-  @BindView TextView billId;
-  @BindView TextView timestamp;
-  @BindView TextView vTrackingEta;
-  @BindView TextView vValidityText;
-  @BindView TextView from_state;
-  @BindView TextView from_company;
-  @BindView TextView to_state;
-  @BindView TextView to_company;
-  @BindView TextView invoice;
-  @BindView TextView validity_value;
-  @BindView TextView item_value;
-  @BindView TextView item_more;
-  @BindView TextView taxable_value;
-  @BindView TextView transporter_name;
-  @BindView TextView vehicle_number_value;
-  @BindView FrameLayout vTrackingCard;
-  @BindView LinearLayout vEwayBillContent;
+  @BindView(R.id.bill_id) TextView billId;
+  @BindView(R.id.timestamp) TextView timestamp;
+  @BindView(R.id.tracking_eta) TextView vTrackingEta;
+  @BindView(R.id.validity_text_view) TextView vValidityText;
+  @BindView(R.id.from_state) TextView from_state;
+  @BindView(R.id.from_company) TextView from_company;
+  @BindView(R.id.to_state) TextView to_state;
+  @BindView(R.id.to_company) TextView to_company;
+  @BindView(R.id.invoice_value) TextView invoice;
+  @BindView(R.id.validity_value) TextView validity_value;
+  @BindView(R.id.item_value) TextView item_value;
+  @BindView(R.id.item_more) TextView item_more;
+  @BindView(R.id.taxable_value) TextView taxable_value;
+  @BindView(R.id.transporter_name) TextView transporter_name;
+  @BindView(R.id.vehicle_number_value) TextView vehicle_number_value;
+  @BindView(R.id.tracking_card) FrameLayout vTrackingCard;
+  @BindView(R.id.eway_bill_content) LinearLayout vEwayBillContent;
 
   /**
    * Never null. setEwayBill reads it to pick the show or hide callback per tracking state, so set

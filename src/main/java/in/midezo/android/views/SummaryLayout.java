@@ -21,11 +21,11 @@ public class SummaryLayout extends FrameLayout {
 
   private Context context;
 
-  @BindView
+  @BindView(R.id.header_left)
   TextView headerLeft;
-  @BindView TextView headerRight;
-  @BindView TextView subHeaderLeft;
-  @BindView TextView subHeaderRight;
+  @BindView(R.id.header_right) TextView headerRight;
+  @BindView(R.id.subheader_left) TextView subHeaderLeft;
+  @BindView(R.id.subheader_right) TextView subHeaderRight;
 
   public SummaryLayout(@NonNull Context context) {
     super(context);

@@ -46,18 +46,18 @@ import java.util.List;
  */
 public class TitleEdittext extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.error_text)
     TextView errorText;
-    @BindView EditText editText;
-    @BindView TextInputLayout editTextLayout;
-    @BindView TextView endText;
-    @BindView TextView actionIcon;
-    @BindView IconView errorIcon;
-    @BindView TextView infoIcon;
-    @BindView ViewGroup errorLayout;
-    @BindView ProgressBar loader;
-    @BindView ViewGroup customErrorLayout;
-    @BindView FrameLayout vLeftViewContainer;
+    @BindView(R.id.edit_text) EditText editText;
+    @BindView(R.id.edit_text_layout) TextInputLayout editTextLayout;
+    @BindView(R.id.end_text) TextView endText;
+    @BindView(R.id.action_icon) TextView actionIcon;
+    @BindView(R.id.error_icon) IconView errorIcon;
+    @BindView(R.id.info_icon) TextView infoIcon;
+    @BindView(R.id.error_layout) ViewGroup errorLayout;
+    @BindView(R.id.loader) ProgressBar loader;
+    @BindView(R.id.custom_error_layout) ViewGroup customErrorLayout;
+    @BindView(R.id.left_view_container) FrameLayout vLeftViewContainer;
 
     private int maxLength;
     private String title;

@@ -51,7 +51,7 @@ public class AppModule {
      * under /api/.
      */
     Retrofit provideRetrofit(OkHttpClient.Builder clientBuilder) {
-        return new Retrofit.Builder().baseUrl("https://backend.app.example/api/").client(clientBuilder.build())
+        return new Retrofit.Builder().baseUrl(System.getProperty("app.backend.url", "https://backend.app.example/api/")).client(clientBuilder.build())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
@@ -60,7 +60,7 @@ public class AppModule {
                                                                    Logger errorReporter) {
         // Device-data client on its own base URL. It adds GzipRequestInterceptor, which the
         // backend client above does not.
-        return new Retrofit.Builder().baseUrl("https://data.app.example/api/")
+        return new Retrofit.Builder().baseUrl(System.getProperty("app.data.url", "https://data.app.example/api/"))
                 .client(clientBuilder.addInterceptor(new GzipRequestInterceptor()).build())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

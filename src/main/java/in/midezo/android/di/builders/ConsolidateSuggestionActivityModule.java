@@ -8,6 +8,6 @@ public abstract class ConsolidateSuggestionActivityModule {
    * Injects members into a ConsolidateSuggestionActivity instance passed to its Builder.
    */
   public interface Subcomponent extends AndroidInjector<ConsolidateSuggestionActivity> {
-    abstract class Builder extends AndroidInjector.Builder<ConsolidateSuggestionActivity> {}
+    abstract class SubcomponentBuilder extends AndroidInjector.Builder<ConsolidateSuggestionActivity> {}
   }
 }

@@ -8,6 +8,6 @@ public abstract class EnterSimTrackingNumberFragmentModule {
    * Injects members into an EnterSimTrackingNumberFragment instance passed to its Builder.
    */
   public interface Subcomponent extends AndroidInjector<EnterSimTrackingNumberFragment> {
-    abstract class Builder extends AndroidInjector.Builder<EnterSimTrackingNumberFragment> {}
+    abstract class SubcomponentBuilder extends AndroidInjector.Builder<EnterSimTrackingNumberFragment> {}
   }
 }

@@ -8,6 +8,6 @@ public abstract class EwayBillFragmentModule {
    * Injects members into an EwayBillFragment instance passed to its Builder.
    */
   public interface Subcomponent extends AndroidInjector<EwayBillFragment> {
-    abstract class Builder extends AndroidInjector.Builder<EwayBillFragment> {}
+    abstract class SubcomponentBuilder extends AndroidInjector.Builder<EwayBillFragment> {}
   }
 }

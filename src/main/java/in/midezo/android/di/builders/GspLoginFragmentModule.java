@@ -8,6 +8,6 @@ public abstract class GspLoginFragmentModule {
    * Injects members into a GSPLoginFragment instance passed to its Builder.
    */
   public interface Subcomponent extends AndroidInjector<GSPLoginFragment> {
-    abstract class Builder extends AndroidInjector.Builder<GSPLoginFragment> {}
+    abstract class SubcomponentBuilder extends AndroidInjector.Builder<GSPLoginFragment> {}
   }
 }

@@ -8,6 +8,6 @@ public abstract class GspPhoneLoginFragmentModule {
    * Injects members into a GSPPhoneLoginFragment instance passed to its Builder.
    */
   public interface Subcomponent extends AndroidInjector<GSPPhoneLoginFragment> {
-    abstract class Builder extends AndroidInjector.Builder<GSPPhoneLoginFragment> {}
+    abstract class SubcomponentBuilder extends AndroidInjector.Builder<GSPPhoneLoginFragment> {}
   }
 }

@@ -8,6 +8,6 @@ public abstract class HowToRegisterFragmentModule {
    * Injects members into a HowToRegisterFragment instance passed to its Builder.
    */
   public interface Subcomponent extends AndroidInjector<HowToRegisterFragment> {
-    abstract class Builder extends AndroidInjector.Builder<HowToRegisterFragment> {}
+    abstract class SubcomponentBuilder extends AndroidInjector.Builder<HowToRegisterFragment> {}
   }
 }

@@ -8,6 +8,6 @@ public abstract class LoginHostFragmentModule {
    * Injects members into a LoginHostFragment instance passed to its Builder.
    */
   public interface Subcomponent extends AndroidInjector<LoginHostFragment> {
-    abstract class Builder extends AndroidInjector.Builder<LoginHostFragment> {}
+    abstract class SubcomponentBuilder extends AndroidInjector.Builder<LoginHostFragment> {}
   }
 }

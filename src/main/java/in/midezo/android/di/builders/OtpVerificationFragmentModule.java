@@ -8,6 +8,6 @@ public abstract class OtpVerificationFragmentModule {
    * Injects members into an OTPVerificationFragment instance passed to its Builder.
    */
   public interface Subcomponent extends AndroidInjector<OTPVerificationFragment> {
-    abstract class Builder extends AndroidInjector.Builder<OTPVerificationFragment> {}
+    abstract class SubcomponentBuilder extends AndroidInjector.Builder<OTPVerificationFragment> {}
   }
 }

@@ -12,7 +12,7 @@ public abstract class PhoneLoginFragmentModule {
          * Dagger calls seedInstance with the fragment before build, so the fragment itself is
          * injectable.
          */
-        abstract class Builder extends AndroidInjector.Builder<PhoneLoginFragment> {
+        abstract class SubcomponentBuilder extends AndroidInjector.Builder<PhoneLoginFragment> {
         }
     }
 }

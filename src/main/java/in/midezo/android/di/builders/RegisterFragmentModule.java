@@ -8,6 +8,6 @@ public abstract class RegisterFragmentModule {
    * Injects members into a LoginHostFragment2 instance passed to its Builder.
    */
   public interface Subcomponent extends AndroidInjector<LoginHostFragment2> {
-    abstract class Builder extends AndroidInjector.Builder<LoginHostFragment2> {}
+    abstract class SubcomponentBuilder extends AndroidInjector.Builder<LoginHostFragment2> {}
   }
 }

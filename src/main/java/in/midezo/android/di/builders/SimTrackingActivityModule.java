@@ -8,6 +8,6 @@ public abstract class SimTrackingActivityModule {
    * Injects members into a SimTrackingActivity instance passed to its Builder.
    */
   public interface Subcomponent extends AndroidInjector<SimTrackingActivity> {
-    abstract class Builder extends AndroidInjector.Builder<SimTrackingActivity> {}
+    abstract class SubcomponentBuilder extends AndroidInjector.Builder<SimTrackingActivity> {}
   }
 }

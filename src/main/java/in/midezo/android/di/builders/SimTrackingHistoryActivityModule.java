@@ -8,6 +8,6 @@ public abstract class SimTrackingHistoryActivityModule {
    * Injects members into a SimTrackingHistoryActivity instance passed to its Builder.
    */
   public interface Subcomponent extends AndroidInjector<SimTrackingHistoryActivity> {
-    abstract class Builder extends AndroidInjector.Builder<SimTrackingHistoryActivity> {}
+    abstract class SubcomponentBuilder extends AndroidInjector.Builder<SimTrackingHistoryActivity> {}
   }
 }

@@ -8,6 +8,6 @@ public abstract class SplashActivityModule {
    * Injects members into a SplashActivity instance passed to its Builder.
    */
   public interface Subcomponent extends AndroidInjector<SplashActivity> {
-    abstract class Builder extends AndroidInjector.Builder<SplashActivity> {}
+    abstract class SubcomponentBuilder extends AndroidInjector.Builder<SplashActivity> {}
   }
 }

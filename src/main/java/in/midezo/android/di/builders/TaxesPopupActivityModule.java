@@ -8,6 +8,6 @@ public abstract class TaxesPopupActivityModule {
    * Injects members into a TaxesPopupActivity instance passed to its Builder.
    */
   public interface Subcomponent extends AndroidInjector<TaxesPopupActivity> {
-    abstract class Builder extends AndroidInjector.Builder<TaxesPopupActivity> {}
+    abstract class SubcomponentBuilder extends AndroidInjector.Builder<TaxesPopupActivity> {}
   }
 }

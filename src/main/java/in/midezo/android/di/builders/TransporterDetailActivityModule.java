@@ -8,6 +8,6 @@ public abstract class TransporterDetailActivityModule {
    * Injects members into a TransporterDetailActivity instance passed to its Builder.
    */
   public interface Subcomponent extends AndroidInjector<TransporterDetailActivity> {
-    abstract class Builder extends AndroidInjector.Builder<TransporterDetailActivity> {}
+    abstract class SubcomponentBuilder extends AndroidInjector.Builder<TransporterDetailActivity> {}
   }
 }

@@ -8,6 +8,6 @@ public abstract class UpdateVehicleNumberActivityModule {
    * Injects members into an UpdateVehicleNumberActivity instance passed to its Builder.
    */
   public interface Subcomponent extends AndroidInjector<UpdateVehicleNumberActivity> {
-    abstract class Builder extends AndroidInjector.Builder<UpdateVehicleNumberActivity> {}
+    abstract class SubcomponentBuilder extends AndroidInjector.Builder<UpdateVehicleNumberActivity> {}
   }
 }

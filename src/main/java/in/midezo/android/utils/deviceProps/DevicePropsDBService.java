@@ -144,7 +144,7 @@ public class DevicePropsDBService extends JobService {
         long currentTime = System.currentTimeMillis();
         DevicePropsObject devicePropsObject = new DevicePropsObject();
         // A missing session or user throws here. The outer catch logs it and no row is inserted.
-        devicePropsObject.setUid(app.getSession().getUser().getUid());
+        devicePropsObject.setUid(app.getSession().getUser().getUserId());
         devicePropsObject.setDeviceId(DeviceUtil.getInstance().getDeviceId());
         devicePropsObject.setTimestamp(currentTime);
         try {

@@ -99,50 +99,50 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
     private Map<String, String> transactionTypes;
     private Map<String, String> transactionSubTypes;
 
-    @BindView
+    @BindView(R.id.dataContainer)
     ScrollView dataContainer;
 
-    @BindView
+    @BindView(R.id.progressView)
     FrameLayout progressView;
 
-    @BindView
+    @BindView(R.id.gifImageView)
     ImageView gifImageView;
 
-    @BindView
+    @BindView(R.id.ebill_number_text)
     TextView ebillNumberText;
 
 
-    @BindView
+    @BindView(R.id.backgroundView)
     View backgroundView;
 
-    @BindView
+    @BindView(R.id.qrcode_place_holder)
     FrameLayout vQrCodePlaceHolder;
 
-    @BindView
+    @BindView(R.id.imageView)
     ImageView qrCodeImageView;
 
-    @BindView
+    @BindView(R.id.qrcode_progress_bar)
     ProgressBar vQrCodeProgressBar;
 
-    @BindView
+    @BindView(R.id.partBLayout)
     LinearLayout partBLayout;
 
-    @BindView
+    @BindView(R.id.tracking_parent)
     CardView vTrackingParent;
 
-    @BindView
+    @BindView(R.id.bottom_guideline)
     Guideline vBottomGuideLine;
 
-    @BindView
+    @BindView(R.id.cancelImage)
     ImageView cancelledImage;
 
-    @BindView
+    @BindView(R.id.part_a_details_container)
     protected LinearLayout mPartADetailContainer;
 
-    @BindView
+    @BindView(R.id.generation_info_container)
     protected NameValueComponent mGenerationInfoContainer;
 
-    @BindView
+    @BindView(R.id.validity_info_container)
     protected NameValueComponent mValidityInfoContainer;
 
     private boolean updateVehicle = false;

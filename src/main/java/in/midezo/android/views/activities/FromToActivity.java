@@ -55,33 +55,33 @@ public class FromToActivity extends TrackedActivity {
      * Filled by FromToActivity_ViewBinding, which looks each view up by id; the fields are
      * package-private so that class can assign them.
      */
-    @BindView
+    @BindView(R.id.fromText)
     TextView fromText;
-    @BindView
+    @BindView(R.id.toText)
     TextView toText;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.addNewButton)
     SubmitButton addNewButton;
-    @BindView
+    @BindView(R.id.toInnerLayout)
     LinearLayout toInnerLayout;
-    @BindView
+    @BindView(R.id.fromInnerLayout)
     LinearLayout fromInnerLayout;
-    @BindView
+    @BindView(R.id.fromEditText)
     EditText fromEditText;
-    @BindView
+    @BindView(R.id.toEditText)
     EditText toEditText;
-    @BindView
+    @BindView(R.id.fromEditCross)
     View fromEditCross;
-    @BindView
+    @BindView(R.id.toEditCross)
     View toEditCross;
-    @BindView
+    @BindView(R.id.progress_bar)
     View progressBar;
-    @BindView
+    @BindView(R.id.fromCard)
     CardView fromCard;
-    @BindView
+    @BindView(R.id.toCard)
     CardView toCard;
-    @BindView
+    @BindView(R.id.backIcon)
     TextView backIcon;
     /**
      * Intent extra key used both to read the preselected source in onCreate and to return the

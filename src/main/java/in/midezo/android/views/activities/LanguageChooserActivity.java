@@ -52,7 +52,7 @@ public class LanguageChooserActivity extends TrackedActivity {
   private String selectedLanguage;
   private Preferences prefs;
 
-  @BindView
+  @BindView(R.id.submitButton)
   SubmitButton submitButton;
 
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -47,14 +47,16 @@ public class PermissionsActivity extends TrackedActivity {
 
   // Stays false unless the launching intent carried auto_ask.
   private boolean autoAsk;
-  @BindView
+  @BindView(R.id.expand_view_button)
   TextView expandViewButton;
 
-  @BindView
+  @BindView(R.id.notNowButton)
   TextView notNowButton;
 
-  @BindView
-  View expandedLayout, compressLayout;
+  @BindView(R.id.expanded_layout)
+  View expandedLayout;
+  @BindView(R.id.compress_layout)
+  View compressLayout;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

@@ -33,22 +33,22 @@ public class ProfileActivity extends TrackedActivity {
     context.startActivity(intent);
   }
 
-  @BindView
+  @BindView(R.id.user_name)
   TextView vUserName;
-  @BindView
+  @BindView(R.id.phone_number)
   TextView vPhoneNumber;
-  @BindView
+  @BindView(R.id.link_phone_number_text)
   TextView vLinkPhoneNumberText;
-  @BindView
+  @BindView(R.id.trade_name_container)
   ProfileItemView vTradeNameContainer;
-  @BindView
+  @BindView(R.id.email_container)
   ProfileItemView vEmailContainer;
-  @BindView
+  @BindView(R.id.address_container)
   ProfileItemView vAddressContainer;
-  @BindView
+  @BindView(R.id.gstin_container)
   ProfileItemView vGstinContainer;
 
-  @BindView
+  @BindView(R.id.edit_icon)
   RoundedButtonWithIcon vEditIcon;
 
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -48,7 +48,7 @@ public class HeaderAdapter<T extends HeaderDescription> extends
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if (holder instanceof HeaderViewHolder) {
+        if (holder instanceof HeaderAdapter.HeaderViewHolder) {
 
             // Positions past the end of a null or shorter list leave the holder unbound.
             if (items != null && position < items.size()) {

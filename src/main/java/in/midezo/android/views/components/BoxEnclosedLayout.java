@@ -92,6 +92,20 @@ public class BoxEnclosedLayout extends FrameLayout {
     }
 
     /**
+     * Same as setHeaderValues.
+     */
+    public void setHeader(String leftValue, String rightValue) {
+        setHeaderValues(leftValue, rightValue);
+    }
+
+    /**
+     * Puts a 12 dp space above the box, for a box that follows another one.
+     */
+    public void addTopSpace() {
+        setPadding(getPaddingLeft(), AppUtils.dpToPx(12, getContext()), getPaddingRight(), getPaddingBottom());
+    }
+
+    /**
      * setBackground exists only from API 16, so older devices use setBackgroundDrawable with the
      * same drawable.
      */

@@ -28,4 +28,15 @@ public class BoxEnclosedLayout_ViewBinding implements Unbinder {
     target.mHeaderContainer = Utils.findRequiredViewAsType(source, R.id.header_container, "field 'mHeaderContainer'", RelativeLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    BoxEnclosedLayout target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.container = null;
+    target.mLeftHeader = null;
+    target.mRightHeader = null;
+    target.mHeaderContainer = null;
+  }
 }

@@ -33,4 +33,21 @@ public class CommonCard_ViewBinding implements Unbinder {
     target.errorContainer = Utils.findRequiredView(source, R.id.error_container, "field 'errorContainer'");
   }
 
+  @Override
+  public void unbind() {
+    CommonCard target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.headerTextView = null;
+    target.parentContainer = null;
+    target.headerDarkTextView = null;
+    target.header2 = null;
+    target.validationMessage = null;
+    target.iconTextView = null;
+    target.container = null;
+    target.radioButton = null;
+    target.selectedView = null;
+    target.errorContainer = null;
+  }
 }

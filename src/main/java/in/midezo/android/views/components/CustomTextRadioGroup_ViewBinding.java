@@ -57,4 +57,21 @@ public class CustomTextRadioGroup_ViewBinding implements Unbinder {
     target.errorText = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'errorText'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    CustomTextRadioGroup target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.placeHolder = null;
+    target.optionOne = null;
+    target.optionTwo = null;
+    target.errorLayout = null;
+    target.errorText = null;
+
+    optionOneView.setOnClickListener(null);
+    optionOneView = null;
+    optionTwoView.setOnClickListener(null);
+    optionTwoView = null;
+  }
 }

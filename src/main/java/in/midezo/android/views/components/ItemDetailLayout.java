@@ -31,25 +31,25 @@ public class ItemDetailLayout extends FrameLayout {
     @Nullable
     private ItemDetailCallback itemDetailCallback;
 
-    @BindView
+    @BindView(R.id.productNumberText)
     TextView productNumberText;
 
-    @BindView
+    @BindView(R.id.dropDownButton)
     View dropDownButton;
 
-    @BindView
+    @BindView(R.id.hsnCard)
     CommonCard hsnCard;
 
-    @BindView
+    @BindView(R.id.hsnErrorLayout)
     RelativeLayout hsnErrorLayout;
 
-    @BindView
+    @BindView(R.id.error_icon)
     TextView hsnErrorIcon;
 
-    @BindView
+    @BindView(R.id.error_text)
     TextView hsnErrorText;
 
-    @BindView
+    @BindView(R.id.taxableValue)
     TitleEdittext taxableValue;
 
     public ItemDetailLayout(@NonNull Context context) {

@@ -48,4 +48,22 @@ public class ItemDetailLayout_ViewBinding implements Unbinder {
     target.hsnErrorText = Utils.findRequiredViewAsType(source, R.id.error_text, "field 'hsnErrorText'", TextView.class);
     target.taxableValue = Utils.findRequiredViewAsType(source, R.id.taxableValue, "field 'taxableValue'", TitleEdittext.class);
   }
+
+  @Override
+  public void unbind() {
+    ItemDetailLayout target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.productNumberText = null;
+    target.dropDownButton = null;
+    target.hsnCard = null;
+    target.hsnErrorLayout = null;
+    target.hsnErrorIcon = null;
+    target.hsnErrorText = null;
+    target.taxableValue = null;
+
+    dropDownButtonView.setOnClickListener(null);
+    dropDownButtonView = null;
+  }
 }

@@ -31,11 +31,26 @@ public class Keyboard extends FrameLayout {
     @Nullable
     KeyboardListener listener;
 
-    @BindView
-    TextView vKeyboardKeyOne, vKeyboardKeyTwo, vKeyboardKeyThree, vKeyboardKeyFour,
-            vKeyboardKeyFive, vKeyboardKeySix, vKeyboardKeySeven, vKeyboardKeyEight, vKeyboardKeyNine;
+    @BindView(R.id.keyboard_key_one)
+    TextView vKeyboardKeyOne;
+    @BindView(R.id.keyboard_key_two)
+    TextView vKeyboardKeyTwo;
+    @BindView(R.id.keyboard_key_three)
+    TextView vKeyboardKeyThree;
+    @BindView(R.id.keyboard_key_four)
+    TextView vKeyboardKeyFour;
+    @BindView(R.id.keyboard_key_five)
+    TextView vKeyboardKeyFive;
+    @BindView(R.id.keyboard_key_six)
+    TextView vKeyboardKeySix;
+    @BindView(R.id.keyboard_key_seven)
+    TextView vKeyboardKeySeven;
+    @BindView(R.id.keyboard_key_eight)
+    TextView vKeyboardKeyEight;
+    @BindView(R.id.keyboard_key_nine)
+    TextView vKeyboardKeyNine;
 
-    @BindView
+    @BindView(R.id.keyboard_key_tick)
     IconView vKeyboardKeyTick;
 
     /**

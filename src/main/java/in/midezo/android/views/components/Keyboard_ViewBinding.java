@@ -172,4 +172,48 @@ public class Keyboard_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    Keyboard target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.vKeyboardKeyOne = null;
+    target.vKeyboardKeyTwo = null;
+    target.vKeyboardKeyThree = null;
+    target.vKeyboardKeyFour = null;
+    target.vKeyboardKeyFive = null;
+    target.vKeyboardKeySix = null;
+    target.vKeyboardKeySeven = null;
+    target.vKeyboardKeyEight = null;
+    target.vKeyboardKeyNine = null;
+    target.vKeyboardKeyTick = null;
+
+    keyOneView.setOnClickListener(null);
+    keyOneView = null;
+    keyTwoView.setOnClickListener(null);
+    keyTwoView = null;
+    keyThreeView.setOnClickListener(null);
+    keyThreeView = null;
+    keyFourView.setOnClickListener(null);
+    keyFourView = null;
+    keyFiveView.setOnClickListener(null);
+    keyFiveView = null;
+    keySixView.setOnClickListener(null);
+    keySixView = null;
+    keySevenView.setOnClickListener(null);
+    keySevenView = null;
+    keyEightView.setOnClickListener(null);
+    keyEightView = null;
+    keyNineView.setOnClickListener(null);
+    keyNineView = null;
+    keyZeroView.setOnClickListener(null);
+    keyZeroView = null;
+    keyBackspaceView.setOnClickListener(null);
+    keyBackspaceView.setOnLongClickListener(null);
+    keyBackspaceView = null;
+    keyTickView.setOnClickListener(null);
+    keyTickView = null;
+  }
 }

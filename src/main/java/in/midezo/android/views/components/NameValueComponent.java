@@ -26,10 +26,10 @@ import java.util.List;
  */
 public class NameValueComponent extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.container)
     LinearLayout container;
 
-    @BindView
+    @BindView(R.id.header)
     TextView headerTextView;
 
     public NameValueComponent(@NonNull Context context) {

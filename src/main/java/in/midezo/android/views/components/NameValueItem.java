@@ -19,11 +19,11 @@ import in.midezo.android.utils.AppUtils;
  */
 public class NameValueItem extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.key)
     TextView nameTextView;
 
 
-    @BindView
+    @BindView(R.id.value)
     TextView valueTextView;
 
     NameValuePair nameValuePair;

@@ -20,4 +20,14 @@ public class NameValueItem_ViewBinding implements Unbinder {
     target.nameTextView = Utils.findRequiredViewAsType(source, R.id.key, "field 'nameTextView'", TextView.class);
     target.valueTextView = Utils.findRequiredViewAsType(source, R.id.value, "field 'valueTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    NameValueItem target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.nameTextView = null;
+    target.valueTextView = null;
+  }
 }

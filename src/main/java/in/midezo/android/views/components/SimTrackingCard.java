@@ -101,7 +101,7 @@ public class SimTrackingCard extends ConstraintLayout {
                 (TrackingInvalid model) -> {
                     throw new IllegalStateException("Tracking card doesn't handle invalid tracking state");
                 },
-                (TrackingNotEnabledStateModel model) -> {
+                (DriverNumberUnavailableStateModel model) -> {
                     // The three request-driver states share this 60 dp layout and differ only in
                     // the action text.
                     setMinimumHeight(AppUtils.dipToPixels(60, getResources().getDisplayMetrics()));
@@ -111,7 +111,7 @@ public class SimTrackingCard extends ConstraintLayout {
                         vTrackingActionText.setText(R.string.enter_driver_number);
                     }
                 },
-                (DriverNumberUnavailableStateModel model) -> {
+                (TrackingNotEnabledStateModel model) -> {
                     setMinimumHeight(AppUtils.dipToPixels(60, getResources().getDisplayMetrics()));
                     LayoutInflater.from(getContext()).inflate(R.layout.card_simtracking_location_requestdriver, this);
                     ButterKnife.bind(this);

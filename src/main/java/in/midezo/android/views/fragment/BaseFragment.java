@@ -23,6 +23,8 @@ import in.midezo.android.callbacks.PermissionResultListener;
 import in.midezo.android.logging.Logger;
 import in.midezo.android.network.EwaybillApi;
 import in.midezo.android.network.RequestHelper;
+import in.midezo.android.tracking.TrackingSink;
+import in.midezo.android.utils.AnalyticsTracker;
 import in.midezo.android.utils.CommonLib;
 import in.midezo.android.utils.Preferences;
 import in.midezo.android.views.activities.BaseActivity;
@@ -44,7 +46,11 @@ public abstract class BaseFragment<T extends BaseFragment.FragmentCallbacks> ext
 
     protected EApplication application;
     protected BaseActivity activity2;
-    protected Logger preferences2;
+    /**
+     * The same host activity as activity2, under the name other subclasses read.
+     */
+    protected BaseActivity activity;
+    protected Logger logger;
     protected Preferences utils;
     protected EwaybillApi networkService;
     protected Gson gson;
@@ -60,7 +66,17 @@ public abstract class BaseFragment<T extends BaseFragment.FragmentCallbacks> ext
     /**
      * This method return the layout resource integer.
      */
-    protected abstract int getLayoutResId();
+    protected int getLayoutResId() {
+        return getLayoutId();
+    }
+
+    /**
+     * The layout hook under its other name; a subclass overrides one of the two. Unless
+     * getLayoutResId is overridden, its value is what onCreateView inflates.
+     */
+    protected int getLayoutId() {
+        return 0;
+    }
 
 
     @Override
@@ -117,6 +133,7 @@ public abstract class BaseFragment<T extends BaseFragment.FragmentCallbacks> ext
         application = (EApplication) context.getApplicationContext();
         // The host context must be a BaseActivity, otherwise this cast throws.
         this.activity2 = (BaseActivity) context;
+        this.activity = activity2;
         // A nested fragment takes its parent fragment as callback target, otherwise the host
         // activity; a target not implementing the class fails attach with RuntimeException.
         Class<T> presenterClazz = getPresenterClass();
@@ -155,6 +172,25 @@ public abstract class BaseFragment<T extends BaseFragment.FragmentCallbacks> ext
      */
     protected @NonNull T getParent() {
         return parent;
+    }
+
+    /**
+     * Same as getParent.
+     */
+    protected @NonNull T getListener() {
+        return getParent();
+    }
+
+    /**
+     * Records a click the way the screen tracks clicks: a tracked fragment adds it to its own
+     * events, any other sends it to analytics.
+     */
+    public void trackOnClick(View view, String key) {
+        if (this instanceof TrackingSink) {
+            ((TrackingSink) this).trackClick(view, key);
+        } else {
+            AnalyticsTracker.trackClick(view, key);
+        }
     }
 
     /**

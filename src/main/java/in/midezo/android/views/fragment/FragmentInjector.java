@@ -28,10 +28,10 @@ public final class FragmentInjector<T extends BaseFragment.FragmentCallbacks> {
     }
 
     /**
-     * The Logger is stored in the field named preferences2, not in a Preferences field.
+     * The Logger is stored in the field named logger, not in a Preferences field.
      */
     public static <T extends BaseFragment.FragmentCallbacks> void injectPreferences(BaseFragment<T> baseFragment,
                                                                                     Logger preferences) {
-        baseFragment.preferences2 = preferences;
+        baseFragment.logger = preferences;
     }
 }

@@ -42,13 +42,13 @@ import java.util.Map;
  */
 public class TransactionDetailsFragment extends BaseTrackedActivity {
 	public static final  String                              TAG = "TransactionDetailsFragment";
-	@BindView CustomTextRadioGroup                           transactionTypeRadioGroup;
-	@BindView OptionSelection subTypeOption;
-	@BindView OptionSelection vDocumentType;
-	@BindView TitleEdittext   documentNumber;
-	@BindView DateSelection   dateSelection;
-	@BindView SubmitButton    submit;
-	@BindView View vBottomStripContainer;
+	@BindView(R.id.transactionType) CustomTextRadioGroup                           transactionTypeRadioGroup;
+	@BindView(R.id.subType) OptionSelection subTypeOption;
+	@BindView(R.id.documentType) OptionSelection vDocumentType;
+	@BindView(R.id.documentNumber) TitleEdittext   documentNumber;
+	@BindView(R.id.dateSelection) DateSelection   dateSelection;
+	@BindView(R.id.submit) SubmitButton    submit;
+	@BindView(R.id.bottom_strip_container) View vBottomStripContainer;
 	List<BaseRadioOptionObject>                            radioOptions;
 	UserSession                                            clickTracker;
 	private LinkedHashMap<String, LinkedHashMap<String, String>>        transactionSubTypeMap;

@@ -62,4 +62,21 @@ public class EnterSimTrackingNumberFragment_ViewBinding implements Unbinder {
         butterknife.internal.Utils.findRequiredViewAsType(source, R.id.error_info_text, "field 'vErrorText'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    EnterSimTrackingNumberFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.vDriverMobileNumber = null;
+    target.vSubmitMobileNumber = null;
+    target.vPickContacts = null;
+    target.vErrorIcon = null;
+    target.vErrorText = null;
+
+    submitView.setOnClickListener(null);
+    submitView = null;
+    pickContactsView.setOnClickListener(null);
+    pickContactsView = null;
+  }
 }

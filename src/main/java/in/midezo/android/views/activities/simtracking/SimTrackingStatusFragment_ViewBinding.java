@@ -40,4 +40,16 @@ public class SimTrackingStatusFragment_ViewBinding implements Unbinder {
             FrameLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    SimTrackingStatusFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.vDriverMobileNumber = null;
+    target.vTrackingStatusContainer = null;
+
+    editNumberView.setOnClickListener(null);
+    editNumberView = null;
+  }
 }

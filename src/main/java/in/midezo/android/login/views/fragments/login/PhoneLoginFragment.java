@@ -36,10 +36,10 @@ public class PhoneLoginFragment extends BaseTrackedActivity<LoginNavigator> {
 
     public static final String TAG = "PhoneLoginFragment";
     UserSession presenter;
-    @BindView TitleEdittext eMobileNumber;
-    @BindView ProgressBar vProgressBar;
-    @BindView Keyboard vKeyboard;
-    @Nullable @BindView View vLoginWithGspText;
+    @BindView(R.id.et_phone) TitleEdittext eMobileNumber;
+    @BindView(R.id.progress_bar) ProgressBar vProgressBar;
+    @BindView(R.id.login_fragment_keyboard) Keyboard vKeyboard;
+    @Nullable @BindView(R.id.login_with_gsp_text) View vLoginWithGspText;
 
     /**
      * Used only in update mode. It stays false until the first valid number is seen.

@@ -25,4 +25,16 @@ public class PhoneLoginFragment_ViewBinding implements Unbinder {
     target.vProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'vProgressBar'", ProgressBar.class);
     target.vLoginWithGspText = source.findViewById(R.id.login_with_gsp_text);
   }
+
+  @Override
+  public void unbind() {
+    PhoneLoginFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.vKeyboard = null;
+    target.eMobileNumber = null;
+    target.vProgressBar = null;
+    target.vLoginWithGspText = null;
+  }
 }

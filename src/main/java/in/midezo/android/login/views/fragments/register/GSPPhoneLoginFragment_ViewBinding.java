@@ -60,4 +60,26 @@ public class GSPPhoneLoginFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        GSPPhoneLoginFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.gstinEditText = null;
+        target.gspPasswordEditText = null;
+        target.gspUsernameEditText = null;
+        target.userPhoneNumberEdittext = null;
+        target.submitButton = null;
+        target.tvError = null;
+        target.errorLayout = null;
+        target.progressBar = null;
+        target.howToRegisterButton = null;
+        target.ivShowPassword = null;
+
+        submitView.setOnClickListener(null);
+        submitView = null;
+        knowMoreView.setOnClickListener(null);
+        knowMoreView = null;
+    }
 }

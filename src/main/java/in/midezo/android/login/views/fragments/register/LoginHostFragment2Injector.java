@@ -1,0 +1,12 @@
+package in.midezo.android.login.views.fragments.register;
+
+import in.midezo.android.session.UserSession;
+
+/**
+ * Sets the session field. openHome reads it, so it must be set before any child navigates.
+ */
+public final class LoginHostFragment2Injector {
+    public static void injectSession(LoginHostFragment2 fragment, UserSession session) {
+        fragment.session = session;
+    }
+}

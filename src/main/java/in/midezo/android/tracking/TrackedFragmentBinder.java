@@ -1,0 +1,14 @@
+package in.midezo.android.tracking;
+
+import in.midezo.android.views.fragment.BaseFragment;
+
+public final class TrackedFragmentBinder<T extends BaseFragment.FragmentCallbacks> {
+
+    /**
+     * Injects the tracker by writing the package field directly.
+     */
+    public static <T extends BaseFragment.FragmentCallbacks> void setTracker(BaseTrackedActivity<T> instance, Tracker2 injectedTracker) {
+        instance.tracker = injectedTracker;
+    }
+
+}
