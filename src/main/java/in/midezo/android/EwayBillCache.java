@@ -104,6 +104,20 @@ public class EwayBillCache {
 
     }
 
+    // The detail screen's names for registerReceiver, unregisterReceiver and startDownload.
+
+    public void start() {
+        registerReceiver();
+    }
+
+    public void stop() {
+        unregisterReceiver();
+    }
+
+    public void download(final String fileName, final String url) {
+        startDownload(fileName, url);
+    }
+
     /**
      * Request code 1 identifies this request in the activity's permission-result callback.
      */

@@ -154,7 +154,7 @@ public class ConfigDto extends BaseResponseDto implements Serializable {
         return menuOptions;
     }
 
-    public LinkedHashMap<String, String> getLanguageMap() {
+    public LinkedHashMap<String, String> getLanguages() {
         return languageMap;
     }
 
@@ -214,6 +214,10 @@ public class ConfigDto extends BaseResponseDto implements Serializable {
         return termsAndConditionsUrl;
     }
 
+    public String getTermsUrl() {
+        return getTermsAndConditionsUrl();
+    }
+
     public String getAboutUsUrl() {
         return aboutUsUrl;
     }
@@ -238,11 +242,11 @@ public class ConfigDto extends BaseResponseDto implements Serializable {
         return privacyUrl;
     }
 
-    public String getFaqsUrl() {
+    public String getFaqUrl() {
         return faqsUrl;
     }
 
-    public String getContactUs() {
+    public String getContactUsUrl() {
         return contactUs;
     }
 
@@ -284,5 +288,48 @@ public class ConfigDto extends BaseResponseDto implements Serializable {
 
     public Map<String, String> getModeTitles() {
         return modeTitles;
+    }
+
+    // The names the e-way bill screens read; each gives the map named beside it.
+
+    public LinkedHashMap<String, String> getDocumentTypes() {
+        return getDocumentTypeMap();
+    }
+
+    public LinkedHashMap<String, String> getTransactionTypes() {
+        return getTransactionTypeMap();
+    }
+
+    public LinkedHashMap<String, String> getSubTransactionTypes() {
+        return getTransactionSubTypeMap();
+    }
+
+    /**
+     * Mode code to mode name ("0" road, "10" rail, "20" air, "30" ship).
+     */
+    public LinkedHashMap<String, String> getTransportModes() {
+        return getTransporterTypeMap();
+    }
+
+    /**
+     * Mode code to the title shown for it.
+     */
+    public Map<String, String> getLookupValues() {
+        return getModeTitles();
+    }
+
+    public LinkedHashMap<String, String> getStates() {
+        return getStateMap();
+    }
+
+    public DetailPageMenuOptions getDetailPageMenuOptions() {
+        return getMenuOptions();
+    }
+
+    /**
+     * Name to phone number of the people a driver may call to have tracking enabled.
+     */
+    public LinkedHashMap<String, String> getDriverRequestContacts() {
+        return getSimTrackingPhoneNumber();
     }
 }

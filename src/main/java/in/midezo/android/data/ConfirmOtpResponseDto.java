@@ -37,22 +37,22 @@ public class ConfirmOtpResponseDto extends BaseResponseDto implements Serializab
     private String verificationToken;
 
     @Nullable
-    public String getVerificationToken() {
+    public String getVerificationString() {
         return verificationToken;
     }
 
     @NonNull
-    public GSPLoginResponseDto.PhoneVerificationStatus getPhoneVerificationStatus() {
+    public GSPLoginResponseDto.PhoneVerificationStatus getStatus() {
         return phoneVerificationStatus;
     }
 
     @Nullable
-    public SuccessfulLoginDto getSuccessfulLoginDto() {
+    public SuccessfulLoginDto getData() {
         return successfulLoginDto;
     }
 
     @Nullable
-    public GSPLoginRequestDto.Account getSugggestedGspDto() {
+    public GSPLoginRequestDto.Account getAccount() {
         return sugggestedGspDto;
     }
 }

@@ -89,13 +89,27 @@ public class EwayBillConsolidateResponseDto extends BaseResponseDto implements S
         }
 
         /**
+         * The consolidated bill itself.
+         */
+        public EwaybillDetails getEwayBill() {
+            return getEwaybillDetails();
+        }
+
+        /**
+         * The bills it covers.
+         */
+        public List<EwayBillResponseDto> getEwayBills() {
+            return getEwaybills();
+        }
+
+        /**
          * Requires ewaybillDetails and its fromToDetail to be present.
          */
-        public WarehouseObjectDto getWarehouse() {
+        public WarehouseObjectDto getFromWarehouse() {
             return getEwaybillDetails().getFromToDetail().getFrom();
         }
 
-        public Long getCreatedAt() {
+        public Long getEwayBillDate() {
             return ewaybillDetails.getCreatedAt();
         }
     }
@@ -134,6 +148,14 @@ public class EwayBillConsolidateResponseDto extends BaseResponseDto implements S
             return ewaybillNo;
         }
 
+        public String getEwayBillNumber() {
+            return getEwaybillNo();
+        }
+
+        public String getId() {
+            return getEwaybillNo();
+        }
+
         public Integer getStatus() {
             return status;
         }
@@ -144,6 +166,13 @@ public class EwayBillConsolidateResponseDto extends BaseResponseDto implements S
 
         public TransporterDetailDto getTransporterDetails() {
             return transporterDetailsDto;
+        }
+
+        /**
+         * The transporter and vehicle carrying the goods.
+         */
+        public TransporterDetailDto getVehicleDetails() {
+            return getTransporterDetails();
         }
 
         public FromToDetail getFromToDetail() {
@@ -160,6 +189,10 @@ public class EwayBillConsolidateResponseDto extends BaseResponseDto implements S
 
         public String getQrcodeUrl() {
             return qrcodeUrl;
+        }
+
+        public String getQrCode() {
+            return getQrcodeUrl();
         }
 
         public Long getValidity() {

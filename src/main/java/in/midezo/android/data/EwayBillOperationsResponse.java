@@ -46,6 +46,17 @@ public class EwayBillOperationsResponse extends BaseResponseDto implements Seria
             return ewaybillDetails;
         }
 
+        public EwayBillConsolidateResponseDto.EwaybillDetails getEwayBillDetail() {
+            return getEwaybillDetails();
+        }
+
+        /**
+         * The bill the operation was applied to; its id is the bill number.
+         */
+        public EwayBillConsolidateResponseDto.EwaybillDetails getResult() {
+            return getEwaybillDetails();
+        }
+
         @Nullable
         public TrackingDto getTrackingDto() {
             return trackingDto;

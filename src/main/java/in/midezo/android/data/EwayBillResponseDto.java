@@ -49,7 +49,7 @@ public class EwayBillResponseDto extends BaseResponseDto implements Serializable
 
     private boolean isConsolidated;
 
-    public List<AuditList> getAuditList() {
+    public List<AuditList> getAuditLists() {
         return auditList;
     }
 
@@ -104,7 +104,7 @@ public class EwayBillResponseDto extends BaseResponseDto implements Serializable
         this.fromToDetail = fromToDetail;
     }
 
-    public String getQrcodeUrl() {
+    public String getQrCodeUrl() {
         return qrcodeUrl;
     }
 
@@ -230,6 +230,69 @@ public class EwayBillResponseDto extends BaseResponseDto implements Serializable
         return getValidity() == null || !new Date().before(new Date(getValidity()));
     }
 
+    // The names below are the ones the detail screen reads; each gives the field named beside it.
+
+    @NonNull
+    public String getEwayBillNo() {
+        return getEwaybillNo();
+    }
+
+    /**
+     * The "to" warehouse, which receives the goods.
+     */
+    public WarehouseObjectDto getRecipient() {
+        return getToWarehouse();
+    }
+
+    public TransactionObjectDto getTransaction() {
+        return getTransactionDetailsDto();
+    }
+
+    public List<ItemDetailDto> getItems() {
+        return getProducts();
+    }
+
+    @Nullable
+    public TransporterDetailDto getTransporter() {
+        return getTransporterDetailsDto();
+    }
+
+    @Nullable
+    public Long getGeneratedDate() {
+        return getCreatedAt();
+    }
+
+    public String getGeneratedBy(String defaultValue) {
+        return getCreatedByOrDefault(defaultValue);
+    }
+
+    @Nullable
+    public Long getValidUpto() {
+        return getValidity();
+    }
+
+    public int getTotalValue() {
+        return getTotalTaxableValue();
+    }
+
+    /**
+     * Part A only: the transporter details still lack a vehicle number (see isTransporterPending).
+     */
+    public boolean isPartA() {
+        return isTransporterPending();
+    }
+
+    /**
+     * Closed means cancelled or expired, as in the closed bills list.
+     */
+    public boolean isClosed() {
+        return status == STATUS_CANCELLED || isExpired();
+    }
+
+    public void update(EwayBillConsolidateResponseDto.EwaybillDetails details) {
+        applyDetails(details);
+    }
+
     public static class AuditList implements Serializable {
 
         @SerializedName("consolidatedEwaybillNumber")
@@ -247,23 +310,23 @@ public class EwayBillResponseDto extends BaseResponseDto implements Serializable
 
         private String createdBy;
 
-        public WarehouseObjectDto getFrom() {
+        public WarehouseObjectDto getSource() {
             return from;
         }
 
-        public TransporterDetailDto getTransporterDetail() {
+        public TransporterDetailDto getTransportDetail() {
             return transporterDetail;
         }
 
-        public String getConsolidatedEwaybillNumber() {
+        public String getConsolidatedBillNo() {
             return consolidatedEwaybillNumber;
         }
 
-        public Long getCreatedAt() {
+        public Long getEnteredDate() {
             return createdAt;
         }
 
-        public String getCreatedBy() {
+        public String getEnteredBy() {
             return createdBy;
         }
     }

@@ -12,4 +12,11 @@ public class EwaybillShareResponse extends BaseResponseDto implements Serializab
     public String getDownloadUrl() {
         return downloadUrl;
     }
+
+    /**
+     * What is shared is the link to the bill.
+     */
+    public String getShareText() {
+        return getDownloadUrl();
+    }
 }

@@ -14,7 +14,7 @@ public class FeatureMapAttribute implements Serializable {
         return iconUrl;
     }
 
-    public String getLinkUrl() {
+    public String getValue() {
         return linkUrl;
     }
 

@@ -36,6 +36,10 @@ public class TransactionObjectDto implements Serializable {
         this.transactionSubType = transactionSubType;
     }
 
+    public Integer getSubTransactionType() {
+        return getTransactionSubType();
+    }
+
     public Integer getDocumentType() {
         return documentType;
     }
@@ -50,6 +54,13 @@ public class TransactionObjectDto implements Serializable {
 
     public void setDocumentNumber(String documentNumber) {
         this.documentNumber = documentNumber;
+    }
+
+    /**
+     * The invoice is the transaction's document, so this is its document number.
+     */
+    public String getInvoiceNumber() {
+        return getDocumentNumber();
     }
 
     public Long getDocumentDate() {

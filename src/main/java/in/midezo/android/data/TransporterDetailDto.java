@@ -35,6 +35,16 @@ public class TransporterDetailDto implements Serializable {
         this.transportType = transportType;
     }
 
+    // The mode code ("0" road, "10" rail, "20" air, "30" ship) under the other names callers use.
+
+    public String getTransportMode() {
+        return getTransportType();
+    }
+
+    public String getMode() {
+        return getTransportType();
+    }
+
     /**
      * This boxes the primitive field, so it never returns null.
      */
@@ -54,6 +64,13 @@ public class TransporterDetailDto implements Serializable {
         this.transporterId = transporterId;
     }
 
+    /**
+     * The transporter's id (GSTIN); a bill whose code is set, and not "0", has its transporter.
+     */
+    public String getTransporterCode() {
+        return getTransporterId();
+    }
+
     public String getVehicleNumber() {
         return vehicleNumber;
     }
@@ -62,12 +79,38 @@ public class TransporterDetailDto implements Serializable {
         this.vehicleNumber = vehicleNumber;
     }
 
+    public String getVehicleNo() {
+        return getVehicleNumber();
+    }
+
+    /**
+     * The vehicle entered in Part B, which the driver of a tracked bill drives.
+     */
+    public String getPartADriver() {
+        return getVehicleNumber();
+    }
+
+    /**
+     * The heading of a Part B entry: its vehicle number, or the transport document number for a
+     * mode without a vehicle.
+     */
+    public String getTitle() {
+        return vehicleNumber != null ? vehicleNumber : documentNumber;
+    }
+
     public String getDocumentNumber() {
         return documentNumber;
     }
 
     public void setDocumentNumber(String documentNumber) {
         this.documentNumber = documentNumber;
+    }
+
+    /**
+     * The transporter's document number for this consignment.
+     */
+    public String getTransporterNumber() {
+        return getDocumentNumber();
     }
 
     public Long getDocumentDate() {

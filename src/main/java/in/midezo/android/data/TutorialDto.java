@@ -23,4 +23,11 @@ public class TutorialDto extends BaseResponseDto {
     @SerializedName("tutorial")
     private List<Tutorial> tutorial;
 
+    /**
+     * The pages in the order they are shown; null when the key is missing.
+     */
+    public List<Tutorial> getTutorial() {
+        return tutorial;
+    }
+
 }

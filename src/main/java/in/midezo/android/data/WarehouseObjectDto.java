@@ -83,6 +83,26 @@ public class WarehouseObjectDto extends BaseResponseDto implements Serializable 
         gstinDetails.setAddressLineOne(city);
     }
 
+    /**
+     * The place shown with the state on a bill: the city line (see getCity).
+     */
+    public String getPlace() {
+        return getCity();
+    }
+
+    /**
+     * The warehouse's name, which getAddress also gives and the lists show as the heading.
+     */
+    @Nullable
+    public String getName() {
+        return getAddress();
+    }
+
+    @Nullable
+    public String getCompanyName() {
+        return getAddress();
+    }
+
     public String getState() {
         return gstinDetails.getAddressLineTwo();
     }

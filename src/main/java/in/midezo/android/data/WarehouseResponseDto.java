@@ -13,4 +13,11 @@ public class WarehouseResponseDto extends BaseResponseDto implements Serializabl
         return warehouse;
     }
 
+    /**
+     * The body code (0 on success), as getCode.
+     */
+    public int getStatusCode() {
+        return getCode();
+    }
+
 }

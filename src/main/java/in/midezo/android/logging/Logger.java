@@ -1,6 +1,13 @@
 package in.midezo.android.logging;
 
+import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.widget.Toast;
+
+import in.midezo.android.R;
+import in.midezo.android.network.DisplayableErrorException;
+import in.midezo.android.network.NetworkException;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -66,5 +73,38 @@ public class Logger {
      */
     public void logException(Object object, Throwable t) {
         logError(object.getClass().getSimpleName(), "", t);
+    }
+
+    /**
+     * An error logged with a title and no content.
+     */
+    public void log(String title, Throwable t) {
+        logError(title, "", t);
+    }
+
+    /**
+     * Reports an error met on a screen: logged under the screen's name, and told to the user
+     * unless RequestHelper has already shown it (validation errors and server messages).
+     */
+    public void handleError(Activity activity, Throwable t) {
+        logException(activity, t);
+        if (!(t instanceof DisplayableErrorException) && !(t instanceof NetworkException)) {
+            Toast.makeText(activity, R.string.something_wrong_happened_en, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void handle(Activity activity, Throwable t) {
+        handleError(activity, t);
+    }
+
+    /**
+     * As handleError, on the fragment's host; a fragment no longer attached only logs.
+     */
+    public void handle(Fragment fragment, Throwable t) {
+        if (fragment.getActivity() != null) {
+            handleError(fragment.getActivity(), t);
+        } else {
+            logException(fragment, t);
+        }
     }
 }

@@ -75,7 +75,7 @@ public interface EwaybillApi {
     io.reactivex.Observable<Response<TrackingDto>> trackEwaybill(@retrofit2.http.Body EwaybillTrackingRequestDto body);
 
     @GET("v2/ewaybill/{ewaybillNumber}/share")
-    io.reactivex.Observable<Response<EwaybillShareResponse>> getEwayBillShare(@Path("ewaybillNumber") String ewaybillNumber);
+    io.reactivex.Observable<Response<EwaybillShareResponse>> getShareLink(@Path("ewaybillNumber") String ewaybillNumber);
 
     /**
      * The current notification id is sent under the name "id".
@@ -84,10 +84,10 @@ public interface EwaybillApi {
     io.reactivex.Observable<Response<ScheduledNotificationResponseDto>> getScheduledNotification(@Query("id") long currentNotifId);
 
     @GET("v2/ewaybill/{ewaybillNumber}")
-    Single<Response<EwayBillResponseDto>> getEwayBill(@Path("ewaybillNumber") String ewaybillNumber);
+    Single<Response<EwayBillResponseDto>> fetchEwayBill(@Path("ewaybillNumber") String ewaybillNumber);
 
     @GET("v2/util/gstin")
-    Single<Response<UnverifiedGstinDetailsResponseDto>> getUnverifiedGstin(@Header("gstin") String gst);
+    Single<Response<UnverifiedGstinDetailsResponseDto>> getUnverifiedGstinDetails(@Header("gstin") String gst);
 
     @GET("v2/user/")
     Single<Response<GSPLoginResponseDto>> getUser();
@@ -110,10 +110,10 @@ public interface EwaybillApi {
     Single<Response<EwayBillOperationsResponse>> updateEwayBill(@retrofit2.http.Body EwayBillOperationsRequestDto eWayBill, @Path("ewaybillNumber") String ewaybillNumber);
 
     @POST("v2/user/otp/verify")
-    Single<Response<ConfirmOtpResponseDto>> verifyOtp(@retrofit2.http.Body ConfirmOtpRequestDto otpRequestDto);
+    Single<Response<ConfirmOtpResponseDto>> confirmOtp(@retrofit2.http.Body ConfirmOtpRequestDto otpRequestDto);
 
     @POST("v2/user/register")
-    Single<Response<GSPLoginResponseDto>> registerGsp(@retrofit2.http.Body GSPLoginRequestDto gspLoginRequestDto);
+    Single<Response<GSPLoginResponseDto>> gspLogin(@retrofit2.http.Body GSPLoginRequestDto gspLoginRequestDto);
 
     @POST("v2/user/gsp/verify")
     Single<Response<GSPLoginResponseDto>> verifyGsp(@retrofit2.http.Body GspVerificationRequestDto gspVerificationDto);
@@ -180,7 +180,7 @@ public interface EwaybillApi {
     Single<Response<BaseResponseDto>> logout();
 
     @PUT("v2/user/update/verify")
-    Single<Response<ConfirmOtpResponseDto>> verifyOtpUpdate(@retrofit2.http.Body ConfirmOtpRequestDto otpRequestDto);
+    Single<Response<ConfirmOtpResponseDto>> confirmPhoneUpdateOtp(@retrofit2.http.Body ConfirmOtpRequestDto otpRequestDto);
 
     @PUT("v2/user/update")
     Single<Response<BaseResponseDto>> updateUser(@retrofit2.http.Body OtpSenderRequestDto otpSenderRequestDto);

@@ -218,6 +218,63 @@ public class RequestHelper {
     }
 
     /**
+     * Same as callWithView: predicate, when given, decides which clicks send the request.
+     */
+    public <T extends BaseResponseDto> io.reactivex.disposables.Disposable bindToClick(Context callerContext, View view, final Observable<Response<T>> source, final io.reactivex.functions.Consumer<T> onSuccess, final io.reactivex.functions.Consumer<Throwable> onError, @Nullable Predicate<Object> predicate, DestroyableView destroyableObject) {
+        return callWithView(callerContext, view, source, onSuccess, onError, predicate, destroyableObject);
+    }
+
+    /**
+     * Same as singleResponse.
+     */
+    public <T extends BaseResponseDto> Maybe<T> execute(final Context callerContext, final Single<Response<T>> source) {
+        return singleResponse(callerContext, source);
+    }
+
+    /**
+     * Same as singleResponse.
+     */
+    public <T extends BaseResponseDto> Maybe<T> wrapRequest(final Context callerContext, final Single<Response<T>> source) {
+        return singleResponse(callerContext, source);
+    }
+
+    /**
+     * Same as callWithView: each click on view sends the request; onStart, a predicate, runs
+     * first and lets the click through only when it returns true.
+     */
+    public <T extends BaseResponseDto> io.reactivex.disposables.Disposable bindSubmitAction(Context callerContext, View view, final Observable<Response<T>> source, final io.reactivex.functions.Consumer<T> onSuccess, final io.reactivex.functions.Consumer<Throwable> onError, @Nullable Predicate<Object> onStart, DestroyableView destroyableObject) {
+        return callWithView(callerContext, view, source, onSuccess, onError, onStart, destroyableObject);
+    }
+
+    /**
+     * Same as call.
+     */
+    public <T extends BaseResponseDto> io.reactivex.disposables.Disposable execute(Context callerContext, Observable<Response<T>> observable, io.reactivex.functions.Consumer<T> onSuccess, final io.reactivex.functions.Consumer<Throwable> onError) {
+        return call(callerContext, observable, onSuccess, onError);
+    }
+
+    /**
+     * Same as call.
+     */
+    public <T extends BaseResponseDto> io.reactivex.disposables.Disposable subscribe(Context callerContext, Observable<Response<T>> observable, io.reactivex.functions.Consumer<T> onSuccess, final io.reactivex.functions.Consumer<Throwable> onError) {
+        return call(callerContext, observable, onSuccess, onError);
+    }
+
+    /**
+     * Same as singleResponse: the request runs on the io scheduler and answers on the main thread.
+     */
+    public <T extends BaseResponseDto> Maybe<T> applySchedulers(final Context callerContext, final Single<Response<T>> source) {
+        return singleResponse(callerContext, source);
+    }
+
+    /**
+     * Same as singleResponse; the caller adds the subscription to its screen's disposables.
+     */
+    public <T extends BaseResponseDto> Maybe<T> bindToLifecycle(final Context callerContext, final Single<Response<T>> source) {
+        return singleResponse(callerContext, source);
+    }
+
+    /**
      * Mirrors handleResponse but signals errors by throwing. 401 and 410 end through Maybe.empty() with
      * no value, never an error.
      */

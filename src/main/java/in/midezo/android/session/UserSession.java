@@ -90,6 +90,14 @@ public class UserSession {
     }
 
     /**
+     * The user's profile: the stored user first, then each change (as observeUser).
+     */
+    @NonNull
+    public Observable<UserInfo> getUserProfile() {
+        return observeUser();
+    }
+
+    /**
      * Reads preferences on each call rather than the subject's latest value, so it reflects only
      * what has been saved.
      */
@@ -119,6 +127,13 @@ public class UserSession {
                 .map(UserInfo::new)
                 .doOnSuccess(SessionConsumer.create(userSubject))
                 .subscribe();
+    }
+
+    /**
+     * Emits the stored user again, so a returning session starts from what was saved.
+     */
+    public void restore() {
+        userSubject.onNext(loadUser());
     }
 
     /**
@@ -203,14 +218,32 @@ public class UserSession {
             return userName;
         }
 
+        @NonNull
+        public String getName() {
+            return getUserName();
+        }
+
         @Nullable
         public String getPhoneNumber() {
             return phoneNumber;
         }
 
+        /**
+         * The mobile number the user verified, or null.
+         */
+        @Nullable
+        public String getMobile() {
+            return getPhoneNumber();
+        }
+
         @NonNull
         public GSPLoginResponseDto.PhoneVerificationStatus getVerificationStatus() {
             return verificationStatus;
+        }
+
+        @NonNull
+        public GSPLoginResponseDto.PhoneVerificationStatus getPhoneVerificationStatus() {
+            return getVerificationStatus();
         }
 
         @NonNull
@@ -220,6 +253,14 @@ public class UserSession {
 
         @NonNull
         public VerifiedGstinDetailDto getGstinDetail() {
+            return gstinDetail;
+        }
+
+        /**
+         * Same as getGstinDetail.
+         */
+        @NonNull
+        public VerifiedGstinDetailDto getDetails() {
             return gstinDetail;
         }
 

@@ -171,6 +171,10 @@ public class Preferences {
     putBoolean2(name, value);
   }
 
+  public void putLong(String name, long value) {
+    putLong2(name, value);
+  }
+
   public void remove(String name) {
     removeSetting(name);
   }
@@ -371,6 +375,13 @@ public class Preferences {
   public void clearAccount() {
     // Settings and once stores are left untouched.
     accountPrefs.edit().clear().commit();
+  }
+
+  /**
+   * Clears the account settings, as a new login starts; settings and once stores stay.
+   */
+  public void clear() {
+    clearAccount();
   }
 
   /**

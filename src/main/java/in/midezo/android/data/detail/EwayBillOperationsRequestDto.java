@@ -49,6 +49,10 @@ public class EwayBillOperationsRequestDto implements Serializable {
         return data;
     }
 
+    public Data getDetails() {
+        return getData();
+    }
+
     public void setFromState(String fromState){
         getData().setFromState(fromState);
     }
@@ -137,6 +141,10 @@ public class EwayBillOperationsRequestDto implements Serializable {
 
         public void setTransportationMode(Integer transportationMode) {
             this.transportationMode = transportationMode;
+        }
+
+        public void setModeOfTransport(int modeOfTransport) {
+            setTransportationMode(modeOfTransport);
         }
 
         public void setTransporterId(String transporterId) {

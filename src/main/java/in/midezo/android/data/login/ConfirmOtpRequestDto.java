@@ -54,4 +54,11 @@ public class ConfirmOtpRequestDto {
         return otp;
     }
 
+    /**
+     * The number and the OTP for the tracking events; the verification token is left out.
+     */
+    public String toTrackingString() {
+        return "phoneNumber=" + phoneNumber + ", otp=" + otp;
+    }
+
 }

@@ -79,6 +79,13 @@ public class GSPLoginRequestDto {
             return userName;
         }
 
+        /**
+         * Same as getUserName.
+         */
+        public String getName() {
+            return userName;
+        }
+
         public String getGstin() {
             return gstin;
         }

@@ -73,4 +73,28 @@ public class SuccessfulLoginDto extends BaseResponseDto {
         return gstinDetail;
     }
 
+    /**
+     * The GSP account the user logged in with, as getGspDto.
+     */
+    @NonNull
+    public GSPLoginRequestDto.Account getUser() {
+        return gspDto;
+    }
+
+    /**
+     * Same as getGspDto.
+     */
+    @NonNull
+    public GSPLoginRequestDto.Account getAccount() {
+        return gspDto;
+    }
+
+    /**
+     * Same as getPhoneNumber.
+     */
+    @Nullable
+    public String getMobileNumber() {
+        return phoneNumber;
+    }
+
 }

@@ -15,7 +15,7 @@ public class UnverfiedGstinDetails implements Serializable {
     private String tradeName;
 
     @Nullable
-    public String getTradeName() {
+    public String getCompanyName() {
         return tradeName;
     }
 }

@@ -20,4 +20,12 @@ public class UnverifiedGstinDetailsResponseDto extends BaseResponseDto {
         return gstinDetail;
     }
 
+    /**
+     * Same as getGstinDetail.
+     */
+    @Nullable
+    public UnverfiedGstinDetails getDetails() {
+        return gstinDetail;
+    }
+
 }

@@ -31,4 +31,12 @@ public class TrackingDto extends BaseResponseDto implements Serializable {
 	public CurrentTruckLocationDto getCurrentTruckLocation() {
 		return currentTruckLocation;
 	}
+
+	/**
+	 * The truck's estimated arrival, or null while no location is known.
+	 */
+	@Nullable
+	public String getEta() {
+		return currentTruckLocation == null ? null : currentTruckLocation.getEta();
+	}
 }

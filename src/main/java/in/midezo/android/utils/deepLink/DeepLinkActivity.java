@@ -25,7 +25,7 @@ public class DeepLinkActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Signed-out users are sent to login only, and the link itself is not followed.
-        if(SessionManager.isLoggedIn() == false) LoginActivity.start(this);
+        if(sessionManager.isLoggedIn() == false) LoginActivity.start(this);
         else {
             // Started before the link is dispatched, so it is launched ahead of whatever screen
             // the link opens.

@@ -176,13 +176,13 @@ public class ConsolidateSuggestionActivity extends TrackedActivity implements In
         }
 
         List<String> eway_bills = new ArrayList<>();
-        ArrayList<Map.Entry<String, Boolean>> entryArrayList = new ArrayList<>(adapter.getSelectionMap().entrySet());
+        ArrayList<Map.Entry<EwayBillResponseDto, Boolean>> entryArrayList = new ArrayList<>(adapter.getSelectionMap().entrySet());
 
         // Only entries marked true are sent; deselected bills stay in the map as false. The list
         // follows the map's iteration order.
-        for (Map.Entry<String, Boolean> entry : entryArrayList) {
+        for (Map.Entry<EwayBillResponseDto, Boolean> entry : entryArrayList) {
             if (entry.getValue()) {
-                eway_bills.add(entry.getKey());
+                eway_bills.add(entry.getKey().getEwaybillNo());
             }
         }
 
@@ -209,7 +209,7 @@ public class ConsolidateSuggestionActivity extends TrackedActivity implements In
     @Override
     public void showError(Throwable error) {
         // Errors are only logged; nothing is shown to the user.
-        ErrorHandler.logError("Error in consolidate suggestion", error);
+        errorHandler.log("Error in consolidate suggestion", error);
     }
 
     @Override

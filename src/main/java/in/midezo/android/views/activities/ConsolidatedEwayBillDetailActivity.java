@@ -293,7 +293,7 @@ public class ConsolidatedEwayBillDetailActivity extends TrackedActivity{
         boxEnclosedLayout.setHeaderValues(ewayBillResponseDto.getEwaybillNo(), dateTimeString);
         ArrayList<NameValuePair> pairList = new ArrayList<>();
         // The current user's name is passed as the default for the creator.
-        addNameValuePair(pairList, getString(R.string.generated_by_en), ewayBillResponseDto.getCreatedByOrDefault(UserSession.getInstance().getUserName()));
+        addNameValuePair(pairList, getString(R.string.generated_by_en), ewayBillResponseDto.getCreatedByOrDefault(userSession.getUser().getUserName()));
 
         if (ewayBillResponseDto.getTransactionDetailsDto() != null) {
             addNameValuePair(pairList, getString(R.string.document_number_en), ewayBillResponseDto.getTransactionDetailsDto().getDocumentNumber());
@@ -433,7 +433,7 @@ public class ConsolidatedEwayBillDetailActivity extends TrackedActivity{
                         setRequestStatus(RequestStatus.COMPLETED, jobStatus.getDownloadUrl());
                     }, throwable -> {
                         setRequestStatus(RequestStatus.FAILED, null);
-                        ErrorHandler.showError(ConsolidatedEwayBillDetailActivity.this, throwable);
+                        errorHandler.handleError(ConsolidatedEwayBillDetailActivity.this, throwable);
                     }));
         }
     }
@@ -484,7 +484,7 @@ public class ConsolidatedEwayBillDetailActivity extends TrackedActivity{
      * closes with RESULT_CANCELED and a message for the caller.
      */
     private void onLoadError(Throwable throwable) {
-        ErrorHandler.showError(this, throwable);
+        errorHandler.handleError(this, throwable);
         // if we are not able to load use use old response.
         if (consolidatedResponse == null) {
             final Intent intent = new Intent();
@@ -513,7 +513,7 @@ public class ConsolidatedEwayBillDetailActivity extends TrackedActivity{
         EwayBillConsolidateResponseDto ewayBillConsolidateResponseDto = consolidatedResponse;
         if (ewayBillConsolidateResponseDto == null) {
             RuntimeException re = new RuntimeException("ewayBillConsolidateResponseDto cannot be null");
-            ErrorHandler.showError(this, re);
+            errorHandler.handleError(this, re);
             throw re;
         }
 
@@ -532,7 +532,7 @@ public class ConsolidatedEwayBillDetailActivity extends TrackedActivity{
 
         // onCreateOptionsMenu shows share and download; this then narrows all three items to the
         // CONSOLIDATE permission list. With no list, the items keep their current visibility.
-        List<String> consolidatedMenu = ClientPermissions.getInstance().getMenuPermissions().CONSOLIDATE;
+        List<String> consolidatedMenu = application.getConfig().getMenuOptions().CONSOLIDATE;
 
         MenuItem shareItem = menu.findItem(R.id.share);
         MenuItem downloadItem = menu.findItem(R.id.download);

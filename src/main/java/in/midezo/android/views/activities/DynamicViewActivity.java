@@ -53,7 +53,7 @@ public class DynamicViewActivity extends TrackedActivity {
             v = DynamicViewBuilder.buildView(this, dynamicView, container, null);
             container.addView(v);
         } catch (JSONException e) {
-            ErrorHandler.handleError(this, e);
+            errorHandler.handleError(this, e);
             finish();
             return;
         }
@@ -120,7 +120,7 @@ public class DynamicViewActivity extends TrackedActivity {
     @Override
     protected void onStop() {
         if (lastNotificationId > 0) {
-            AppPreferences.putLong("lastCustomNotificationIdReceived", lastNotificationId);
+            appPreferences.putLong("lastCustomNotificationIdReceived", lastNotificationId);
         }
         super.onStop();
     }

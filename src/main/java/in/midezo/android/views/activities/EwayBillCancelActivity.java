@@ -96,7 +96,7 @@ public class EwayBillCancelActivity extends TrackedActivity {
                 }
             }
         });
-        submitButton.setOnClickListener(v -> addDisposable(DataRefreshHelper.wrap(EwayBillCancelActivity.this, WarehouseApi.performOperation(buildRequestDto(), cancelId))
+        submitButton.setOnClickListener(v -> addDisposable(dataRefreshHelper.singleResponse(EwayBillCancelActivity.this, warehouseApi.updateEwayBill(buildRequestDto(), cancelId))
                 .doOnSubscribe(disposable -> {
                     if (progressDialog == null) {
                         progressDialog = ProgressDialog.show(this, null, getResources().getString(R.string.waiting));
@@ -148,7 +148,7 @@ public class EwayBillCancelActivity extends TrackedActivity {
     }
 
     private void handleCancelError(Throwable throwable) {
-        ErrorHandler.handleError(this, throwable);
+        errorHandler.handleError(this, throwable);
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

@@ -62,6 +62,7 @@ import in.midezo.android.utils.AppUtils;
 import in.midezo.android.utils.CommonLib;
 import in.midezo.android.views.dialogs.DialogUtils;
 import in.midezo.android.views.activities.detail.ExtendValidityActivity;
+import in.midezo.android.views.activities.homescreen.AppSession;
 import in.midezo.android.views.activities.homescreen.HomeActivity;
 import in.midezo.android.views.activities.homescreen.model.EwayBillModel;
 import in.midezo.android.views.activities.simtracking.SimTrackingActivity;
@@ -322,7 +323,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
         // leaves the row out when the resolved value is empty.
         if (auditList.getTransportDetail() != null && !TextUtils.isEmpty(auditList.getTransportDetail().getMode())) {
             String value = auditList.getTransportDetail().getMode();
-            String mode = (String) ClientPermissions.getConfig().getTransportModes().get(value);
+            String mode = (String) application.getConfig().getTransportModes().get(value);
             addNameValuePair(info, getString(R.string.mode_en), mode);
         }
 
@@ -440,8 +441,8 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
             String value = AppUtils.formatDateTime(ewayBill.getGeneratedDate());
             genInfo.add(new NameValuePair(getString(R.string.generated_date_en), value));
         }
-        if (AppUtils.isNotEmpty(ewayBill.getGeneratedBy(UserSession.getInstance().getGstin()))) {
-            genInfo.add(new NameValuePair(getString(R.string.generated_by_en), ewayBill.getGeneratedBy(UserSession.getInstance().getGstin())));
+        if (AppUtils.isNotEmpty(ewayBill.getGeneratedBy(userSession.getUser().getGstin()))) {
+            genInfo.add(new NameValuePair(getString(R.string.generated_by_en), ewayBill.getGeneratedBy(userSession.getUser().getGstin())));
         }
 
         if (genInfo.size() > 0) {
@@ -664,11 +665,11 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
     void showLoading() {
         // Fetches a fresh copy of the bill. On error the copy from the intent is rendered, so the
         // screen still leaves the loading state.
-        addSubscription(DataRefreshHelper
-                .refresh(this, WarehouseApi.getEwayBill(ewayBill.getEwayBillNo()))
+        addSubscription(dataRefreshHelper
+                .singleResponse(this, warehouseApi.fetchEwayBill(ewayBill.getEwayBillNo()))
                 .subscribe(this::setEwayBill,
                         e -> {
-                            ErrorHandler.handle(this, e);
+                            errorHandler.handle(this, e);
                             refreshDetails();
                         }));
     }
@@ -931,13 +932,13 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
 
     private void updateTransporter(String transporterID, String ewayBillNo) {
         showProgress();
-        addSubscription(DataRefreshHelper
-                .refresh(this, WarehouseApi.operateEwayBill(buildUpdateTransporterRequest(transporterID), ewayBillNo))
+        addSubscription(dataRefreshHelper
+                .singleResponse(this, warehouseApi.updateEwayBill(buildUpdateTransporterRequest(transporterID), ewayBillNo))
                 .subscribe(ewayBillOperationsResponse -> {
                             handleUpdateResponse(ewayBillOperationsResponse);
                         },
                         e -> {
-                            ErrorHandler.handle(this, e);
+                            errorHandler.handle(this, e);
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -951,7 +952,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
         }
         showTransporterUpdated(ewayBillOperationsResponse);
         // Flags the session so other screens reload their data after the change.
-        ClientPermissions.sessionState.setRefreshRequired(true);
+        AppSession.setRefreshRequired(true);
     }
 
     private void showRejectDialog() {
@@ -967,7 +968,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
     private void extendValidity() {
         if (ewayBill == null) {
             RuntimeException e = new RuntimeException("EwayBill cannot be null");
-            ErrorHandler.handle(this, e);
+            errorHandler.handle(this, e);
             throw e;
         }
         Intent intent = ExtendValidityActivity.createIntent(ewayBill.getEwayBillNo(), this);
@@ -994,8 +995,8 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
             if (CommonLib.isNotEmpty(ewayBillNumber)) {
                 // LOADING is set when the request is subscribed, so a tap during the call waits on
                 // the dialog instead of sending a second request.
-                addSubscription(DataRefreshHelper.refreshAndSubscribe(this,
-                        WarehouseApi.getShareLink(ewayBillNumber)
+                addSubscription(dataRefreshHelper.call(this,
+                        warehouseApi.getShareLink(ewayBillNumber)
                                 .doOnSubscribe(disposable -> setRequestStatus(RequestStatus.LOADING, null)),
 
                         (EwaybillShareResponse ewaybillShareResponse) -> {
@@ -1003,7 +1004,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
                         },
                         e -> {
                             setRequestStatus(RequestStatus.FAILED, null);
-                            ErrorHandler.handle(this, e);
+                            errorHandler.handle(this, e);
                         }
                 ));
             }
@@ -1065,7 +1066,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
         if (isCancelled()) {
             return super.onPrepareOptionsMenu(menu);
         }
-        final DetailPageMenuOptions detailMenuOptions = ClientPermissions.getConfig().getDetailPageMenuOptions();
+        final DetailPageMenuOptions detailMenuOptions = application.getConfig().getDetailPageMenuOptions();
         List<String> menuOptions = null;
 
         // PARTA wins over ACTIVE_EWAY, which wins over CLOSED. When none applies, the items keep
@@ -1140,7 +1141,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
         // Rejecting needs a bill; without one the error is reported and then rethrown.
         if (ewayBill == null) {
             RuntimeException e = new RuntimeException();
-            ErrorHandler.handle(this, e);
+            errorHandler.handle(this, e);
             throw e;
         }
         // Sends the reject request, closes the confirm dialog and shows progress until the
@@ -1154,11 +1155,11 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
     }
 
     private void sendRejectRequest(String billNo) {
-        addSubscription(DataRefreshHelper
-                .refresh(this, WarehouseApi.rejectEwayBill(buildRejectRequest(), billNo))
+        addSubscription(dataRefreshHelper
+                .singleResponse(this, warehouseApi.updateEwayBill(buildRejectRequest(), billNo))
                 .subscribe(this::handleRejectResponse
                         , e -> {
-                            ErrorHandler.handle(this, e);
+                            errorHandler.handle(this, e);
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }

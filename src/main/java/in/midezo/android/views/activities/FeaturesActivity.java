@@ -45,7 +45,7 @@ public class FeaturesActivity extends TrackedActivity {
 
     @OnClick(R.id.continue_button)
     void continueClicked(){
-        if(!UserSession.isLoggedIn()){
+        if(!userSession.isLoggedIn()){
             startActivity(new Intent(this, LoginActivity.class));
         }else{
             finish();

@@ -134,7 +134,7 @@ public class FromActivity extends TrackedActivity implements OptionSelection.Opt
     private void setupViews(@Nullable WarehouseObjectDto warehouse) {
         loadStates();
         pincode.setTitle(getString(R.string.pincode_title));
-        ((TextView) pincode.findViewById(R.id.edittext)).setInputType(InputType.TYPE_CLASS_NUMBER);
+        ((TextView) pincode.findViewById(R.id.edit_text)).setInputType(InputType.TYPE_CLASS_NUMBER);
         updateGstinInfo(warehouse);
 
         gstin.setTitle(getString(R.string.gstin_title));
@@ -279,20 +279,20 @@ public class FromActivity extends TrackedActivity implements OptionSelection.Opt
     private void setupSubmit(@Nullable WarehouseObjectDto warehouse) {
         // Gives the binding a request built from the current fields, a success handler, an error
         // handler that restores the button, and validateInput as the check for a press.
-        addDisposable(DataRefreshHelper.bindSubmit(this, submitButton, io.reactivex.Observable.just("")
+        addDisposable(dataRefreshHelper.bindSubmitAction(this, submitButton, io.reactivex.Observable.just("")
                         .map(ignored -> buildWarehouseDto())
                         // Update the existing warehouse, or create a new one
                         .flatMap((Function) (Function<WarehouseObjectDto, ObservableSource>) newWarehouse -> {
                             // An existing warehouse is updated by its id; otherwise a new one is
                             // created.
                             if (warehouse != null) {
-                                return WarehouseApi.updateWarehouse(warehouse.getId(), newWarehouse);
+                                return warehouseApi.updateWarehouse(warehouse.getId(), newWarehouse);
                             }
-                            return WarehouseApi.createWarehouse(newWarehouse);
+                            return warehouseApi.createWarehouse(newWarehouse);
                         }),
                 (WarehouseResponseDto dto) -> onSubmitResult(dto),
                 (Throwable e) -> {
-                    ErrorHandler.handle(this, e);
+                    errorHandler.handle(this, e);
                     // Clearing progress lets the user press submit again after a failure.
                     hideSubmitProgress();
 
@@ -311,13 +311,13 @@ public class FromActivity extends TrackedActivity implements OptionSelection.Opt
             try {
                 val = CommonLib.parseIntOrZero(text);
             } catch (Exception e) {
-                ErrorHandler.handle(this, e);
+                errorHandler.handle(this, e);
                 val = 0;
 
             }
             if (val > 0 && String.valueOf(val).length() == pincodeLength) {
                 pincode.showLoader();
-                DataRefreshHelper.subscribe(this, WarehouseApi.getStateByPincode(val), dtos -> onPincodeResolved(dtos), e -> onPincodeError(e));
+                dataRefreshHelper.subscribe(this, warehouseApi.getStateByPincode(val), dtos -> onPincodeResolved(dtos), e -> onPincodeError(e));
             }
             updateSubmitButton();
         });
@@ -328,7 +328,7 @@ public class FromActivity extends TrackedActivity implements OptionSelection.Opt
             String text = gstin.getText();
             if (text.length() == gstinLength) {
                 gstin.showLoader();
-                DataRefreshHelper.subscribe(this, WarehouseApi.getGstinDetails(text), dtos -> populateFields(dtos), e -> onGstinError(e));
+                dataRefreshHelper.subscribe(this, warehouseApi.getWarehouseByGstin(text), dtos -> populateFields(dtos), e -> onGstinError(e));
             } else if (text.length() == 3 && text.equalsIgnoreCase("URP")) {
                 hideGstinInfo();
             }
@@ -371,7 +371,7 @@ public class FromActivity extends TrackedActivity implements OptionSelection.Opt
             try {
                 pincodeInt = CommonLib.parseIntOrZero(pincode.getText());
             } catch (Exception e) {
-                ErrorHandler.handle(this, e);
+                errorHandler.handle(this, e);
             }
         }
         if (pincodeInt <= 0) {
@@ -430,7 +430,7 @@ public class FromActivity extends TrackedActivity implements OptionSelection.Opt
             } catch (Exception e) {
                 // A parse failure sends 0 as the id and leaves the state fields as they were.
                 dto.setGstinDetailsId(0);
-                ErrorHandler.handle(this, e);
+                errorHandler.handle(this, e);
             }
         }
 
@@ -507,7 +507,7 @@ public class FromActivity extends TrackedActivity implements OptionSelection.Opt
             }
 
         } catch (Exception e) {
-            ErrorHandler.handle(this, e);
+            errorHandler.handle(this, e);
         }
         if (dto != null && dto.getStatusCode() == 0) {
             Intent result = new Intent();
@@ -522,12 +522,12 @@ public class FromActivity extends TrackedActivity implements OptionSelection.Opt
 
     private void onPincodeError(Throwable e) {
         pincode.hideLoader();
-        ErrorHandler.handle(this, e);
+        errorHandler.handle(this, e);
     }
 
     private void onGstinError(Throwable e) {
         gstin.hideLoader();
-        ErrorHandler.handle(this, e);
+        errorHandler.handle(this, e);
     }
 
     /**

@@ -212,7 +212,7 @@ public class FromToActivity extends TrackedActivity {
         }
         // doOnEvent fires on both success and error, so the page counter advances even after a
         // failed request and the next scroll asks for the following page.
-        Disposable disposable = ApiCaller.request(this, WarehouseApi.getSuggestions(side, page, query))
+        Disposable disposable = dataRefreshHelper.singleResponse(this, warehouseApi.getWarehouseSuggestions(side, page, query))
                 .doOnEvent((t, throwable) -> {
                     if (side.equals("from")) {
                         fromPage++;
@@ -222,7 +222,7 @@ public class FromToActivity extends TrackedActivity {
                 })
                 .subscribe(warehouseSuggestionsDto -> handleSuggestions(warehouseSuggestionsDto, side, query), throwable -> {
                     showProgress(false);
-                    ErrorHandler.handleError(this, throwable);
+                    errorHandler.handleError(this, throwable);
                     if (side.equals("from")) {
                         fromLoaded = true;
                     } else {
@@ -391,13 +391,13 @@ public class FromToActivity extends TrackedActivity {
      * logged and the list stays unchanged.
      */
     private void deleteWarehouseObject(int pos, List<WarehouseObjectDto> list, WarehouseAdapter adapter) {
-        ApiCaller.execute(this, WarehouseApi.deleteWarehouse(list.get(pos).getId()),
+        dataRefreshHelper.execute(this, warehouseApi.deleteWarehouse(list.get(pos).getId()),
                 opResultDto -> {
                     // Removing from the adapter by object first means the list removal by index
                     // does not shift what the adapter removes.
                     adapter.removeItem(list.get(pos));
                     list.remove(pos);
-                }, throwable -> ErrorHandler.logError("delete", "could not delete from/to list", throwable));
+                }, throwable -> errorHandler.logError("delete", "could not delete from/to list", throwable));
     }
 
     /**

@@ -83,14 +83,14 @@ public class LanguageChooserActivity extends TrackedActivity {
     // Recorded before anything else, so the flag is set even if the network call below fails.
     prefs.putOnceInt("firstLaunch", 1);
     CommonLib.applyUserLanguage(this, selectedLanguage);
-    if (UserSession.isLoggedIn()) {
+    if (userSession.isLoggedIn()) {
       submitButton.setLoading(true);
       // The button shows loading until either callback runs. Success continues in
       // handleLanguageResponse; failure reports the error and re-enables the button while staying
       // on this screen.
-      addDisposables(DataRefreshHelper.refresh(this, WarehouseApi.changeLanguage(),
+      addDisposables(dataRefreshHelper.call(this, warehouseApi.changeLanguage(),
           (response) -> handleLanguageResponse(response), (e) -> {
-            ErrorHandler.handleError(this, e);
+            errorHandler.handleError(this, e);
             submitButton.setLoading(false);
           }));
     } else {
@@ -198,7 +198,7 @@ public class LanguageChooserActivity extends TrackedActivity {
   // dialog or onActivityResult continues the flow. finish() removes this screen only on the
   // onboarding path; the other path clears the task instead.
   public synchronized void showLoading() {
-    if (UserSession.isLoggedIn()) {
+    if (userSession.isLoggedIn()) {
       openNewEWayBill(true);
     } else {
       if (!checkPlayServices()) {

@@ -214,7 +214,7 @@ public class NewEWayBillActivity extends TrackedActivity implements ViewCallback
                 io.reactivex.Observable.just("")
                         .map(schedulerProvider -> buildCreateRequest())
                         .flatMap((Function) ((Function<EwayBillCreateRequest, ObservableSource>) r -> warehouseApi.createEwayBill(r))),
-                g -> onGenerateSuccess(g),
+                (EwayBillResponseDto g) -> onGenerateSuccess(g),
                 onError -> onGenerateFailed(onError),
                 o -> beginGeneration(o),
                 this));

@@ -87,7 +87,7 @@ public class PermissionsActivity extends TrackedActivity {
 
   @Override protected boolean isBackEnabled() {
     // Back is offered only to logged-in users; others must choose continue or not now.
-    return UserSession.isLoggedIn();
+    return userSession.isLoggedIn();
   }
 
   @Nullable @Override protected String getToolbarTitle() {
@@ -109,8 +109,8 @@ public class PermissionsActivity extends TrackedActivity {
   @OnClick void continueClicked() {
     // Stored as true before the login check, so it is set even when the user is then sent to
     // login.
-    AppPreferences.putBoolean("upload_permission_provided", true);
-    if (UserSession.isLoggedIn()) {
+    appPreferences.putBoolean("upload_permission_provided", true);
+    if (userSession.isLoggedIn()) {
       ArrayList<String> missingPermissionsList = new ArrayList<>();
       // check for permissions
       collectMissingPermissions(missingPermissionsList,
@@ -136,8 +136,8 @@ public class PermissionsActivity extends TrackedActivity {
   }
 
   @OnClick void notNowClicked() {
-    AppPreferences.putBoolean("upload_permission_provided", false);
-    if (UserSession.isLoggedIn()) {
+    appPreferences.putBoolean("upload_permission_provided", false);
+    if (userSession.isLoggedIn()) {
       finish();
     } else {
       startActivity(new Intent(this, LoginActivity.class));

@@ -53,10 +53,10 @@ public class ProfileActivity extends TrackedActivity {
 
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    UserSession.fetchUser();
+    userSession.fetchUser();
     // The subscription is handed to addDisposable. Each emission rewrites every view, so a field
     // that has become null is hidden again.
-    addDisposable(UserSession.observeUser().subscribe(user -> {
+    addDisposable(userSession.observeUser().subscribe(user -> {
       vUserName.setText(user.getName());
       String phoneNumber = user.getPhoneNumber();
       // With a phone number, the number and the edit icon show; without one, only the link-phone

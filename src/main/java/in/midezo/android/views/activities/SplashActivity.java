@@ -91,7 +91,7 @@ public class SplashActivity extends TrackedActivity {
             }
         }
 
-        if (!UserSession.isLoggedIn()) {
+        if (!userSession.isLoggedIn()) {
             // A firstLaunch value of 1 skips the animation for users who are not logged in and
             // opens login at once; if the Play Services check fails here, the code falls through
             // to the animation path.
@@ -170,13 +170,13 @@ public class SplashActivity extends TrackedActivity {
         }
         navigating = true;
 
-        if (UserSession.isLoggedIn()) {
+        if (userSession.isLoggedIn()) {
             // A logged-in state with an empty stored access token leads to logout instead of
             // restoring the session.
             if (TextUtils.isEmpty(preferences.getOnceString("accessToken", ""))) {
                 sessionManager.logout();
             } else {
-                UserSession.restore();
+                userSession.restore();
                 startNewEWayBillActivity();
             }
         } else {
@@ -251,7 +251,7 @@ public class SplashActivity extends TrackedActivity {
                             }
                         });
             } catch (Exception e) {
-                ErrorHandler.handle(this, e);
+                errorHandler.handle(this, e);
             }
             // Returning false tells the caller to stop and wait for the dialog's result.
             return false;

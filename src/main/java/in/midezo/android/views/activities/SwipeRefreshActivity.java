@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import in.midezo.android.R;
 import in.midezo.android.data.BaseResponseDto;
 import in.midezo.android.rx.SimpleAction;
 import in.midezo.android.rx.SwipeRefreshObservable;
@@ -63,7 +64,7 @@ public abstract class SwipeRefreshActivity<T1 extends RecyclerView.Adapter<Recyc
 
         // isRefreshEnabled and loadData are each called once here, so overrides must already give
         // their final answer by the time onCreate runs.
-        addDisposable(DataRefreshHelper.create(
+        addDisposable(dataRefreshHelper.callWithRefresh(
                 this, swipeRefresh,
                 loadData(),
                 this::onDataLoaded,

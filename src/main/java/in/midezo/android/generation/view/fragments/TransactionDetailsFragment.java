@@ -195,7 +195,7 @@ public class TransactionDetailsFragment extends BaseTrackedActivity {
 	}
 
 	private void loadConfig() {
-		ConfigDto config = AppConfigProvider.getConfig();
+		ConfigDto config = application.getConfig();
 		LinkedHashMap<String, String>
 				transactionTypes =
 				config.getTransactionTypeMap();
@@ -299,7 +299,7 @@ public class TransactionDetailsFragment extends BaseTrackedActivity {
 			try {
 				transactionObject.setTransactionSubType(CommonLib.parseIntOrZero(selectedOption));
 			} catch(Exception e) {
-				ErrorReporter.reportError(this, e);
+				logger.handle(this, e);
 				return null;
 			}
 		}

@@ -315,8 +315,8 @@ public class GspVerificationActivity extends TrackedActivity {
 
         // Both outcome lambdas turn off the button's loading state; the resulting subscription is
         // handed to addDisposable.
-        addDisposable(LoginApiClient
-                .verifyGsp(this, RequestBodyFactory.create(new GspVerificationRequestDto(
+        addDisposable(networkHelper
+                .execute(this, networkService.verifyGsp(new GspVerificationRequestDto(
                         new GSPLoginRequestDto.Account(
                                 userName,
                                 pinCode,
@@ -373,15 +373,15 @@ public class GspVerificationActivity extends TrackedActivity {
             }
             // Saves the access token under accessToken. Then it builds the session from the DTO's
             // user and profile, taking the phone verification status from the outer response.
-            PrefsHelper.putString("accessToken", response.getSuccessfulLoginDto().getAccessToken());
-            UserSessionManager.setUserInfo(new UserSession.UserInfo(
+            preferences.putOnceString("accessToken", response.getSuccessfulLoginDto().getAccessToken());
+            userSession.emitUser(new UserSession.UserInfo(
                     response.getSuccessfulLoginDto().getUserId().intValue(),
-                    response.getSuccessfulLoginDto().getProfile().getId(),
-                    response.getSuccessfulLoginDto().getUserName(),
-                    response.getSuccessfulLoginDto().getProfile().getName(),
+                    response.getSuccessfulLoginDto().getGspDto().getUserName(),
+                    response.getSuccessfulLoginDto().getPhoneNumber(),
+                    response.getSuccessfulLoginDto().getGspDto().getGstin(),
 
                     response.getPhoneVerificationStatus().toString(),
-                    response.getSuccessfulLoginDto().getUserType()
+                    response.getSuccessfulLoginDto().getGstinDetail()
             ));
             ((EApplication) getApplication()).resyncAll();
             AnalyticsTracker.sendEvent(this, "GSPLoginSuccess", "GSPVerifySuccess", "");
@@ -398,10 +398,10 @@ public class GspVerificationActivity extends TrackedActivity {
         }
         // The attribution keys are cleared on every response that reaches this method, whether or
         // not it carried a login.
-        PrefsHelper.remove("utm_source");
-        PrefsHelper.remove("utm_content");
-        PrefsHelper.remove("utm_campaign");
-        PrefsHelper.remove("referrerStuffs");
+        preferences.remove("utm_source");
+        preferences.remove("utm_content");
+        preferences.remove("utm_campaign");
+        preferences.remove("referrerStuffs");
 
     }
 

@@ -128,7 +128,7 @@ public class LoginActivity extends TrackedActivity implements ValueCallback, Pho
         }
         // A stored user name opens the pager on the login tab at index 1; otherwise it opens on
         // registration.
-        if (!TextUtils.isEmpty(UserSessionManager.getUserInfo().getUserName())) {
+        if (!TextUtils.isEmpty(userSession.getUser().getUserName())) {
             vViewPager.setCurrentItem(1);
         } else {
             vViewPager.setCurrentItem(0);

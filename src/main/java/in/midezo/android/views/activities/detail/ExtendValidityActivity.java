@@ -92,7 +92,7 @@ public class ExtendValidityActivity extends BaseActivity implements RadioGroupLi
             billNo = getIntent().getStringExtra("intent_bill_no");
         } else {
             final RuntimeException e = new RuntimeException("ewayBill no cant be null");
-            ErrorReporter.report(this, e);
+            errorHandler.handle(this, e);
             throw e;
         }
         dialog = new Dialog(this);
@@ -112,7 +112,7 @@ public class ExtendValidityActivity extends BaseActivity implements RadioGroupLi
        // loading state.
        submitButton.setOnClickListener(view -> {
            showSubmitProgress();
-           RequestExecutor.execute(this, RequestFactory.extendValidity(buildRequest(), billNo))
+           requestExecutor.execute(this, warehouseApi.updateEwayBill(buildRequest(), billNo))
                    .subscribe(resp -> onSubmitSuccess(resp), e->onSubmitError(e));
 
        });
@@ -143,7 +143,7 @@ public class ExtendValidityActivity extends BaseActivity implements RadioGroupLi
 
     private void onSubmitError(Throwable e) {
         submitButton.setLoading(false);
-        ErrorReporter.report(this, e);
+        errorHandler.handle(this, e);
         // Makes the button clickable again so the same form can be resent after a failure.
         enableSubmit();
     }
@@ -180,7 +180,7 @@ public class ExtendValidityActivity extends BaseActivity implements RadioGroupLi
     private void initToolbar() {
         // Submit starts off and stays off until isFormValid first passes.
         disableSubmit();
-        this.setTitleText(getResources().getString(R.string.extend_validity));
+        this.setToolbarTitle(getResources().getString(R.string.extend_validity));
     }
 
     @Override
@@ -248,7 +248,7 @@ public class ExtendValidityActivity extends BaseActivity implements RadioGroupLi
         if(hasRemarksRequired()) {
             requestDto.getData().setReason(etRemarks.getText().toString());
         }
-        requestDto.getData().setType(selectedState);
+        requestDto.getData().setFromState(selectedState);
         requestDto.getData().setTransportationMode(selectedReasonId);
         requestDto.getData().setTransporterDocumentDate(Long.parseLong(etDistane.getText().toString()));
         return requestDto;

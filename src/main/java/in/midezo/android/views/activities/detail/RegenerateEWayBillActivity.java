@@ -95,7 +95,7 @@ public class RegenerateEWayBillActivity extends BaseActivity implements OptionSe
             billNo = getIntent().getStringExtra("intent_bill_no");
         } else {
             final RuntimeException e = new RuntimeException("ewayBill no cant be null");
-            ErrorReporter.report(this, e);
+            errorHandler.handle(this, e);
             throw e;
         }
         dialog = new Dialog(this);
@@ -111,7 +111,7 @@ public class RegenerateEWayBillActivity extends BaseActivity implements OptionSe
             showSubmitProgress();
             // Sets the button to loading, then sends the request for billNo. The response goes to
             // onSubmitSuccess and any error goes to onSubmitError.
-            RequestExecutor.execute(this, RequestFactory.regenerate(buildRequest(), billNo))
+            requestExecutor.execute(this, warehouseApi.updateEwayBill(buildRequest(), billNo))
                     .subscribe(resp -> onSubmitSuccess(resp), e -> onSubmitError(e));
         });
         etVehicleNo.addTextChangedListener(new TextWatcher() {
@@ -177,7 +177,7 @@ public class RegenerateEWayBillActivity extends BaseActivity implements OptionSe
 
     private void onSubmitError(Throwable e) {
         submitButton.setLoading(false);
-        ErrorReporter.report(this, e);
+        errorHandler.handle(this, e);
         enableSubmit();
     }
 
@@ -206,7 +206,7 @@ public class RegenerateEWayBillActivity extends BaseActivity implements OptionSe
     private void setupToolbarAndState() {
         disableSubmit();
         // The title is the regenerate label, a space, then the bill number.
-        this.setTitleText(getResources().getString(R.string.regenerate_title) + " " + billNo);
+        this.setToolbarTitle(getResources().getString(R.string.regenerate_title) + " " + billNo);
         stateSelection.setPlaceHolder(getString(R.string.state_of_change));
         // state_of_change serves as both the placeholder and the option title.
         stateSelection.setOptions(stateList, "State", getString(R.string.state_of_change));

@@ -80,7 +80,7 @@ public class HomeActivity extends TrackedActivity implements BillTypeListener {
     private final int requestCode = 1001;
 
     @Override
-    protected String getScreenName() {
+    public String getScreenName() {
         return getString(R.string.e_way_bills);
     }
 

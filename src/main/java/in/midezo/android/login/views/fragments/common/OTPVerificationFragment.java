@@ -336,16 +336,16 @@ public class OTPVerificationFragment extends BaseFragment<OTPVerificationView> i
         // updating the phone, a fresh OTP is sent. Otherwise the resend includes
         // verificationString.
         final Single resendnetwork = isUpdatingPhone ?
-                networkService.sendOtp(new OtpSenderRequestDto(phoneNo, null, null, null, null)) :
+                networkService.updateUser(new OtpSenderRequestDto(phoneNo, null, null, null, null)) :
                 networkService.resendOtp(new ResendRequestDto(phoneNo, verificationString));
 
         addDisposables(
-                RequestHelper.bindToClick(getActivity(), resend,
+                networkHelper.bindToClick(getActivity(), resend,
                         io.reactivex.Observable.just("")
                                 .map(s -> phoneNo)
                                 .flatMap((Function) (Function<String, io.reactivex.ObservableSource>) s -> {
                                     if (callback != null)
-                                        callback.logEvent("on_login_resent_otp_option_pressed","");
+                                        callback.addEntry("on_login_resent_otp_option_pressed","");
                                     return resendnetwork.toObservable();
                                 }),
                         dto -> onResendResponse(dto),
@@ -357,7 +357,7 @@ public class OTPVerificationFragment extends BaseFragment<OTPVerificationView> i
 
         rootView.findViewById(R.id.currentNumberContainer).setOnClickListener(v -> {
             if (callback != null)
-                callback.trackEvent("on_login_number_change_after_otp_request","");
+                callback.addEntry("on_login_number_change_after_otp_request","");
 
             otpAutoFilled = false;
             getParent().onChangeNumberRequested();
@@ -410,11 +410,11 @@ public class OTPVerificationFragment extends BaseFragment<OTPVerificationView> i
                     Maybe.just("")
                             .map(s -> {
                                 if (callback != null)
-                                callback.trackEvent("on_login_otp_sent_for_verification",buildConfirmRequestWithVerification().toTrackingString());
+                                callback.addEntry("on_login_otp_sent_for_verification",buildConfirmRequestWithVerification().toTrackingString());
                                 return buildConfirmRequest();
                             })
                             .filter((Predicate<ConfirmOtpRequestDto>) o -> validateOtpInput(o))
-                            .flatMap((Function<ConfirmOtpRequestDto, MaybeSource<ConfirmOtpResponseDto>>) dto -> RequestHelper.execute(context, networkService.confirmPhoneUpdateOtp(dto)))
+                            .flatMap((Function<ConfirmOtpRequestDto, MaybeSource<ConfirmOtpResponseDto>>) dto -> networkHelper.execute(context, networkService.confirmPhoneUpdateOtp(dto)))
                             .doOnSubscribe(b -> mKeyboard.disableTick())
                             .doOnError(e -> mKeyboard.enableTick())
                             .subscribe(dto -> onUpdatePhoneSuccess(dto), e -> onVerifyError(e))
@@ -426,11 +426,11 @@ public class OTPVerificationFragment extends BaseFragment<OTPVerificationView> i
                     Single.just("")
                             .map((Function<String, ConfirmOtpRequestDto>) s -> {
                                 if (callback != null)
-                                    callback.trackEvent("on_login_otp_sent_for_verification",buildConfirmRequestWithVerification().toTrackingString());
+                                    callback.addEntry("on_login_otp_sent_for_verification",buildConfirmRequestWithVerification().toTrackingString());
                                 return buildConfirmRequestWithVerification();
                             })
                             .filter((Predicate<ConfirmOtpRequestDto>) o -> validateOtpInput(o))
-                            .flatMap((Function<ConfirmOtpRequestDto, MaybeSource<ConfirmOtpResponseDto>>) dto -> RequestHelper.execute(context, networkService.confirmOtp(dto)))
+                            .flatMap((Function<ConfirmOtpRequestDto, MaybeSource<ConfirmOtpResponseDto>>) dto -> networkHelper.execute(context, networkService.confirmOtp(dto)))
                             .doOnSubscribe(b -> mKeyboard.disableTick())
                             .doOnError(e -> mKeyboard.enableTick())
                             .subscribe(dto -> onVerifySuccess(dto), e -> onVerifyError(e))
@@ -449,9 +449,9 @@ public class OTPVerificationFragment extends BaseFragment<OTPVerificationView> i
                             confirmOtpResponseDto.getData().getUserId(),
                             confirmOtpResponseDto.getData().getUser().getName(),
                             phoneNo,
-                            confirmOtpResponseDto.getData().getUser().getEmail(),
+                            confirmOtpResponseDto.getData().getUser().getGstin(),
                             confirmOtpResponseDto.getStatus().toString(),
-                            confirmOtpResponseDto.getData().getAccountType()
+                            confirmOtpResponseDto.getData().getGstinDetail()
                     )
             );
 
@@ -497,7 +497,7 @@ public class OTPVerificationFragment extends BaseFragment<OTPVerificationView> i
     }
 
     private void onVerifyError(Throwable e) {
-        ErrorHandler.handle(this, e);
+        logger.handle(this, e);
         showProgress(false);
     }
 
@@ -520,9 +520,9 @@ public class OTPVerificationFragment extends BaseFragment<OTPVerificationView> i
                             response.getData().getUserId(),
                             response.getData().getUser().getName(),
                             phoneNo,
-                            response.getData().getUser().getEmail(),
+                            response.getData().getUser().getGstin(),
                             response.getStatus().toString(),
-                            response.getData().getAccountType()
+                            response.getData().getGstinDetail()
                     )
             );
 
@@ -584,7 +584,7 @@ public class OTPVerificationFragment extends BaseFragment<OTPVerificationView> i
     }
 
     private void onResendError(Throwable e) {
-        ErrorHandler.handle(this, e);
+        logger.handle(this, e);
     }
 
     /**
@@ -653,7 +653,7 @@ public class OTPVerificationFragment extends BaseFragment<OTPVerificationView> i
             return;
 
         if (callback != null)
-            callback.logEvent("otp_autofilled",otp);
+            callback.addEntry("otp_autofilled",otp);
 
         // Reached only with a four-character token.
         final String[] otpChars = otp.split("");

@@ -331,7 +331,7 @@ public class GSPLoginFragment extends BaseTrackedActivity<LoginGspListener> {
         submitButton.setLoading(false);
         if (error instanceof DisplayableErrorException) {
             for (ValidationError validationError : ((DisplayableErrorException) error).getValidationErrors()) {
-                ValidationError.ObjectType objectType = validationError.getVariable();
+                ValidationError.ValidationErrorType objectType = validationError.getVariable();
                 if (null != objectType) {
                     switch (objectType) {
                         case GSP_LOGIN:
@@ -364,14 +364,14 @@ public class GSPLoginFragment extends BaseTrackedActivity<LoginGspListener> {
                 // The token and session user are written before showProgress. In
                 // LoginHostFragment, showProgress opens the home screen only when
                 // loginSession.isLoggedIn().
-                utils.putString("accessToken", response.getSuccessfulLoginDto().getAccessToken());
+                utils.putOnceString("accessToken", response.getSuccessfulLoginDto().getAccessToken());
                 loginSession.emitUser((new UserSession.UserInfo(
                         response.getSuccessfulLoginDto().getUserId(),
                         response.getSuccessfulLoginDto().getAccount().getUserName(),
                         response.getSuccessfulLoginDto().getMobileNumber(),
                         response.getSuccessfulLoginDto().getAccount().getGstin(),
                         response.getPhoneVerificationStatus().toString(),
-                        response.getSuccessfulLoginDto().getEmail()
+                        response.getSuccessfulLoginDto().getGstinDetail()
                 )));
                 ((EApplication) getActivity().getApplication()).resyncAll();
 

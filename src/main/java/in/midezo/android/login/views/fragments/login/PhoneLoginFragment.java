@@ -244,7 +244,7 @@ public class PhoneLoginFragment extends BaseTrackedActivity<LoginNavigator> {
         // an empty string.
         if (updatingPhone) {
             OtpSenderRequestDto otp = new OtpSenderRequestDto(mobileNumber, null, null, null, null);
-            addDisposables(new Disposable[]{NetworkHelper.execute(getContext(), OtpRequestFactory.phoneUpdateOtp(otp))
+            addDisposables(new Disposable[]{networkHelper.execute(getContext(), networkService.updateUser(otp))
                     .doOnSubscribe(disposable -> {
                         // The tick stays disabled and progress stays visible until onOtpSent or
                         // showError restores them.
@@ -254,11 +254,11 @@ public class PhoneLoginFragment extends BaseTrackedActivity<LoginNavigator> {
                     .subscribe((baseResponseDto) -> onOtpSent(baseResponseDto)
                             , (throwable) -> showError(throwable))});
         } else {
-            OtpSenderRequestDto otp = new OtpSenderRequestDto(mobileNumber, ReferrerParams.getString("utm_source", ""),
-                    ReferrerParams.getString("utm_content", ""),
-                    ReferrerParams.getString("utm_campaign", ""),
-                    ReferrerParams.getString("referrerStuffs", ""));
-            addDisposables(new Disposable[]{NetworkHelper.execute(getContext(), OtpRequestFactory.loginOtp(otp))
+            OtpSenderRequestDto otp = new OtpSenderRequestDto(mobileNumber, utils.getString("utm_source", ""),
+                    utils.getString("utm_content", ""),
+                    utils.getString("utm_campaign", ""),
+                    utils.getString("referrerStuffs", ""));
+            addDisposables(new Disposable[]{networkHelper.execute(getContext(), networkService.authenticateUser(otp))
                     .doOnSubscribe(disposable -> {
                         vKeyboard.disableTick();
                         vProgressBar.setVisibility(View.VISIBLE);
@@ -319,6 +319,13 @@ public class PhoneLoginFragment extends BaseTrackedActivity<LoginNavigator> {
         // Restored after navigating, in the same way showError restores them.
         vProgressBar.setVisibility(View.INVISIBLE);
         vKeyboard.enableTick();
+    }
+
+    /**
+     * True when the fragment was created to change the user's number rather than to log in.
+     */
+    private boolean isUpdatingPhone() {
+        return updatingPhone;
     }
 
     /**

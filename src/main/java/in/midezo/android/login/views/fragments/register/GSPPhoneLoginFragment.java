@@ -317,11 +317,11 @@ public class GSPPhoneLoginFragment extends BaseTrackedFragment<LoginNavigator>{
                     throw new IllegalArgumentException("User id and accesstoken cannot be null");
                 }
 
-                utils.putString("accessToken", loginResponse.getSuccessfulLoginDto().getAccessToken());
+                utils.putOnceString("accessToken", loginResponse.getSuccessfulLoginDto().getAccessToken());
                 // The phone number comes from the form, not the response. intValue keeps only the
                 // low 32 bits of the id: 4294967301 becomes 5.
                 session.emitUser(new UserSession.UserInfo(loginResponse.getSuccessfulLoginDto().getUserId().intValue(), loginResponse.getSuccessfulLoginDto().getUser().getUserName(),
-                        phoneNumber, loginResponse.getSuccessfulLoginDto().getUser().getGstin(), loginResponse.getPhoneVerificationStatus().toString(), loginResponse.getSuccessfulLoginDto().getEmail()));
+                        phoneNumber, loginResponse.getSuccessfulLoginDto().getUser().getGstin(), loginResponse.getPhoneVerificationStatus().toString(), loginResponse.getSuccessfulLoginDto().getGstinDetail()));
 
                 ((EApplication) getActivity().getApplication()).resyncAll();
                 AnalyticsTracker.trackEvent((BaseActivity) getActivity(), "GSPPhoneLoginSuccess");

@@ -22,7 +22,7 @@ public class CurrentTruckLocationModel implements Serializable {
     }
 
     @NonNull
-    public TrackingStatus getStatus() {
+    public TrackingStatus getTrackingStatus() {
         return mCurrentTruckLocation.getStatus();
     }
 
@@ -37,7 +37,12 @@ public class CurrentTruckLocationModel implements Serializable {
     }
 
     @Nullable
-    public String getLocationDescription() {
+    public String getEta() {
+        return mCurrentTruckLocation.getEta();
+    }
+
+    @Nullable
+    public String getEstimatedArrival() {
         return mCurrentTruckLocation.getEstArrival();
     }
 }

@@ -25,6 +25,11 @@ public class TrackingEnabledStateModel implements TrackingState {
     }
 
     @NonNull
+    public CurrentTruckLocationModel getTrackingDetail() {
+        return getCurrentTruckLocation();
+    }
+
+    @NonNull
     public String getDriverPhoneNumber() {
         return mDriverPhoneNumber;
     }
