@@ -657,10 +657,10 @@ public class OTPVerificationFragment extends BaseFragment<OTPVerificationView> i
 
         // Reached only with a four-character token.
         final String[] otpChars = otp.split("");
-        vOtp1.setText(String.valueOf(otpChars[1]));
-        vOtp2.setText(String.valueOf(otpChars[2]));
-        vOtp3.setText(String.valueOf(otpChars[3]));
-        vOtp4.setText(String.valueOf(otpChars[4]));
+        vOtp1.setText(String.valueOf(otpChars[0]));
+        vOtp2.setText(String.valueOf(otpChars[1]));
+        vOtp3.setText(String.valueOf(otpChars[2]));
+        vOtp4.setText(String.valueOf(otpChars[3]));
 
         otpAutoFilled = true;
     }
