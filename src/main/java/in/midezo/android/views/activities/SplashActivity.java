@@ -174,7 +174,7 @@ public class SplashActivity extends TrackedActivity {
             // A logged-in state with an empty stored access token leads to logout instead of
             // restoring the session.
             if (TextUtils.isEmpty(preferences.getOnceString("accessToken", ""))) {
-                sessionManager.logout();
+                application.logout();
             } else {
                 userSession.restore();
                 startNewEWayBillActivity();
