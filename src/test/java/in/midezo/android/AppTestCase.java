@@ -20,12 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * Base of the job tests: the app runs from its manifest (EApplication and the real Dagger
- * component) against the backend stand-in, which the URL settings point at before the app starts.
+ * component) against the backend stand-in, which the URL settings point at before the app starts
+ * (the app is created lazily, on first use, so that the settings are in place first).
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class AppTestCase {
     protected static final BackendServer backend = startBackend();
 
