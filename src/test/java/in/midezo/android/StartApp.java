@@ -11,8 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 /**
  * The start command (README, "Start the app"): starts stubs/backend, launches the app's launcher
@@ -20,7 +18,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
  * shows, following the screens the app opens by itself until one stays. Run it with
  * {@code mvn -B -ntp -o test -Dtest=StartApp}; its name keeps it out of the normal test run.
  */
-@LazyApplication(LazyLoad.ON) // the app starts once the backend runs (AppTestCase), as on a device
 public class StartApp extends AppTestCase {
 
     @Test

@@ -41,12 +41,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
 
 /** J1 launch and route, J2 change language, J3 onboarding and features, J39 the app config. */
-@LazyApplication(LazyLoad.ON) // the app starts once the backend runs (AppTestCase), as on a device
 public class StartJobsTest extends AppTestCase {
 
     @Test
