@@ -12,7 +12,8 @@
  * - Network and charging constraints are checked before each run; while unmet, checked again a minute
  *   later. A service that can't be started (e.g. background limits) is retried with the backoff.
  * Timing uses a main-thread Handler, and jobs are kept in memory only: nothing survives the end of
- * the process, whatever the Lifetime.
+ * the process, whatever the Lifetime. A driver made for another Application (a new test
+ * environment) starts afresh, without the jobs of the one before.
  */
 package com.firebase.jobdispatcher;
 
@@ -47,12 +48,20 @@ public final class GooglePlayDriver implements Driver {
     private static final Map<String, Entry> entries = new HashMap<>();
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private static int lastEntryId;
+    /** The application whose jobs entries holds. Guarded by entries. */
+    private static Context owner;
 
     private final Context context;
 
     public GooglePlayDriver(Context context) {
         Context app = context.getApplicationContext();
         this.context = app != null ? app : context;
+        synchronized (entries) {
+            if (owner != this.context) {
+                entries.clear();
+                owner = this.context;
+            }
+        }
     }
 
     @Override
