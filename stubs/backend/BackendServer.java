@@ -169,6 +169,12 @@ public class BackendServer {
         return new LinkedHashMap<>(store.pushTokens);
     }
 
+    /** The referrer and utm values the last login request for this phone carried (empty if none), or null. */
+    public synchronized JsonObject referral(String phone) {
+        JsonObject o = store.referrals.get(phone);
+        return o == null ? null : o.deepCopy();
+    }
+
     /** Every analytics event received through event/push, in order. */
     public synchronized List<JsonObject> pushedEvents() {
         return copy(store.events);

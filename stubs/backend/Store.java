@@ -100,6 +100,7 @@ final class Store {
     final Map<Integer, Warehouse> warehouses = new LinkedHashMap<>();
     final Map<String, Bill> bills = new LinkedHashMap<>();
     final Map<String, String> pushTokens = new LinkedHashMap<>();
+    final Map<String, JsonObject> referrals = new HashMap<>();
     final List<JsonObject> events = new ArrayList<>();
     final List<JsonObject> eventBatches = new ArrayList<>();
     final List<JsonObject> deviceUploads = new ArrayList<>();

@@ -67,6 +67,11 @@ final class UserHandler {
         Store.User user = s.store.userByPhone(phone);
         if (user == null) return invalid("LOGIN_NO_USER_EXIST", "No account is registered with this number");
         sendOtp(phone, "LOGIN", user.id, null);
+        // The install's referrer and campaign, kept for the phone as the attribution of this login.
+        JsonObject referral = new JsonObject();
+        for (String key : new String[]{"utmSource", "utmContent", "utmCampaign", "referrerStuffs"})
+            if (str(r.json(), key) != null) referral.addProperty(key, str(r.json(), key));
+        s.store.referrals.put(phone, referral);
         return Reply.ok(ok("An OTP has been sent to " + phone));
     }
 

@@ -217,6 +217,19 @@ public class EApplication extends DaggerApplication {
     }
 
     /**
+     * Schedules AppConfigService, which fetches the config, once a network is there.
+     */
+    public void scheduleConfigFetch() {
+        jobDispatcher.schedule(jobDispatcher.newJobBuilder()
+                .setService(AppConfigService.class)
+                .setTag("app_config")
+                .setTrigger(Trigger.NOW)
+                .setConstraints(Constraint.ON_ANY_NETWORK)
+                .setReplaceCurrent(true)
+                .build());
+    }
+
+    /**
      * Schedules, for each interval (in minutes) of the config's device props methods, a collection
      * now ("-ot") and one every interval, and the upload of the collected rows every
      * DEVICE_PROP_UPLOAD_FREQUENCY minutes (once, now, when the config gives none).

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import in.midezo.android.services.AppConfigService;
+import in.midezo.android.EApplication;
 import in.midezo.android.services.FBNotificationService;
 import in.midezo.android.services.FBTokenService;
 import in.midezo.android.services.UpdateNotificationService;
@@ -17,7 +17,7 @@ public class VyomBootReceiver extends BroadcastReceiver {
 
         context.startService(new Intent(context, FBTokenService.class));
         context.startService(new Intent(context, FBNotificationService.class));
-        context.startService(new Intent(context, AppConfigService.class));
+        ((EApplication) context.getApplicationContext()).scheduleConfigFetch();
         context.startService(new Intent(context, UpdateNotificationService.class));
 
     }
