@@ -123,7 +123,7 @@ public class Tracker2 {
             if (getDepth() == 0 && now - timeLastScreenEndedAt > ((EApplication) this.context).getConfig().getSessionBreakTime()) {
                 RandomString randomString = new RandomString();
 
-                int userId = prefs.getInt("userId", 0);
+                int userId = prefs.getOnceInt("userId", 0);
                 if (timeLastScreenEndedAt > 0) {
                     // This is sent before the new session id is stored, so app_background carries
                     // the old session.

@@ -27,7 +27,7 @@ public class AnalyticsTracker {
       // Re-initialises the shared Preferences from the application context on every call, so this
       // works even if nothing else has called init yet.
       pref.init(activity.getApplicationContext());
-      if (pref.getOnceBoolean(category, false)) {
+      if (!pref.getOnceBoolean(category, false)) {
         pref.putOnceBoolean(category, true);
         sendEvent(activity, "UU_" + category, "", "");
       }

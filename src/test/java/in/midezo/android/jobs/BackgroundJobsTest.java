@@ -20,6 +20,8 @@ import in.midezo.android.data.DevicePropsObject;
 import in.midezo.android.login.views.fragments.LoginActivity;
 import in.midezo.android.login.views.fragments.common.OTPVerificationFragment;
 import in.midezo.android.login.views.fragments.login.PhoneLoginFragment;
+import in.midezo.android.utils.AnalyticsTracker;
+import in.midezo.android.utils.CommonLib;
 import in.midezo.android.utils.Preferences;
 import in.midezo.android.utils.deviceProps.DevicePropsDBService;
 import in.midezo.android.utils.deviceProps.DevicePropsStore;
@@ -28,8 +30,9 @@ import in.midezo.android.utils.deviceProps.DeviceUtil;
 import in.midezo.android.views.activities.HelpActivity;
 import in.midezo.android.views.TitleEdittext;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +59,20 @@ public class BackgroundJobsTest extends BackgroundTestCase {
 
     private static long requests(String request) {
         return backend.requestLog().stream().filter(request::equals).count();
+    }
+
+    /**
+     * Lets the analytics upload that the last screen's end scheduled run, and returns the last
+     * uploaded event of this name. The first upload has no analytics uuid yet: the backend hands
+     * one out and the job runs again after its retry backoff.
+     */
+    private static JsonObject uploaded(String eventName) {
+        settle();
+        await(() -> !Preferences.getInstance().getOnceString("customAnalyticsToken", "").isEmpty());
+        advance(31_000);
+        await(() -> backend.pushedEvents().stream().anyMatch(e -> eventName.equals(e.get("eventName").getAsString())));
+        return backend.pushedEvents().stream().filter(e -> eventName.equals(e.get("eventName").getAsString()))
+                .reduce((a, b) -> b).get();
     }
 
     @Test
@@ -92,13 +109,7 @@ public class BackgroundJobsTest extends BackgroundTestCase {
         ActivityController<HelpActivity> screen = Robolectric.buildActivity(HelpActivity.class).setup();
         advance(5000);
         screen.pause().stop();
-        settle();
-        // The first upload has no analytics uuid yet: the backend hands one out, the job retries.
-        await(() -> !Preferences.getInstance().getOnceString("customAnalyticsToken", "").isEmpty());
-        advance(31_000);
-        await(() -> backend.pushedEvents().stream().anyMatch(e -> "HelpActivity".equals(e.get("eventName").getAsString())));
-        JsonObject event = backend.pushedEvents().stream()
-                .filter(e -> "HelpActivity".equals(e.get("eventName").getAsString())).findFirst().get();
+        JsonObject event = uploaded("HelpActivity");
         assertTrue(event.getAsJsonObject("data").get("time-spent").getAsLong() > 0);
     }
 
@@ -145,5 +156,53 @@ public class BackgroundJobsTest extends BackgroundTestCase {
         await(() -> !Crashlytics.getInstance().getLoggedExceptions().isEmpty());
         List<Throwable> reported = Crashlytics.getInstance().getLoggedExceptions();
         assertEquals("Nothing to upload", reported.get(reported.size() - 1).getMessage());
+    }
+
+    @Test
+    public void collectionIsThrottledAndTrimmedToTheConfiguredSize() throws Exception {
+        logIn();
+        collect("60");
+        collect("60"); // again within half the interval: skipped
+        settle();
+        assertEquals(1, DevicePropsStore.loadPending(null).size());
+
+        setConfig("DEVICE_PROP_DB_SIZE", 1);
+        app().fetchConfig(null);
+        settle();
+        Bundle extras = new Bundle();
+        extras.putString("methodTimingString", "1440");
+        runJob(DevicePropsDBService.class, "device_props_1440", extras); // priority 0 (lowest)
+        await(() -> DevicePropsStore.loadPending(null).stream().anyMatch(row -> row.getData().contains("getModel")));
+        settle();
+        // Over the size, the rows below high priority went before the new row came in.
+        assertEquals(1, DevicePropsStore.loadPending(null).size());
+    }
+
+    @Test
+    public void screenAfterTheSessionBreakStartsANewSessionOfTheUser() throws Exception {
+        int userId = logIn();
+        setConfig("CONFIG_SESSION_BREAK_TIME", 1);
+        app().fetchConfig(null);
+        settle();
+        Robolectric.buildActivity(HelpActivity.class).setup().pause().stop();
+        Thread.sleep(10);
+        Robolectric.buildActivity(HelpActivity.class).setup().pause().stop();
+        String newSession = uploaded("app_foreground").get("sessionId").getAsString();
+        assertTrue(newSession.endsWith(String.format("%06d", userId)));
+        String oldSession = uploaded("app_background").get("sessionId").getAsString();
+        assertTrue(!oldSession.equals(newSession));
+    }
+
+    @Test
+    public void trackedEventGoesToBothAnalyticsAndItsFirstTimeOnceMore() {
+        HelpActivity screen = launch(HelpActivity.class, new Intent());
+        AnalyticsTracker.trackEvent(screen, "Step3_Items");
+        AnalyticsTracker.trackEvent(screen, "Step3_Items");
+        List<String> hits = app().getTracker(CommonLib.TrackerName.APPLICATION_TRACKER).getSentHits().stream()
+                .map(hit -> hit.get("&ec")).collect(Collectors.toList());
+        assertEquals(Arrays.asList("Step3_Items", "UU_Step3_Items", "Step3_Items"), hits);
+        List<String> logged = screen.getFirebaseAnalytics().getLoggedEvents().stream()
+                .map(event -> event.name).collect(Collectors.toList());
+        assertEquals(hits, logged);
     }
 }

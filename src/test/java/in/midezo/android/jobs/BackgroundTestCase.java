@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import in.midezo.android.AppTestCase;
@@ -30,9 +31,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -60,6 +64,20 @@ public abstract class BackgroundTestCase extends AppTestCase {
         }
         DevicePropsStore.init(app());
         AnalyticsFacade.init(app());
+    }
+
+    private final Map<String, JsonElement> changedConfig = new HashMap<>();
+
+    /** Sets a value of the config the backend hands out, until the test ends. */
+    void setConfig(String key, Number value) {
+        JsonObject config = backend.settings().getAsJsonObject("config");
+        changedConfig.putIfAbsent(key, config.get(key));
+        config.addProperty(key, value);
+    }
+
+    @After
+    public void restoreConfig() {
+        changedConfig.forEach(backend.settings().getAsJsonObject("config")::add);
     }
 
     /** Starts a service as Android does for the given intent, and lets the main looper run. */

@@ -1,6 +1,7 @@
 package in.midezo.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,9 +84,27 @@ public class PushTest extends BackgroundTestCase {
     @Test
     public void configPushRefreshesTheConfig() {
         settle();
-        backend.settings().getAsJsonObject("config").addProperty("EWAYBILL_RETRY_LIMIT", 7);
+        setConfig("EWAYBILL_RETRY_LIMIT", 7);
         push(silentPush("APP_CONFIG_SERVICE"));
         await(() -> app().getConfig().getEwayBillRetryLimit() == 7);
         assertEquals(7, app().getConfig().getEwayBillRetryLimit());
+    }
+
+    @Test
+    public void pushesThatShowNothingAndNotificationsThatStack() {
+        startService(FBNotificationService.class, new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("title", "Hi"));
+        push("{'notificationType':'VISIBLE'}"); // no metadata
+        push("{'notificationType':'VISIBLE','visibleNotificationMetadata':{'title':'First',"
+                + "'notificationAction':{'notificationActionType':'ASK_PERMISSION'}}}");
+        push("{'notificationType':'VISIBLE','visibleNotificationMetadata':{'title':'Second','body':'Each one stays',"
+                + "'notificationAction':{'notificationActionType':'FIRE_INTENT','intentActionMetaData':{'action':'android.intent.action.VIEW'}}}}");
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(manager).size() == 2);
+        settle();
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(2, shown.size());
+        Notification first = "First".equals(shown.get(0).extras.getString(Notification.EXTRA_TITLE)) ? shown.get(0) : shown.get(1);
+        assertNull(first.extras.getCharSequence(Notification.EXTRA_TEXT));
+        assertEquals(PermissionsActivity.class.getName(), shadowOf(first.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
