@@ -35,8 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Helpers of the login and account job tests. */
 public abstract class JobTestCase extends AppTestCase {
-    static final String PHONE = "9876543210";
-    static final String GSTIN = "29AAAAA0001A1Z5";
+    protected static final String PHONE = "9876543210";
+    protected static final String GSTIN = "29AAAAA0001A1Z5";
 
     /** Loads AppTestCase (which starts the backend and sets the URLs) before the first app is made. */
     @BeforeClass
@@ -67,7 +67,7 @@ public abstract class JobTestCase extends AppTestCase {
     }
 
     /** The first fragment of this type in the activity's fragment tree, or null. */
-    static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+    protected static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
         return find(activity.getSupportFragmentManager(), type);
     }
 
@@ -80,13 +80,13 @@ public abstract class JobTestCase extends AppTestCase {
         return null;
     }
 
-    static void click(View view) {
+    protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A call to the backend as the app makes it; the answer's JSON body. */
-    static JsonObject http(String method, String path, String token, String body) throws Exception {
+    protected static JsonObject http(String method, String path, String token, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "api/" + path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("Content-Type", "application/json");
@@ -104,13 +104,13 @@ public abstract class JobTestCase extends AppTestCase {
     }
 
     /** Registers a new GSP account with this phone (not verified) and returns the login answer. */
-    static JsonObject register(String username, String phone) throws Exception {
+    protected static JsonObject register(String username, String phone) throws Exception {
         return http("POST", "v2/user/register", null, "{\"gspDto\":{\"username\":\"" + username
                 + "\",\"password\":\"pw\",\"gstin\":\"" + GSTIN + "\"},\"phoneNumber\":\"" + phone + "\"}");
     }
 
     /** Logs this phone in at the backend with its OTP and returns the login answer. */
-    static JsonObject otpLogin(String phone, String token) throws Exception {
+    protected static JsonObject otpLogin(String phone, String token) throws Exception {
         http("POST", "v2/user/authenticate", null, "{\"phoneNumber\":\"" + phone + "\"}");
         return http("POST", "v2/user/otp/verify", null, "{\"phoneNumber\":\"" + phone + "\",\"otp\":\""
                 + backend.lastOtp(phone) + "\"" + (token == null ? "" : ",\"token\":\"" + token + "\"") + "}");
@@ -120,7 +120,7 @@ public abstract class JobTestCase extends AppTestCase {
      * Stores a backend login answer as the app's OTP screen does after a successful verify; returns
      * the access token.
      */
-    static String signIn(JsonObject answer, String phone) {
+    protected static String signIn(JsonObject answer, String phone) {
         ConfirmOtpResponseDto response = new Gson().fromJson(answer, ConfirmOtpResponseDto.class);
         Preferences preferences = Preferences.getInstance();
         preferences.clear();

@@ -2,7 +2,6 @@ package in.midezo.android.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,7 +99,9 @@ public class LoginJobsTest extends JobTestCase {
     }
 
     @Test
-    public void j6_changeTheNumberThenResendTheOtp() {
+    public void j6_changeTheNumberThenResendTheOtp() throws Exception {
+        String other = "9123400006";
+        register("j6_user", other);
         LoginActivity login = openLoginTab();
         OTPVerificationFragment otp = enterPhone(login, PHONE);
         View root = otp.getView();
@@ -109,15 +110,15 @@ public class LoginJobsTest extends JobTestCase {
         click(root.findViewById(R.id.currentNumberContainer));
         assertNull(find(login, OTPVerificationFragment.class));
 
-        otp = enterPhone(login, PHONE);
-        String first = backend.lastOtp(PHONE);
+        otp = enterPhone(login, other);
+        assertEquals(other, ((TextView) otp.getView().findViewById(R.id.tv_num_to_verify)).getText().toString());
         // The countdown runs on a wall-clock Timer; the resend link is tapped without waiting it out.
         click(otp.getView().findViewById(R.id.resend));
         settle();
         assertTrue(backend.requestLog().contains("POST /api/v2/user/otp/resend"));
-        typeOtp(otp, backend.lastOtp(PHONE));
+        typeOtp(otp, backend.lastOtp(other));
         assertOpensHome(login);
-        assertNotNull(first);
+        assertEquals(other, app().getSession().getUser().getPhoneNumber());
     }
 
     @Test
