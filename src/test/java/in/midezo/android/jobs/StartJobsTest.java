@@ -72,6 +72,13 @@ public class StartJobsTest extends AppTestCase {
         home = launch(NewEWayBillActivity.class, next(chooser, NewEWayBillActivity.class));
         openDrawer(home);
         assertTrue(texts(home).contains("भाषा बदलें"));
+
+        // the backend keeps the seeded user's language for the other tests: back to English
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + "api/v2/util/changelanguage").openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setRequestProperty("ln", "en");
+        connection.setRequestProperty("at", Preferences.getInstance().getOnceString("accessToken", null));
+        assertEquals(200, connection.getResponseCode());
     }
 
     @Test
