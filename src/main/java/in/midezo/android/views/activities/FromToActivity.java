@@ -268,8 +268,10 @@ public class FromToActivity extends TrackedActivity {
         } else {
             if (side.equals("from")) {
                 fromExhausted = true;
+                fromLoaded = true;
             } else {
                 toExhausted = true;
+                toLoaded = true;
             }
         }
         if (toLoaded && fromLoaded) {
