@@ -291,6 +291,7 @@ public class TransporterDetailActivity extends TrackedActivity {
         // bind validations and upper casing
         transporterId.setAllCaps();
         transporterId.setTextChangedListener(transporterIdChangeListener);
+        CommonLib.bindTextChangeListener(this::updateSubmitState, approxDistanceRoad);
 
         if (vehicleNumbers != null && vehicleNumbers.size() > 0) {
             ArrayAdapter adapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, vehicleNumbers);
