@@ -106,9 +106,13 @@ public class BackendServer {
         else settings.addProperty("minAppVersion", version);
     }
 
-    /** Adds a notice that v2/notification/scheduled hands to apps whose last seen id is lower. */
+    /**
+     * Adds a notice that v2/notification/scheduled hands to apps whose last seen id is lower. Like
+     * every ScheduledNotificationDto it carries a code and a message (the app shows a notice only
+     * when the message is there).
+     */
     public synchronized void addScheduledNotification(long id, String content, boolean dismissible) {
-        JsonObject n = new JsonObject();
+        JsonObject n = ok("Scheduled notice " + id);
         n.addProperty("id", id);
         n.addProperty("isDismissible", dismissible);
         n.addProperty("content", content);

@@ -84,10 +84,10 @@ public class WarehouseObjectDto extends BaseResponseDto implements Serializable 
     }
 
     /**
-     * The place shown with the state on a bill: the city line (see getCity).
+     * The place (town or district) shown with the state on a bill.
      */
     public String getPlace() {
-        return getCity();
+        return gstinDetails.getPlace();
     }
 
     /**

@@ -179,8 +179,8 @@ public class BillDetailLayout extends CardView {
     // The place is shown as the eway_place_str format with the state when the state is valid,
     // otherwise the place alone.
     if (ewayBill.getFromWarehouse() != null) {
-      if (AppUtils.isValidString(ewayBill.getFromWarehouse().getState())) {
-        from_state.setText(getContext().getString(R.string.eway_place_str, ewayBill.getFromWarehouse().getPlace(), ewayBill.getFromWarehouse().getState()));
+      if (AppUtils.isValidString(ewayBill.getFromWarehouse().getStateName())) {
+        from_state.setText(getContext().getString(R.string.eway_place_str, ewayBill.getFromWarehouse().getPlace(), ewayBill.getFromWarehouse().getStateName()));
       } else {
         from_state.setText(ewayBill.getFromWarehouse().getPlace());
       }
@@ -198,8 +198,8 @@ public class BillDetailLayout extends CardView {
 
     // Consolidated bills show no destination, so both destination fields are cleared.
     if (ewayBill.getToWarehouse() != null && !ewayBill.isConsolidated()) {
-      if (AppUtils.isValidString(ewayBill.getToWarehouse().getState())) {
-        to_state.setText(getContext().getString(R.string.eway_place_str, ewayBill.getToWarehouse().getPlace(), ewayBill.getToWarehouse().getState()));
+      if (AppUtils.isValidString(ewayBill.getToWarehouse().getStateName())) {
+        to_state.setText(getContext().getString(R.string.eway_place_str, ewayBill.getToWarehouse().getPlace(), ewayBill.getToWarehouse().getStateName()));
       } else {
         to_state.setText(ewayBill.getToWarehouse().getPlace());
       }

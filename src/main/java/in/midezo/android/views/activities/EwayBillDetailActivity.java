@@ -329,7 +329,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
 
         // The place is shown only when the source also has a state, though only the place is
         // printed.
-        if (auditList.getSource() != null && auditList.getSource().getState() != null && !TextUtils.isEmpty(auditList.getSource().getPlace())) {
+        if (auditList.getSource() != null && auditList.getSource().getStateCode() != null && !TextUtils.isEmpty(auditList.getSource().getPlace())) {
             String value = auditList.getSource().getPlace();
             addNameValuePair(info, getString(R.string.from_title_en), value);
         }
@@ -500,12 +500,12 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
                 StringBuilder stringBuilder = new StringBuilder();
                 if (AppUtils.isNotEmpty(ewayBill.getRecipient().getPlace())) {
                     stringBuilder.append(ewayBill.getRecipient().getPlace());
-                    if (AppUtils.isNotEmpty(ewayBill.getRecipient().getState())) {
+                    if (AppUtils.isNotEmpty(ewayBill.getRecipient().getStateName())) {
                         stringBuilder.append(", ");
                     }
                 }
-                if (AppUtils.isNotEmpty(ewayBill.getRecipient().getState())) {
-                    stringBuilder.append(ewayBill.getRecipient().getState());
+                if (AppUtils.isNotEmpty(ewayBill.getRecipient().getStateName())) {
+                    stringBuilder.append(ewayBill.getRecipient().getStateName());
                 }
                 if (AppUtils.isNotEmpty(stringBuilder.toString().trim())) {
                     NameValueItem placeOfDelivery = new NameValueItem(this);

@@ -35,9 +35,9 @@ public class SearchableEwayBillAdapter extends BaseRecyclerAdapter<EwayBillRespo
 
     private IndexCallback listener;
     /**
-     * Null until the first filter run. Until then getItemCount reports 0 unless loading is set.
+     * All loaded bills until the first filter run, which replaces it with the matching ones.
      */
-    private List<EwayBillResponseDto> displayedBills;
+    private List<EwayBillResponseDto> displayedBills = getItems();
 
     public SearchableEwayBillAdapter(Context context, IndexCallback listener,
         RequestHelper requestHelper, @NonNull BillDetailLayout.BillDetailLayoutVisibility visibility) {
@@ -153,7 +153,7 @@ public class SearchableEwayBillAdapter extends BaseRecyclerAdapter<EwayBillRespo
     }
 
     /**
-     * Returns the current filtered list. It is null before the first filter run.
+     * Returns the current filtered list, all loaded bills before the first filter run.
      */
     public List<EwayBillResponseDto> getDisplayedBills() {
         return displayedBills;

@@ -33,7 +33,7 @@ public class CurrentTruckLocationModel implements Serializable {
 
     @Nullable
     public String getLocationName() {
-        return mCurrentTruckLocation.getEta();
+        return mCurrentTruckLocation.getLocationName();
     }
 
     @Nullable

@@ -1,0 +1,177 @@
+package in.midezo.android.jobs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import in.midezo.android.AppTestCase;
+import in.midezo.android.data.login.VerifiedGstinDetailDto;
+import in.midezo.android.session.UserSession;
+import in.midezo.android.utils.Preferences;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+/**
+ * Job tests on the bill lists and one bill: each test logs in as a GSP account of its own (so its
+ * lists hold only its bills), through the backend's register endpoint, and saves the login as the
+ * app's GSP login does. Bills and places are made through the backend's endpoints over HTTP.
+ */
+public abstract class BillsTestCase extends AppTestCase {
+    private static final AtomicInteger accounts = new AtomicInteger((int) (System.nanoTime() % 5000));
+    protected String gstin;
+    private String token;
+    private int userId;
+    private int fromId;
+    private int toId;
+    private int documents;
+
+    /**
+     * Starts the backend (and sets the URL settings) before Robolectric makes the application,
+     * which builds its API clients from those settings.
+     */
+    @BeforeClass
+    public static void startBackendFirst() {
+        backend.url();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        gstin = String.format("29LISTS%04dL1Z5", accounts.incrementAndGet() % 10000);
+        JsonObject gsp = new JsonObject();
+        gsp.addProperty("username", "lists_" + gstin);
+        gsp.addProperty("password", "Lists@1234");
+        gsp.addProperty("gstin", gstin);
+        JsonObject body = new JsonObject();
+        body.add("gspDto", gsp);
+        JsonObject login = call("POST", "v2/user/register", body).getAsJsonObject("successfulLoginDto");
+        token = login.get("accessToken").getAsString();
+        userId = login.get("userId").getAsInt();
+        Preferences.getInstance().putOnceString("accessToken", token);
+        app().getSession().emitUser(new UserSession.UserInfo(userId, "lists_" + gstin, null, gstin, "NOT_INITIATED",
+                new VerifiedGstinDetailDto(null, null, null, gstin)));
+        app().resyncAll();
+        fromId = place("FROM", gstin, 560001);
+        toId = place("TO", "URP", 570001);
+        settle();
+    }
+
+    /** One backend call as the logged-in user; fails on any answer but code 0. */
+    protected JsonObject call(String method, String path, JsonObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "api/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("at", token);
+            c.setRequestProperty("uid", String.valueOf(userId));
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            JsonObject answer = new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject();
+            if (answer.get("code").getAsInt() != 0) throw new AssertionError(path + ": " + answer);
+            return answer;
+        }
+    }
+
+    private int place(String type, String placeGstin, int pin) throws Exception {
+        JsonObject details = new JsonObject();
+        details.addProperty("name", type + " place");
+        details.addProperty("pin", pin);
+        details.addProperty("state", "29");
+        JsonObject body = new JsonObject();
+        body.addProperty("gstin", placeGstin);
+        body.addProperty("type", type);
+        body.add("gstinDetails", details);
+        return call("POST", "v2/warehouse/", body).getAsJsonObject("warehouse").get("id").getAsInt();
+    }
+
+    /** A road bill from Bengaluru to Mysuru, 150 km: with a vehicle it is active, else a Part A slip. */
+    protected String bill(String vehicle) throws Exception {
+        JsonObject t = new JsonObject();
+        t.addProperty("transactionType", 1);
+        t.addProperty("subType", 1);
+        t.addProperty("documentType", 1);
+        t.addProperty("documentNumber", "INV" + (++documents));
+        t.addProperty("documentDate", System.currentTimeMillis());
+        JsonObject fromTo = new JsonObject();
+        fromTo.addProperty("from", fromId);
+        fromTo.addProperty("to", toId);
+        JsonObject item = new JsonObject();
+        item.addProperty("hsnCode", "1006");
+        item.addProperty("taxableValue", 10000);
+        item.addProperty("cgst", 250);
+        item.addProperty("sgst", 250);
+        JsonArray items = new JsonArray();
+        items.add(item);
+        JsonObject products = new JsonObject();
+        products.add("list", items);
+        JsonObject transporter = new JsonObject();
+        transporter.addProperty("type", 0);
+        transporter.addProperty("distance", 150);
+        if (vehicle != null) transporter.addProperty("vehicleNumber", vehicle);
+        else transporter.addProperty("gstin", "27AAAAB0002B1Z3");
+        JsonObject body = new JsonObject();
+        body.add("transactionDetailsDto", t);
+        body.add("fromToDto", fromTo);
+        body.add("productListDto", products);
+        body.add("transporterDetailsDto", transporter);
+        return call("POST", "v2/ewaybill/create", body).get("ewaybillNo").getAsString();
+    }
+
+    /** Starts the activity the given intent names, as the app would after startActivity. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+        return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Picks an options-menu item as the user would, once the menu has been prepared. */
+    protected static boolean menu(Activity activity, int itemId) {
+        activity.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        MenuItem item = shadowOf(activity).getOptionsMenu().findItem(itemId);
+        if (item == null || !item.isVisible()) return false;
+        activity.onOptionsItemSelected(item);
+        settle();
+        return true;
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    /** The texts of the text views under a view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+}
