@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import in.midezo.android.R;
+import in.midezo.android.data.EwayBillResponseDto;
 import in.midezo.android.data.EwayBillType;
 import in.midezo.android.views.activities.DynamicViewActivity;
 import in.midezo.android.utils.deepLink.ActivityRouter;
@@ -36,20 +36,6 @@ public class BillListJobsTest extends BillsTestCase {
     private static String tabTitle(HomeActivity home, int tab) {
         TabLayout tabs = home.findViewById(R.id.tabLayout);
         return ((TextView) tabs.getTabAt(tab).getCustomView().findViewById(R.id.title)).getText().toString();
-    }
-
-    private static RecyclerView list(HomeActivity home, EwayBillType type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments())
-            if (f.getArguments() != null && type == f.getArguments().getSerializable("ARG_EWAY_BILL_TYPE"))
-                return f.getView().findViewById(R.id.recyclerView);
-        throw new AssertionError("no list of " + type);
-    }
-
-    /** The texts of one row of a list, scrolled into view. */
-    static List<String> row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        settle();
-        return texts(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** J15: the home tabs list Part A slips and e-way bills a page at a time, with their counts. */
@@ -78,7 +64,7 @@ public class BillListJobsTest extends BillsTestCase {
         click(partA.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.eway_bill_content));
         Intent detail = nextActivity(home);
         assertEquals(EwayBillDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(newer, ((in.midezo.android.data.EwayBillResponseDto) detail.getSerializableExtra("intent_ewaybill_detail")).getEwaybillNo());
+        assertEquals(newer, ((EwayBillResponseDto) detail.getSerializableExtra("intent_ewaybill_detail")).getEwaybillNo());
     }
 
     /** J16: a scheduled notice the backend holds opens over home once, and is not shown again. */

@@ -3,21 +3,30 @@ package in.midezo.android.jobs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import in.midezo.android.AppTestCase;
+import in.midezo.android.R;
+import in.midezo.android.data.EwayBillResponseDto;
+import in.midezo.android.data.EwayBillType;
 import in.midezo.android.data.login.VerifiedGstinDetailDto;
 import in.midezo.android.session.UserSession;
 import in.midezo.android.utils.Preferences;
+import in.midezo.android.views.activities.EwayBillDetailActivity;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -31,6 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job tests on the bill lists and one bill: each test logs in as a GSP account of its own (so its
@@ -143,6 +153,28 @@ public abstract class BillsTestCase extends AppTestCase {
         return call("POST", "v2/ewaybill/create", body).get("ewaybillNo").getAsString();
     }
 
+    /** The bill's detail screen, opened as a list row opens it (with the bill the list holds). */
+    protected EwayBillDetailActivity detail(String number) throws Exception {
+        Intent intent = new Intent(app(), EwayBillDetailActivity.class);
+        intent.putExtra("intent_ewaybill_detail", new Gson().fromJson(call("GET", "v2/ewaybill/" + number, null), EwayBillResponseDto.class));
+        return launch(EwayBillDetailActivity.class, intent);
+    }
+
+    /** The home tab's list of this type. */
+    protected static RecyclerView list(FragmentActivity home, EwayBillType type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments())
+            if (f.getArguments() != null && type == f.getArguments().getSerializable("ARG_EWAY_BILL_TYPE"))
+                return f.getView().findViewById(R.id.recyclerView);
+        throw new AssertionError("no list of " + type);
+    }
+
+    /** The texts of one row of a list, scrolled into view. */
+    protected static List<String> row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        return texts(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
     /** Starts the activity the given intent names, as the app would after startActivity. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
@@ -164,6 +196,41 @@ public abstract class BillsTestCase extends AppTestCase {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         settle();
+    }
+
+    /**
+     * Picks an option of an OptionSelection through its dialog, as the user does. The view stacks
+     * its layout more than once; a tap reaches the top one, the last added.
+     */
+    protected static void choose(ViewGroup selection, String label) {
+        click(selection.getChildAt(selection.getChildCount() - 1).findViewById(R.id.click_layout));
+        RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.option_grid);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            grid.scrollToPosition(i);
+            settle();
+            View option = grid.findViewHolderForAdapterPosition(i).itemView;
+            if (texts(option).contains(label)) {
+                click(option);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + label);
+    }
+
+    /** The dialog's view with this text or tag. */
+    protected static View find(Dialog dialog, Object textOrTag) {
+        return find(dialog.getWindow().getDecorView(), textOrTag);
+    }
+
+    private static View find(View root, Object textOrTag) {
+        if (textOrTag.equals(root.getTag()) || root instanceof TextView && textOrTag.toString().contentEquals(((TextView) root).getText()))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), textOrTag);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     /** The texts of the text views under a view, in layout order. */

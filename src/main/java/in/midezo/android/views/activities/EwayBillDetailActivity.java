@@ -787,7 +787,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
         MenuItem download = menu.findItem(R.id.download);
 
 
-        // Share and download start visible. onPrepareOptionsMenu then sets share, consolidate,
+        // Share and download start visible. onPrepareOptionsMenu then sets share, download,
         // extend, reject, update transporter and cancel from the config for the bill's state.
         shareItem.setVisible(true);
         download.setVisible(true);
@@ -1082,7 +1082,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
 
         if (menuOptions != null) {
             MenuItem share = menu.findItem(R.id.share);
-            MenuItem consolidate = menu.findItem(R.id.consolidate);
+            MenuItem download = menu.findItem(R.id.download);
             MenuItem extend = menu.findItem(R.id.extend);
             MenuItem reject = menu.findItem(R.id.reject);
             MenuItem updateTransporter = menu.findItem(R.id.update_transporter);
@@ -1095,9 +1095,9 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
 
 
             if (menuOptions.contains("download")) {
-                consolidate.setVisible(true);
+                download.setVisible(true);
             } else {
-                consolidate.setVisible(false);
+                download.setVisible(false);
             }
             if (menuOptions.contains("extend")) {
                 extend.setVisible(true);

@@ -8,8 +8,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import butterknife.BindView;
-
 import in.midezo.android.R;
 import in.midezo.android.data.EwayBillConsolidateResponseDto;
 import in.midezo.android.data.ValidationError;
@@ -36,17 +34,17 @@ public class UpdateVehicleNumberActivity extends TrackedActivity {
      */
     private static final int ROAD_TRANSPORT_MODE = 0;
 
-    @BindView(R.id.et_vehicle_no)
-    EditText etVehicleNo;
+    private EditText etVehicleNo;
 
-    @BindView(R.id.submit)
-    SubmitButton submitButton;
+    private SubmitButton submitButton;
 
     private List<String> billNumbers = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        etVehicleNo = findViewById(R.id.et_vehicle_no);
+        submitButton = findViewById(R.id.submit);
         if (getIntent() != null && getIntent().hasExtra("consolidated_ewaybills_object")) {
             billNumbers = (List<String>) getIntent().getSerializableExtra("consolidated_ewaybills_object");
         }

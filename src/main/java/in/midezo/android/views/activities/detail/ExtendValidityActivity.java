@@ -246,11 +246,11 @@ public class ExtendValidityActivity extends BaseActivity implements RadioGroupLi
         // Remarks text is attached only for reasons in the config's remarks set; otherwise no
         // reason text is set at all.
         if(hasRemarksRequired()) {
-            requestDto.getData().setReason(etRemarks.getText().toString());
+            requestDto.getData().setExtnRemarks(etRemarks.getText().toString());
         }
         requestDto.getData().setFromState(selectedState);
-        requestDto.getData().setTransportationMode(selectedReasonId);
-        requestDto.getData().setTransporterDocumentDate(Long.parseLong(etDistane.getText().toString()));
+        requestDto.getData().setExtnRsnCode(selectedReasonId);
+        requestDto.getData().setRemainingDistance(Long.parseLong(etDistane.getText().toString()));
         return requestDto;
     }
 

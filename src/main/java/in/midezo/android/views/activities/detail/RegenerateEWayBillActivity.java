@@ -285,9 +285,9 @@ public class RegenerateEWayBillActivity extends BaseActivity implements OptionSe
         // Built fresh on each submit from the current field values and the mode passed in the
         // intent.
         EwayBillOperationsRequestDto requestDto = new EwayBillOperationsRequestDto(EwayBillOperationType.REGENERATE);
-        requestDto.getData().setRemarks(selectedState);
+        requestDto.getData().setFromState(selectedState);
         requestDto.getData().setModeOfTransport(transportationMode);
-        requestDto.getData().setFromState(etVehicleNo.getText().toString());
+        requestDto.getData().setVehicleNo(etVehicleNo.getText().toString());
         return requestDto;
     }
 }
