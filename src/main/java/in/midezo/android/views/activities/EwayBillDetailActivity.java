@@ -329,7 +329,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
 
         // The place is shown only when the source also has a state, though only the place is
         // printed.
-        if (auditList.getSource() != null && auditList.getSource().getState() != null && !TextUtils.isEmpty(auditList.getSource().getPlace())) {
+        if (auditList.getSource() != null && auditList.getSource().getStateCode() != null && !TextUtils.isEmpty(auditList.getSource().getPlace())) {
             String value = auditList.getSource().getPlace();
             addNameValuePair(info, getString(R.string.from_title_en), value);
         }
@@ -500,12 +500,12 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
                 StringBuilder stringBuilder = new StringBuilder();
                 if (AppUtils.isNotEmpty(ewayBill.getRecipient().getPlace())) {
                     stringBuilder.append(ewayBill.getRecipient().getPlace());
-                    if (AppUtils.isNotEmpty(ewayBill.getRecipient().getState())) {
+                    if (AppUtils.isNotEmpty(ewayBill.getRecipient().getStateName())) {
                         stringBuilder.append(", ");
                     }
                 }
-                if (AppUtils.isNotEmpty(ewayBill.getRecipient().getState())) {
-                    stringBuilder.append(ewayBill.getRecipient().getState());
+                if (AppUtils.isNotEmpty(ewayBill.getRecipient().getStateName())) {
+                    stringBuilder.append(ewayBill.getRecipient().getStateName());
                 }
                 if (AppUtils.isNotEmpty(stringBuilder.toString().trim())) {
                     NameValueItem placeOfDelivery = new NameValueItem(this);
@@ -787,7 +787,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
         MenuItem download = menu.findItem(R.id.download);
 
 
-        // Share and download start visible. onPrepareOptionsMenu then sets share, consolidate,
+        // Share and download start visible. onPrepareOptionsMenu then sets share, download,
         // extend, reject, update transporter and cancel from the config for the bill's state.
         shareItem.setVisible(true);
         download.setVisible(true);
@@ -1082,7 +1082,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
 
         if (menuOptions != null) {
             MenuItem share = menu.findItem(R.id.share);
-            MenuItem consolidate = menu.findItem(R.id.consolidate);
+            MenuItem download = menu.findItem(R.id.download);
             MenuItem extend = menu.findItem(R.id.extend);
             MenuItem reject = menu.findItem(R.id.reject);
             MenuItem updateTransporter = menu.findItem(R.id.update_transporter);
@@ -1095,9 +1095,9 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
 
 
             if (menuOptions.contains("download")) {
-                consolidate.setVisible(true);
+                download.setVisible(true);
             } else {
-                consolidate.setVisible(false);
+                download.setVisible(false);
             }
             if (menuOptions.contains("extend")) {
                 extend.setVisible(true);
