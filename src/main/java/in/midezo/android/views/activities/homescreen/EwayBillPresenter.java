@@ -11,10 +11,13 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import in.midezo.android.data.EwayBillDetailResponse;
 import in.midezo.android.data.EwayBillResponseDto;
 import in.midezo.android.network.EwaybillApi;
 import in.midezo.android.network.RequestHelper;
 import in.midezo.android.utils.Preferences;
+
+import io.reactivex.Single;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -88,8 +91,8 @@ public class EwayBillPresenter {
                 dataSource
                         .singleWithReference(
                                 contextRef,
-                                apiService
-                                        .getConsolidationSuggestions(typeKey, nextTimestamp, nextKey)
+                                requestPage(typeKey,
+                                        nextTimestamp, nextKey)
                         )
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> loading = true)
@@ -124,6 +127,13 @@ public class EwayBillPresenter {
                                 ErrorConsumer
                                 .create(view))
         );
+    }
+
+    /**
+     * The request for one page; HomeScreenPresenter pages the home lists the same way.
+     */
+    protected Single<retrofit2.Response<EwayBillDetailResponse>> requestPage(String typeKey, Long lastTimestamp, Long lastId) {
+        return apiService.getConsolidationSuggestions(typeKey, lastTimestamp, lastId);
     }
 
     public void reset() {

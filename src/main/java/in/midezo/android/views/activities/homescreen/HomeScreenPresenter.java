@@ -1,8 +1,7 @@
 /*
  * Loads the bills of one list type page by page through getEwayBills and hands each page to a
- * HomeView, as EwayBillPresenter does for consolidation suggestions. The cursor is the last
- * timestamp and id of the previous page, both null for the first request. The loading and
- * reachedEnd flags make extra loadBills calls return early; reset clears the cursor and both flags.
+ * HomeView: the paging of EwayBillPresenter (cursor, loading and reachedEnd flags, reset, dispose)
+ * with the home list's request.
  */
 package in.midezo.android.views.activities.homescreen;
 
@@ -10,47 +9,24 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import in.midezo.android.data.EwayBillResponseDto;
+import in.midezo.android.data.EwayBillDetailResponse;
 import in.midezo.android.data.EwayBillType;
 import in.midezo.android.network.EwaybillApi;
 import in.midezo.android.network.RequestHelper;
 
-import java.lang.ref.WeakReference;
-import java.util.List;
+import io.reactivex.Single;
 
-public class HomeScreenPresenter {
-    @NonNull
-    private final HomeView view;
+import retrofit2.Response;
 
-    @NonNull
-    private final EwayBillType type;
-
+public class HomeScreenPresenter extends EwayBillPresenter {
     @NonNull
     private final EwaybillApi apiService;
 
-    @NonNull
-    private final RequestHelper dataSource;
-
     /**
-     * Held weakly and passed to singleWithReference with each request.
+     * The list named by the last loadBills call; null asks for this presenter's type.
      */
-    private final WeakReference<Context> contextRef;
-
-    @NonNull
-    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
-
-    private boolean loading = false;
-
     @Nullable
-    private Long nextKey = null;
-
-    @Nullable
-    private Long nextTimestamp = null;
-
-    /**
-     * Set once a page comes back empty; only reset clears it.
-     */
-    private boolean reachedEnd = false;
+    private String requestedType;
 
     public HomeScreenPresenter(
             @NonNull HomeView view,
@@ -58,11 +34,8 @@ public class HomeScreenPresenter {
             @NonNull EwaybillApi apiService,
             @NonNull RequestHelper dataSource,
             @NonNull Context context) {
-        this.view = view;
-        this.type = type;
+        super(view, type.toString(), apiService, dataSource, context);
         this.apiService = apiService;
-        this.dataSource = dataSource;
-        this.contextRef = new WeakReference<>(context);
     }
 
     /**
@@ -70,51 +43,12 @@ public class HomeScreenPresenter {
      * "ACTIVE_EWAY"); a null key asks for this presenter's type.
      */
     public void loadBills(@Nullable String typeKey) {
-        // Calls made while a request is running, or after the end was reached, return without
-        // touching the view.
-        if (loading || reachedEnd) return;
-
-        view.showLoading();
-
-        disposables.add(
-                dataSource
-                        .singleWithReference(
-                                contextRef,
-                                apiService.getEwayBills(typeKey != null ? typeKey : type.toString(), nextTimestamp, nextKey))
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .doOnSubscribe(disposable -> loading = true)
-                        .doOnEvent((response, error) -> {
-                            view.hideLoading();
-                            loading = false;
-                        })
-                        .subscribe(
-                                response -> {
-                                    List<EwayBillResponseDto> billsList = response.getList();
-
-                                    // an empty page means there is nothing more to load; it is
-                                    // still passed on so the view can show its empty state
-                                    if (billsList.size() == 0) {
-                                        reachedEnd = true;
-                                    }
-
-                                    view.showBills(billsList);
-
-                                    nextKey = response.getLastId();
-                                    nextTimestamp = response.getLastTimestamp();
-                                },
-                                ErrorConsumer.create(view))
-        );
+        requestedType = typeKey;
+        loadNextPage();
     }
 
-    public void reset() {
-        nextKey = null;
-        nextTimestamp = null;
-
-        reachedEnd = false;
-        loading = false;
-    }
-
-    public void dispose() {
-        disposables.clear();
+    @Override
+    protected Single<Response<EwayBillDetailResponse>> requestPage(String typeKey, Long lastTimestamp, Long lastId) {
+        return apiService.getEwayBills(requestedType != null ? requestedType : typeKey, lastTimestamp, lastId);
     }
 }
