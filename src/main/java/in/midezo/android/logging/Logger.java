@@ -6,8 +6,10 @@ import android.util.Log;
 import android.widget.Toast;
 
 import in.midezo.android.R;
+import in.midezo.android.data.ValidationError;
 import in.midezo.android.network.DisplayableErrorException;
 import in.midezo.android.network.NetworkException;
+import in.midezo.android.receivers.ValidationErrorHolder;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -83,12 +85,20 @@ public class Logger {
     }
 
     /**
-     * Reports an error met on a screen: logged under the screen's name, and told to the user
-     * unless RequestHelper has already shown it (validation errors and server messages).
+     * Reports an error met on a screen: logged under the screen's name and told to the user. A
+     * server refusal's errors go to ValidationErrorHolder, where each TitleEdittext tagged with an
+     * error's variable shows its message, and the first message is toasted; RequestHelper has
+     * already toasted it when it has no variable, as it has a NetworkException's message.
      */
     public void handleError(Activity activity, Throwable t) {
         logException(activity, t);
-        if (!(t instanceof DisplayableErrorException) && !(t instanceof NetworkException)) {
+        if (t instanceof DisplayableErrorException) {
+            List<ValidationError> errors = ((DisplayableErrorException) t).getValidationErrors();
+            ValidationErrorHolder.getInstance().getValidationErrors().onNext(errors);
+            if (!errors.isEmpty() && errors.get(0).getVariable() != null) {
+                Toast.makeText(activity, errors.get(0).getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        } else if (!(t instanceof NetworkException)) {
             Toast.makeText(activity, R.string.something_wrong_happened_en, Toast.LENGTH_SHORT).show();
         }
     }

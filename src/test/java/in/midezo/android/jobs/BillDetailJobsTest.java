@@ -171,8 +171,13 @@ public class BillDetailJobsTest extends BillsTestCase {
             click(find(ShadowDialog.getLatestDialog(), "99"));
             advance(300);
             choose(extend.findViewById(R.id.tv_from), "Karnataka");
-            ((EditText) extend.findViewById(R.id.et_distance)).setText("120");
             ((EditText) extend.findViewById(R.id.et_remarks)).setText("Truck broke down");
+            // A remaining distance longer than the bill's: the backend's message.
+            ((EditText) extend.findViewById(R.id.et_distance)).setText("99999");
+            click(extend.findViewById(R.id.submit));
+            settle();
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Enter the remaining distance, 1 to "));
+            ((EditText) extend.findViewById(R.id.et_distance)).setText("120");
             click(extend.findViewById(R.id.submit));
 
             JsonObject extended = backend.ewayBill(number);

@@ -31,6 +31,7 @@ import in.midezo.android.views.TitleEdittext;
 import in.midezo.android.views.activities.NewEWayBillActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** J4 to J10: logging in and registering, from the login screen against the backend stand-in. */
 public class LoginJobsTest extends JobTestCase {
@@ -187,6 +188,7 @@ public class LoginJobsTest extends JobTestCase {
         field.setText("987654321");
         click(phone.findViewById(R.id.login_fragment_keyboard).findViewById(R.id.keyboard_key_tick));
         assertEquals(View.VISIBLE, phone.findViewById(R.id.error_layout).getVisibility());
+        assertEquals("Invalid phone number", ((TextView) phone.findViewById(R.id.error_text)).getText().toString());
         assertNull(find(login, OTPVerificationFragment.class));
         // A number no user holds: the "register here" link, which opens the Register tab.
         field.setText("9000000001");
@@ -207,12 +209,18 @@ public class LoginJobsTest extends JobTestCase {
         typeOtp(otp, "123");
         click(root.findViewById(R.id.otp_fragment_keyboard).findViewById(R.id.keyboard_key_tick));
         assertEquals(View.VISIBLE, root.findViewById(R.id.otp_validation).getVisibility());
-        // A wrong fourth digit: the backend refuses it and the user stays on the OTP screen.
+        // A wrong fourth digit: the backend's message, and the user stays on the OTP screen.
         String wrong = right.startsWith("123") ? (right.endsWith("9") ? "1230" : "1239") : "1234";
         typeOtp(otp, wrong.substring(3));
+        assertEquals("The OTP is incorrect", ShadowToast.getTextOfLatestToast());
         assertNull(nextActivity(login));
         assertFalse(app().getSession().isLoggedIn());
         assertTrue(otp.isVisible());
+        // Resend empties the boxes, and the new OTP typed on the keys logs in.
+        click(root.findViewById(R.id.resend));
+        settle();
+        typeOtp(otp, backend.lastOtp(PHONE));
+        assertOpensHome(login);
     }
 
     @Test

@@ -564,8 +564,9 @@ public class OTPVerificationFragment extends BaseFragment<OTPVerificationView> i
             return false;
         }
 
-        // Restarts the countdown and empties the four boxes. otpFocusIndex is left as it is.
+        // Restarts the countdown, empties the four boxes and puts the keys back on the first.
         startResendTimer();
+        otpFocusIndex = 0;
         vOtp1.setText("");
         vOtp1.setCursorVisible(true);
 
