@@ -410,7 +410,11 @@ public class BackendServer {
     static final class Errors {
         final JsonArray list = new JsonArray();
 
+        /** A card (variable ending in _CARD) is named at most once per refusal: its first message stands. */
         Errors add(String variable, String message) {
+            if (variable != null && variable.endsWith("_CARD")) {
+                for (JsonElement old : list) if (variable.equals(str(old.getAsJsonObject(), "variable"))) return this;
+            }
             JsonObject e = new JsonObject();
             if (variable != null) e.addProperty("variable", variable);
             e.addProperty("message", message);

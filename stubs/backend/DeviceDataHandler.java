@@ -37,8 +37,8 @@ final class DeviceDataHandler {
             o.addProperty("uuid", newUuid());
         } else if (upload) {
             JsonObject body = r.json();
-            if (body.size() == 0) return Reply.ok(fail(2, "Nothing to upload"));
-            s.store.deviceUploads.add(body);
+            // An empty upload (nothing pending on the device) is done, with nothing stored.
+            if (body.size() > 0) s.store.deviceUploads.add(body);
             o.addProperty("tokenExpired", false);
         } else {
             JsonObject body = r.json();

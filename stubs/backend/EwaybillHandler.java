@@ -256,7 +256,7 @@ final class EwaybillHandler {
         if (!TYPES.contains(type)) return invalid(null, "Unknown list type " + type);
         List<Store.Bill> found = new ArrayList<>();
         for (Store.Bill b : s.store.bills.values()) if (visible(b, ss) && inList(b, type)) found.add(b);
-        return page(r, found);
+        return Reply.ok(page(r, found));
     }
 
     /** Bills that may be consolidated with this one: active, not expired, not consolidated, same from-state. */
@@ -268,11 +268,20 @@ final class EwaybillHandler {
             if (visible(b, ss) && consolidationBlock(b) == null && String.valueOf(stateOf(b.from)).equals(stateOf(base.from))
                     && (!complete(b) || "0".equals(str(b.transporter, "type")))) found.add(b);
         }
-        return page(r, found);
+        boolean listed = found.remove(base);
+        JsonObject o = page(r, found);
+        // The bill asked about heads the first page: the app preselects the first bill listed.
+        if (listed && r.query("lastTimestamp") == null) {
+            JsonArray list = new JsonArray();
+            list.add(billJson(base, r.base()));
+            list.addAll(o.getAsJsonArray("list"));
+            o.add("list", list);
+        }
+        return Reply.ok(o);
     }
 
     /** EwayBillDetailResponse: list, lastTimestamp, lastId. */
-    private Reply page(Req r, List<Store.Bill> found) {
+    private JsonObject page(Req r, List<Store.Bill> found) {
         Long lastTs = number(r.query("lastTimestamp")), lastId = number(r.query("lastId"));
         found.sort((a, b) -> a.createdAt != b.createdAt ? Long.compare(b.createdAt, a.createdAt) : Long.compare(Long.parseLong(b.number), Long.parseLong(a.number)));
         JsonArray list = new JsonArray();
@@ -289,7 +298,7 @@ final class EwaybillHandler {
         o.addProperty("lastTimestamp", last != null ? last.createdAt : lastTs != null ? lastTs : 0L);
         Long id = last != null ? Long.valueOf(last.number) : lastId;
         if (id != null) o.addProperty("lastId", id);
-        return Reply.ok(o);
+        return o;
     }
 
     private Reply one(Req r, Store.Session ss, String number) {

@@ -1,11 +1,14 @@
 package in.midezo.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import in.midezo.android.data.DevicePropsObject;
 import in.midezo.android.login.views.fragments.LoginActivity;
 import in.midezo.android.login.views.fragments.common.OTPVerificationFragment;
 import in.midezo.android.login.views.fragments.login.PhoneLoginFragment;
+import in.midezo.android.network.DisplayableErrorException;
 import in.midezo.android.utils.AnalyticsTracker;
 import in.midezo.android.utils.CommonLib;
 import in.midezo.android.utils.Preferences;
@@ -27,9 +31,11 @@ import in.midezo.android.utils.deviceProps.DevicePropsDBService;
 import in.midezo.android.utils.deviceProps.DevicePropsStore;
 import in.midezo.android.utils.deviceProps.DevicePropsUploadService;
 import in.midezo.android.utils.deviceProps.DeviceUtil;
+import in.midezo.android.views.activities.FromActivity;
 import in.midezo.android.views.activities.HelpActivity;
 import in.midezo.android.views.TitleEdittext;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -38,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** J40 to J42, J44, J45: the app's background jobs as the dispatcher and Android start them. */
 public class BackgroundJobsTest extends BackgroundTestCase {
@@ -147,15 +154,42 @@ public class BackgroundJobsTest extends BackgroundTestCase {
         assertEquals(fetches + 1, requests("GET /api/v2/util/config"));
     }
 
+    /** Runs the upload job the dispatcher started, as Android starts it; the other jobs stay unrun. */
+    private static void runUploadJob() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; ) {
+            if (intent.getComponent().getClassName().equals(DevicePropsUploadService.class.getName())) {
+                startService(DevicePropsUploadService.class, intent);
+            }
+        }
+        settle();
+    }
+
     @Test
-    public void failedUploadIsReportedToCrashReporting() throws Exception {
+    public void uploadWithNothingPendingEndsQuietlyAndRecurs() {
+        String upload = "POST /data/api/user/data/upload";
+        long before = requests(upload);
+        app().scheduleDevicePropsUpload();
+        runUploadJob();
+        assertEquals(before + 1, requests(upload));
+        assertNotEquals("Nothing to upload", ShadowToast.getTextOfLatestToast());
+        // The run has ended, so the recurring job runs again after its period (60 minutes).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(60));
+        runUploadJob();
+        assertEquals(before + 2, requests(upload));
+    }
+
+    /** J45: an error met on a screen goes to crash reporting, which knows the logged-in user. */
+    @Test
+    public void errorOnAScreenIsReportedToCrashReporting() throws Exception {
         int userId = logIn();
         assertEquals(String.valueOf(userId), Crashlytics.getInstance().getUserIdentifier());
-        // Nothing is pending: the backend refuses the empty upload, and the job reports it.
-        runJob(DevicePropsUploadService.class, "device_props_upload", new Bundle());
+        FromActivity place = launch(FromActivity.class, new Intent(app(), FromActivity.class).putExtra("intent_warehouse_type", "from"));
+        ((TitleEdittext) place.findViewById(R.id.pincode)).setText("999999");
         await(() -> !Crashlytics.getInstance().getLoggedExceptions().isEmpty());
         List<Throwable> reported = Crashlytics.getInstance().getLoggedExceptions();
-        assertEquals("Nothing to upload", reported.get(reported.size() - 1).getMessage());
+        DisplayableErrorException refusal = (DisplayableErrorException) reported.get(reported.size() - 1);
+        assertEquals("Pincode 999999 was not found", refusal.getValidationErrors().get(0).getMessage());
     }
 
     @Test

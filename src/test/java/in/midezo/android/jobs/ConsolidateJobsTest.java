@@ -28,6 +28,7 @@ import in.midezo.android.views.activities.homescreen.HomeActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -68,9 +69,10 @@ public class ConsolidateJobsTest extends BillsTestCase {
         RecyclerView list = suggestions.findViewById(R.id.recyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(suggestions.getString(R.string.selected, "1"), suggestions.getSupportActionBar().getTitle().toString());
-        list.scrollToPosition(1);
+        // The bill started from comes first, preselected; then the others, newest first.
+        list.scrollToPosition(2);
         settle();
-        click(list.findViewHolderForAdapterPosition(1).itemView);
+        click(list.findViewHolderForAdapterPosition(2).itemView);
         assertEquals(suggestions.getString(R.string.selected, "2"), suggestions.getSupportActionBar().getTitle().toString());
         click(suggestions.findViewById(R.id.doneButton));
 
@@ -80,8 +82,8 @@ public class ConsolidateJobsTest extends BillsTestCase {
         Intent shown = nextActivity(vehicle);
         assertEquals(ConsolidatedEwayBillDetailActivity.class.getName(), shown.getComponent().getClassName());
         String made = ((EwayBillConsolidateResponseDto) shown.getSerializableExtra("intent_ewaybill_detail_consolidated")).getData().getEwayBill().getEwayBillNumber();
-        assertEquals(Arrays.asList(slip, other), members(made));
-        assertEquals("KA09XY9876", vehicleOf(slip).get("vehicleNumber").getAsString());
+        assertEquals(new HashSet<>(Arrays.asList(base, other)), new HashSet<>(members(made)));
+        assertEquals("KA09XY9876", vehicleOf(base).get("vehicleNumber").getAsString());
     }
 
     /** J28: the vehicle screen refuses a malformed number on its field, and a good one gives a Part A slip its Part B. */

@@ -40,6 +40,7 @@ import in.midezo.android.views.activities.ItemDetailsActivity;
 import in.midezo.android.views.activities.NewEWayBillActivity;
 import in.midezo.android.views.activities.TaxesPopupActivity;
 import in.midezo.android.views.activities.TransporterDetailActivity;
+import in.midezo.android.views.components.OptionSelection;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -100,13 +101,18 @@ public class CreateEwayBillTest extends AppTestCase {
         advance(100);
         assertTrue(list.getAdapter().getItemCount() > 10);
 
-        click(fromTo.findViewById(R.id.fromCard));
-        type(fromTo.findViewById(R.id.fromEditText), tag + " depot 1");
-        advance(100);
-        assertEquals(3, list.getAdapter().getItemCount());
-        tapRow(list, tag + " depot 1 road", R.id.cardLayout);
+        // The To card opens the To side, which stays while its next page comes in.
+        click(fromTo.findViewById(R.id.toCard));
         advance(600);
         tapRow(list, tag + " market", R.id.cardLayout);
+        advance(600);
+        click(fromTo.findViewById(R.id.fromCard));
+        type(fromTo.findViewById(R.id.fromEditText), tag + " depot 1");
+        advance(600);
+        // The filtered list asks for the next page; the search stays open with its text.
+        assertEquals(tag + " depot 1", ((TextView) fromTo.findViewById(R.id.fromEditText)).getText().toString());
+        assertEquals(3, list.getAdapter().getItemCount());
+        tapRow(list, tag + " depot 1 road", R.id.cardLayout);
         advance(600);
         returnResult(home, request[0], fromTo);
         String card = text(home.findViewById(R.id.fromToView));
@@ -286,6 +292,12 @@ public class CreateEwayBillTest extends AppTestCase {
         NewEWayBillActivity home = home();
         int before = backend.ewayBills().size();
         fillDraft(home, tag("V"), false, "KA1");
+        IntentForResult[] request = new IntentForResult[1];
+        click(home.findViewById(R.id.transporterDetailView));
+        TransporterDetailActivity transporter = started(home, TransporterDetailActivity.class, request);
+        type(transporter.findViewById(R.id.transporterId), "06AAAAT0007");
+        click(transporter.findViewById(R.id.submit));
+        returnResult(home, request[0], transporter);
         click(home.findViewById(R.id.generateButton));
 
         assertEquals(before, backend.ewayBills().size());
@@ -294,9 +306,10 @@ public class CreateEwayBillTest extends AppTestCase {
         assertFalse(text(home.findViewById(R.id.itemDetailView)).contains("Enter"));
         assertTrue(home.findViewById(R.id.generateButton).isEnabled());
 
+        // Opening the transporter clears its card: no other message of the refusal takes its place.
         click(home.findViewById(R.id.transporterDetailView));
-        assertFalse(text(home.findViewById(R.id.transporterDetailView)).contains("Enter a valid vehicle number"));
-        TransporterDetailActivity transporter = started(home, TransporterDetailActivity.class, new IntentForResult[1]);
+        assertFalse(text(home.findViewById(R.id.transporterDetailView)).contains("Enter a valid"));
+        transporter = started(home, TransporterDetailActivity.class, request);
         View vehicleError = transporter.findViewById(R.id.vehicleNumberError);
         assertTrue(text(vehicleError).contains("Enter a valid vehicle number"));
         type(transporter.findViewById(R.id.vehicleNumber), "KA01AB1234");
@@ -347,6 +360,15 @@ public class CreateEwayBillTest extends AppTestCase {
         assertEquals("Pincode 999999 was not found", ShadowToast.getTextOfLatestToast());
         assertFalse(text(add.findViewById(R.id.state)).contains("Maharashtra"));
         assertFalse(submit.isEnabled());
+        // A pincode of another state: the backend's message under the pincode.
+        type(add.findViewById(R.id.pincode), "400001");
+        ((OptionSelection) add.findViewById(R.id.state)).setSelectedOption("29");
+        click(submit);
+        settle();
+        View pincode = add.findViewById(R.id.pincode);
+        assertEquals(View.VISIBLE, pincode.findViewById(R.id.error_layout).getVisibility());
+        assertEquals("Pincode 400001 is in Maharashtra, not in Karnataka",
+                ((TextView) pincode.findViewById(R.id.error_text)).getText().toString());
     }
 
     /** Road needs a distance and a vehicle number or transporter id; rail needs a document number and a distance. */

@@ -151,8 +151,8 @@ public class FromToActivity extends TrackedActivity {
     private int fromPage;
     private int toPage;
     /**
-     * Set once a side's request has returned data (or failed); the load paths only call
-     * updateSelectionViews when both flags are true.
+     * Set once a side's request has returned data (or failed); handleSuggestions calls
+     * updateSelectionViews when both first become true, a failed request whenever both are.
      */
     private boolean fromLoaded;
     private boolean toLoaded;
@@ -246,6 +246,7 @@ public class FromToActivity extends TrackedActivity {
      */
     private void handleSuggestions(WarehouseSuggestionsDto warehouseSuggestionsDto, String side, String query) {
         showProgress(false);
+        boolean bothWereLoaded = toLoaded && fromLoaded;
         if (warehouseSuggestionsDto.getWarehouseSuggestionList() != null && warehouseSuggestionsDto.getWarehouseSuggestionList().size() > 0) {
             if (side.equals("from")) {
                 fromList.addAll(warehouseSuggestionsDto.getWarehouseSuggestionList());
@@ -274,7 +275,9 @@ public class FromToActivity extends TrackedActivity {
                 toLoaded = true;
             }
         }
-        if (toLoaded && fromLoaded) {
+        // The selection views are set once, when both sides have first loaded; later pages
+        // (scrolling, a search) leave the side and its search as they are.
+        if (toLoaded && fromLoaded && !bothWereLoaded) {
             updateSelectionViews(true, false);
         }
     }
