@@ -29,6 +29,7 @@ import in.midezo.android.network.RequestHelper;
 import in.midezo.android.services.AppConfigService;
 import in.midezo.android.session.UserSession;
 import in.midezo.android.tracking.AnalyticsFacade;
+import in.midezo.android.tracking.TrackingUtils;
 import in.midezo.android.tracking.UploadAnalyticsDataToServer;
 import in.midezo.android.utils.CommonLib;
 import in.midezo.android.utils.Preferences;
@@ -42,6 +43,9 @@ import in.midezo.android.utils.deviceProps.DevicePropsUploadService;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -107,10 +111,23 @@ public class EApplication extends DaggerApplication {
             CommonLib.applyUserLanguage(this, userLanguage);
         }
 
-        // The last config the backend sent, else an empty one, until the fetch below answers.
+        // A forced notice (HTTP 410) stays only in the app version that stored it.
+        Preferences prefs = getPrefs();
+        if (prefs.getInt("always_notification_app_version", 0) != TrackingUtils.getAppVersionCode(this)) {
+            prefs.remove("always_notification_present");
+            prefs.remove("always_notification_content");
+            prefs.remove("always_notification_app_version");
+        }
+
+        // The last config the backend sent, else the default one in res/raw, until the fetch
+        // below answers.
         config = loadSaved(PREF_CONFIG, ConfigDto.class);
         if (config == null) {
-            config = new ConfigDto();
+            try (Reader reader = new InputStreamReader(getResources().openRawResource(R.raw.default_config), "UTF-8")) {
+                config = gson.fromJson(reader, ConfigDto.class);
+            } catch (IOException e) {
+                config = new ConfigDto();
+            }
         }
         featureMap = loadSaved(PREF_FEATURE_MAP, FeatureMapResponseDto.class);
 

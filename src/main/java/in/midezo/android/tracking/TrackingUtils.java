@@ -31,7 +31,7 @@ public final class TrackingUtils {
         return currItem;
     }
 
-    static int getAppVersionCode(Context context) {
+    public static int getAppVersionCode(Context context) {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             final int versionCode = packageInfo.versionCode;

@@ -222,12 +222,17 @@ public class AccountJobsTest extends JobTestCase {
             click(update);
             assertEquals(Uri.parse("https://shipnotes.example/app"), nextActivity(shown).getData());
             assertFalse(shown.isFinishing());
-            // Every later start shows it again.
+            // Every later start of this version shows it again.
+            app().onCreate();
             SplashActivity splash = launch(SplashActivity.class, new Intent());
             assertEquals(DynamicViewActivity.class.getName(), screen(nextActivity(splash)));
         } finally {
             backend.setMinAppVersion(null);
         }
+        // After an update the start drops the notice that the older version (39) stored.
+        Preferences.getInstance().putInt("always_notification_app_version", 39);
+        app().onCreate();
+        assertEquals(LanguageChooserActivity.class.getName(), screen(nextActivity(launch(SplashActivity.class, new Intent()))));
     }
 
     @Test
@@ -258,6 +263,9 @@ public class AccountJobsTest extends JobTestCase {
             assertTrue(trampoline.isFinishing());
             launch(((Class<?>) path[1]).asSubclass(Activity.class), target);
         }
+        // The app claims no other link of the site.
+        assertNull(app().getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://shipnotes.example/partners")).addCategory(Intent.CATEGORY_BROWSABLE), 0));
         // A link of the site that opens no screen goes to the browser.
         trampoline = launch(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://shipnotes.example/login/")));
         assertEquals("https://shipnotes.example/login/", nextActivity(trampoline).getDataString());

@@ -35,16 +35,38 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import org.robolectric.shadows.ShadowToast;
 
 /** J1 launch and route, J2 change language, J3 onboarding and features, J39 the app config. */
 public class StartJobsTest extends AppTestCase {
+
+    /** For the tests named offline*: the app, made after this, finds the backend at a closed port. */
+    @Rule
+    public final TestRule backendUrl = (test, description) -> new Statement() {
+        @Override
+        public void evaluate() throws Throwable {
+            if (description.getMethodName().startsWith("offline")) {
+                try (ServerSocket closed = new ServerSocket(0)) {
+                    System.setProperty("app.backend.url", "http://127.0.0.1:" + closed.getLocalPort() + "/api/");
+                }
+            }
+            try {
+                test.evaluate();
+            } finally {
+                System.setProperty("app.backend.url", backend.url() + "api/");
+            }
+        }
+    };
 
     @Test
     public void loggedInUserReachesTheHome() throws IOException {
@@ -103,6 +125,16 @@ public class StartJobsTest extends AppTestCase {
         assertTrue(texts(features).contains("Create and manage e-way bills from your phone"));
         click(features.findViewById(R.id.continue_button));
         next(features, LoginActivity.class);
+    }
+
+    @Test
+    public void offlineFirstStartOffersEnglish() {
+        SplashActivity splash = launch(SplashActivity.class, new Intent());
+        advance(3000);
+        LanguageChooserActivity chooser = launch(LanguageChooserActivity.class, next(splash, LanguageChooserActivity.class));
+        assertTrue(texts(chooser).contains("English"));
+        click(chooser.findViewById(R.id.submitButton));
+        next(chooser, GspOnboardingActivity.class);
     }
 
     @Test
