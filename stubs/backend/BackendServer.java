@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -48,7 +47,6 @@ public class BackendServer {
     final JsonArray hsnCatalogue;
     final Store store = new Store();
     private final HttpServer http;
-    private final ExecutorService executor;
     private final UserHandler users;
     private final UtilHandler util;
     private final WarehouseHandler warehouses;
@@ -70,8 +68,7 @@ public class BackendServer {
         users.seed();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
-        executor = Executors.newCachedThreadPool();
-        http.setExecutor(executor);
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
     }
 
@@ -86,11 +83,6 @@ public class BackendServer {
     /** For example http://127.0.0.1:8080/ */
     public String url() {
         return "http://127.0.0.1:" + port() + "/";
-    }
-
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
     }
 
     // ---------------------------------------------------------------- settings for tests
@@ -184,19 +176,9 @@ public class BackendServer {
         return copy(store.events);
     }
 
-    /** Number of event/push calls that were accepted. */
-    public synchronized int eventPushCount() {
-        return store.eventBatches.size();
-    }
-
     /** Bodies accepted by user/data/upload, in order. */
     public synchronized List<JsonObject> deviceDataUploads() {
         return copy(store.deviceUploads);
-    }
-
-    /** Analytics uuids issued by user/token. */
-    public synchronized List<String> issuedUuids() {
-        return new ArrayList<>(store.uuids);
     }
 
     /** Product names submitted through POST v2/hsn. */

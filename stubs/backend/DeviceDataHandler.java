@@ -47,7 +47,6 @@ final class DeviceDataHandler {
                 o.addProperty("tokenExpired", true);
                 o.addProperty("latestUuid", newUuid());
             } else {
-                s.store.eventBatches.add(body);
                 if (body.get("events") != null && body.get("events").isJsonArray())
                     for (JsonElement e : body.getAsJsonArray("events")) if (e.isJsonObject()) s.store.events.add(e.getAsJsonObject());
                 o.addProperty("tokenExpired", false);

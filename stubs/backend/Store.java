@@ -102,7 +102,6 @@ final class Store {
     final Map<String, String> pushTokens = new LinkedHashMap<>();
     final Map<String, JsonObject> referrals = new HashMap<>();
     final List<JsonObject> events = new ArrayList<>();
-    final List<JsonObject> eventBatches = new ArrayList<>();
     final List<JsonObject> deviceUploads = new ArrayList<>();
     final Set<String> uuids = new LinkedHashSet<>();
     final List<String> submittedHsn = new ArrayList<>();

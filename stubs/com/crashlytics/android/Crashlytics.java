@@ -1,7 +1,7 @@
 /*
  * Stand-in for Crashlytics' Crashlytics kit (not served by the package registry here): instead of
- * sending reports, it writes what the app logs to android.util.Log (tag "Crashlytics") and keeps it
- * in memory: the last 500 log messages, the last 64 logged exceptions and the user identifier.
+ * sending reports, it writes what the app logs to android.util.Log (tag "Crashlytics") and keeps in
+ * memory the last 64 logged exceptions and the user identifier.
  * As with the real kit, the static methods need Fabric.with(context, new Crashlytics()) to have been
  * called first, and throw IllegalStateException otherwise.
  */
@@ -19,10 +19,8 @@ import java.util.List;
 public class Crashlytics extends Kit {
 
     private static final String TAG = "Crashlytics";
-    private static final int MAX_MESSAGES = 500;
     private static final int MAX_EXCEPTIONS = 64;
 
-    private final List<String> messages = new ArrayList<>();
     private final List<Throwable> exceptions = new ArrayList<>();
     private String userIdentifier;
 
@@ -45,14 +43,8 @@ public class Crashlytics extends Kit {
 
     /** Adds a message to the log kept for crash reports. */
     public static void log(String msg) {
-        Crashlytics kit = started();
+        started();
         Log.i(TAG, String.valueOf(msg));
-        synchronized (kit) {
-            if (kit.messages.size() == MAX_MESSAGES) {
-                kit.messages.remove(0);
-            }
-            kit.messages.add(msg);
-        }
     }
 
     /** Records a caught exception (a non-fatal report). Null is ignored. */
@@ -78,11 +70,6 @@ public class Crashlytics extends Kit {
         synchronized (kit) {
             kit.userIdentifier = identifier;
         }
-    }
-
-    /** The messages given to log(), oldest first. */
-    public synchronized List<String> getLoggedMessages() {
-        return Collections.unmodifiableList(new ArrayList<>(messages));
     }
 
     /** The throwables given to logException(), oldest first. */

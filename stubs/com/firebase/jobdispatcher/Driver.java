@@ -6,14 +6,6 @@ package com.firebase.jobdispatcher;
 
 public interface Driver {
 
-    /** Schedules the job; returns a FirebaseJobDispatcher.SCHEDULE_RESULT_* value. */
+    /** Schedules the job; returns FirebaseJobDispatcher.SCHEDULE_RESULT_SUCCESS. */
     int schedule(Job job);
-
-    /** Cancels the job with this tag; returns a FirebaseJobDispatcher.CANCEL_RESULT_* value. */
-    int cancel(String tag);
-
-    /** Cancels every job; returns a FirebaseJobDispatcher.CANCEL_RESULT_* value. */
-    int cancelAll();
-
-    boolean isAvailable();
 }

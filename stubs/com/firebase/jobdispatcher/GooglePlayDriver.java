@@ -1,16 +1,16 @@
 /*
  * Stand-in for Firebase JobDispatcher's GooglePlayDriver (not served by the package registry
  * here). Instead of handing jobs to Google Play services, it runs them itself, in this process:
- * - schedule(job) checks that the job's JobService is declared in the manifest, then, at the start
- *   of the job's window, starts that service with a "com.firebase.jobdispatcher.ACTION_EXECUTE"
- *   intent carrying the job's tag and extras; the JobService stand-in then calls onStartJob.
+ * - schedule(job), at the start of the job's window, starts the job's JobService with a
+ *   "com.firebase.jobdispatcher.ACTION_EXECUTE" intent carrying the job's tag and extras; the
+ *   JobService stand-in then calls onStartJob.
  * - A job with the same tag as a pending or running one replaces it only with setReplaceCurrent(true);
  *   otherwise the new one is ignored.
  * - When a run ends (jobFinished, or onStartJob returning false): with needsReschedule the job runs
  *   again after its RetryStrategy's backoff; else a recurring job runs again after its window end
  *   (its period); else the job is done.
- * - Network and charging constraints are checked before each run; while unmet, checked again a minute
- *   later. A service that can't be started (e.g. background limits) is retried with the backoff.
+ * - The network constraint is checked before each run; while unmet, checked again a minute later. A
+ *   service that can't be started (e.g. background limits) is retried with the backoff.
  * Timing uses a main-thread Handler, and jobs are kept in memory only: nothing survives the end of
  * the process, whatever the Lifetime. A driver made for another Application (a new test
  * environment) starts afresh, without the jobs of the one before.
@@ -20,18 +20,13 @@ package com.firebase.jobdispatcher;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.BatteryManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public final class GooglePlayDriver implements Driver {
@@ -65,18 +60,7 @@ public final class GooglePlayDriver implements Driver {
     }
 
     @Override
-    public boolean isAvailable() {
-        return true;
-    }
-
-    @Override
     public int schedule(Job job) {
-        try {
-            context.getPackageManager().getServiceInfo(new ComponentName(context, job.getService()), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            Log.e(TAG, "Service " + job.getService() + " is not declared in the manifest");
-            return FirebaseJobDispatcher.SCHEDULE_RESULT_BAD_SERVICE;
-        }
         Entry entry;
         synchronized (entries) {
             Entry old = entries.get(job.getTag());
@@ -93,31 +77,6 @@ public final class GooglePlayDriver implements Driver {
         return FirebaseJobDispatcher.SCHEDULE_RESULT_SUCCESS;
     }
 
-    @Override
-    public int cancel(String tag) {
-        Entry entry;
-        synchronized (entries) {
-            entry = entries.remove(tag);
-        }
-        if (entry != null) {
-            stop(entry);
-        }
-        return FirebaseJobDispatcher.CANCEL_RESULT_SUCCESS;
-    }
-
-    @Override
-    public int cancelAll() {
-        List<Entry> all;
-        synchronized (entries) {
-            all = new ArrayList<>(entries.values());
-            entries.clear();
-        }
-        for (Entry entry : all) {
-            stop(entry);
-        }
-        return FirebaseJobDispatcher.CANCEL_RESULT_SUCCESS;
-    }
-
     private static void stop(final Entry entry) {
         handler.removeCallbacks(entry.run);
         if (entry.running) {
@@ -129,7 +88,7 @@ public final class GooglePlayDriver implements Driver {
     private static void run(Entry entry) {
         synchronized (entries) {
             if (entries.get(entry.job.getTag()) != entry) {
-                return; // cancelled or replaced meanwhile
+                return; // replaced meanwhile
             }
         }
         if (!constraintsMet(entry.context, entry.job.getConstraints())) {
@@ -162,7 +121,7 @@ public final class GooglePlayDriver implements Driver {
 
     /**
      * Called by JobService on the main thread when a run ended, with the tag and entry id from the
-     * run's intent. Runs of cancelled or replaced jobs are ignored.
+     * run's intent. Runs of replaced jobs are ignored.
      */
     static void onJobFinished(String tag, int entryId, boolean needsReschedule) {
         Entry entry;
@@ -188,27 +147,15 @@ public final class GooglePlayDriver implements Driver {
     }
 
     private static boolean constraintsMet(Context context, int[] constraints) {
-        try {
-            for (int constraint : constraints) {
-                if (constraint == Constraint.ON_ANY_NETWORK || constraint == Constraint.ON_UNMETERED_NETWORK) {
-                    ConnectivityManager cm =
-                            (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                    NetworkInfo network = cm != null ? cm.getActiveNetworkInfo() : null;
-                    if (network == null || !network.isConnected()) {
-                        return false;
-                    }
-                    if (constraint == Constraint.ON_UNMETERED_NETWORK && cm.isActiveNetworkMetered()) {
-                        return false;
-                    }
-                } else if (constraint == Constraint.DEVICE_CHARGING) {
-                    Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-                    if (battery != null && battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) == 0) {
-                        return false;
-                    }
+        for (int constraint : constraints) {
+            if (constraint == Constraint.ON_ANY_NETWORK) {
+                ConnectivityManager cm =
+                        (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo network = cm != null ? cm.getActiveNetworkInfo() : null;
+                if (network == null || !network.isConnected()) {
+                    return false;
                 }
             }
-        } catch (SecurityException e) {
-            Log.w(TAG, "Can't check constraints, treating them as met", e);
         }
         return true;
     }

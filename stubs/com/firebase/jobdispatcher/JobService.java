@@ -5,7 +5,7 @@
  * on the main thread. A job whose onStartJob returns false is finished at once; one that returns
  * true stays running until jobFinished(job, needsReschedule) is called (from any thread), which
  * reports the result to the driver (needsReschedule = true: run again after the retry backoff).
- * onStopJob is called when a running job is cancelled or replaced by a new run with the same tag;
+ * onStopJob is called when a running job is replaced by a new run with the same tag;
  * its result is then not used. The service stops itself when no job is running in it.
  */
 package com.firebase.jobdispatcher;
@@ -44,7 +44,7 @@ public abstract class JobService extends Service {
 
     /**
      * Called on the main thread when the running job must stop. Return true to have it run again
-     * (not used by this stand-in, whose only stops are cancels and replacements).
+     * (not used by this stand-in, whose only stops are replacements).
      */
     public abstract boolean onStopJob(JobParameters job);
 

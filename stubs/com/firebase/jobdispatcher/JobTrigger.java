@@ -22,9 +22,4 @@ public final class JobTrigger {
     public int getWindowEnd() {
         return windowEnd;
     }
-
-    @Override
-    public String toString() {
-        return this == Trigger.NOW ? "NOW" : "window[" + windowStart + "s, " + windowEnd + "s]";
-    }
 }

@@ -1,32 +1,25 @@
 /*
  * Stand-in for Firebase JobDispatcher's RetryStrategy (not served by the package registry here):
- * how long to wait before running a job again after it asked for a reschedule. Both defaults start
- * at 30 seconds and stop growing at one hour; the exponential one doubles per attempt, the linear
- * one adds 30 seconds per attempt.
+ * how long to wait before running a job again after it asked for a reschedule. The default starts
+ * at 30 seconds, doubles per attempt and stops growing at one hour.
  */
 package com.firebase.jobdispatcher;
 
 public final class RetryStrategy {
 
-    public static final RetryStrategy DEFAULT_EXPONENTIAL = new RetryStrategy(true, 30, 3600);
-    public static final RetryStrategy DEFAULT_LINEAR = new RetryStrategy(false, 30, 3600);
+    public static final RetryStrategy DEFAULT_EXPONENTIAL = new RetryStrategy(30, 3600);
 
-    private final boolean exponential;
     private final int initialBackoffSeconds;
     private final int maximumBackoffSeconds;
 
-    private RetryStrategy(boolean exponential, int initialBackoffSeconds, int maximumBackoffSeconds) {
-        this.exponential = exponential;
+    private RetryStrategy(int initialBackoffSeconds, int maximumBackoffSeconds) {
         this.initialBackoffSeconds = initialBackoffSeconds;
         this.maximumBackoffSeconds = maximumBackoffSeconds;
     }
 
     /** The wait before retry number {@code attempt} (1 for the first retry), in milliseconds. */
     long backoffMillis(int attempt) {
-        int n = Math.max(attempt, 1);
-        long seconds = exponential
-                ? (long) initialBackoffSeconds << Math.min(n - 1, 20)
-                : (long) initialBackoffSeconds * n;
+        long seconds = (long) initialBackoffSeconds << Math.min(Math.max(attempt, 1) - 1, 20);
         return Math.min(seconds, maximumBackoffSeconds) * 1000L;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase JobDispatcher's Trigger factory (not served by the package registry here):
- * NOW runs a job as soon as possible (not allowed for recurring jobs); executionWindow(start, end)
+ * NOW runs a job as soon as possible; executionWindow(start, end)
  * runs it between start and end seconds from now (the GooglePlayDriver stand-in runs it at the
  * start of the window), and a recurring job again every `end` seconds after each run.
  */
@@ -14,12 +14,6 @@ public final class Trigger {
     }
 
     public static JobTrigger executionWindow(int windowStart, int windowEnd) {
-        if (windowStart < 0) {
-            throw new IllegalArgumentException("Window start can't be less than 0");
-        }
-        if (windowEnd < windowStart) {
-            throw new IllegalArgumentException("Window end can't be less than window start");
-        }
         return new JobTrigger(windowStart, windowEnd);
     }
 }

@@ -1,10 +1,8 @@
 /*
  * Stand-in for Firebase Analytics' FirebaseAnalytics (not served by the package registry here):
- * records the events the app logs instead of uploading them. Event names are checked as the real
- * library checks them (1-40 letters, digits or underscores, starting with a letter, and not with
- * "firebase_", "google_" or "ga_"); an event with a bad name is dropped with a log line. Accepted
- * events are kept in memory (the last 1000), each with the user id that was set when it was
- * logged, and can be read back with getLoggedEvents().
+ * records the events the app logs instead of uploading them. They are kept in memory (the last
+ * 1000), each with the user id that was set when it was logged, and can be read back with
+ * getLoggedEvents().
  */
 package com.google.firebase.analytics;
 
@@ -15,13 +13,11 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.regex.Pattern;
 
 public final class FirebaseAnalytics {
 
     private static final String TAG = "FirebaseAnalytics";
     private static final int MAX_KEPT_EVENTS = 1000;
-    private static final Pattern EVENT_NAME = Pattern.compile("[A-Za-z][A-Za-z0-9_]{0,39}");
 
     private static FirebaseAnalytics instance;
 
@@ -44,19 +40,10 @@ public final class FirebaseAnalytics {
 
     /** Sets the user id attached to the events logged from now on; null clears it. */
     public synchronized void setUserId(String id) {
-        if (id != null && id.length() > 256) {
-            Log.w(TAG, "User id longer than 256 characters ignored");
-            return;
-        }
         userId = id;
     }
 
     public void logEvent(String name, Bundle params) {
-        if (name == null || !EVENT_NAME.matcher(name).matches() || name.startsWith("firebase_")
-                || name.startsWith("google_") || name.startsWith("ga_")) {
-            Log.e(TAG, "Invalid event name, event dropped: " + name);
-            return;
-        }
         synchronized (this) {
             if (events.size() == MAX_KEPT_EVENTS) {
                 events.remove(0);
@@ -81,11 +68,6 @@ public final class FirebaseAnalytics {
             this.name = name;
             this.params = params;
             this.userId = userId;
-        }
-
-        @Override
-        public String toString() {
-            return name + " " + params + " (user " + userId + ")";
         }
     }
 }

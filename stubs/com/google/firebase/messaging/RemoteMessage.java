@@ -1,8 +1,7 @@
 /*
  * Stand-in for Firebase Cloud Messaging's RemoteMessage (not served by the package registry here):
- * a received push message holding its string data payload. Messages are built either by
- * FirebaseMessagingService from a delivered MESSAGING_EVENT intent, or with the Builder (which is
- * how tests deliver pushes).
+ * a received push message holding its string data payload, built by FirebaseMessagingService from a
+ * delivered MESSAGING_EVENT intent.
  */
 package com.google.firebase.messaging;
 
@@ -20,11 +19,9 @@ public final class RemoteMessage {
                 || key.equals("message_type") || key.equals("collapse_key");
     }
 
-    private final String to;
     private final Map<String, String> data;
 
-    private RemoteMessage(String to, Map<String, String> data) {
-        this.to = to;
+    private RemoteMessage(Map<String, String> data) {
         this.data = Collections.unmodifiableMap(new LinkedHashMap<>(data));
     }
 
@@ -34,9 +31,7 @@ public final class RemoteMessage {
      */
     static RemoteMessage fromExtras(Bundle extras) {
         Map<String, String> data = new LinkedHashMap<>();
-        String from = null;
         if (extras != null) {
-            from = extras.getString("from");
             for (String key : extras.keySet()) {
                 Object value = extras.get(key);
                 if (value != null && !isReservedKey(key)) {
@@ -44,44 +39,11 @@ public final class RemoteMessage {
                 }
             }
         }
-        return new RemoteMessage(from, data);
+        return new RemoteMessage(data);
     }
 
     /** The data payload; empty (never null) for a message without data. Read-only. */
     public Map<String, String> getData() {
         return data;
-    }
-
-    @Override
-    public String toString() {
-        return "RemoteMessage{to=" + to + ", data=" + data + "}";
-    }
-
-    public static final class Builder {
-        private final String to;
-        private final Map<String, String> data = new LinkedHashMap<>();
-
-        public Builder(String to) {
-            if (to == null || to.isEmpty()) {
-                throw new IllegalArgumentException("Invalid to: " + to);
-            }
-            this.to = to;
-        }
-
-        public Builder addData(String key, String value) {
-            data.put(key, value);
-            return this;
-        }
-
-        /** Replaces all data added so far. */
-        public Builder setData(Map<String, String> newData) {
-            data.clear();
-            data.putAll(newData);
-            return this;
-        }
-
-        public RemoteMessage build() {
-            return new RemoteMessage(to, data);
-        }
     }
 }

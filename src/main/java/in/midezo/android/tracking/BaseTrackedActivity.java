@@ -34,7 +34,7 @@ public abstract class BaseTrackedActivity<T extends BaseFragment.FragmentCallbac
         // config is set only here. trackClick reads it and depends on onStart having run.
         config = application.getConfig();
         if (config.isLogData()) {
-            // tracker must have been injected through ActivityTrackerBinder before this runs while
+            // tracker must have been injected through TrackedFragmentBinder before this runs while
             // logging is on.
             tracker.onScreenStart(this);
         }

@@ -4,7 +4,7 @@ import in.midezo.android.views.fragment.BaseFragment;
 
 /**
  * The tracked fragment base under the name the register screens extend. All the tracking lives in
- * BaseTrackedActivity, which despite its name is a fragment; ActivityTrackerBinder sets the
+ * BaseTrackedActivity, which despite its name is a fragment; TrackedFragmentBinder sets the
  * tracker of both.
  * @param <T> the parent's callback interface
  */

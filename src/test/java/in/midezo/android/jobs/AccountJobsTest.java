@@ -13,9 +13,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import in.midezo.android.R;
 import in.midezo.android.login.views.fragments.LoginActivity;
@@ -36,27 +34,12 @@ import in.midezo.android.views.activities.homescreen.HomeActivity;
 import in.midezo.android.views.activities.simtracking.SimTrackingActivity;
 import in.midezo.android.views.TitleEdittext;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 
 /** J11 to J13 and J32 to J36: the account, the drawer, help, permissions, the forced notice, deep links. */
 public class AccountJobsTest extends JobTestCase {
-
-    /** Every text shown in this view tree. */
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
 
     private static String screen(Intent intent) {
         return intent.getComponent().getClassName();

@@ -128,7 +128,7 @@ public class BackgroundJobsTest extends BackgroundTestCase {
         TabLayout tabs = login.findViewById(R.id.sliding_tabs);
         click(((ViewGroup) tabs.getChildAt(0)).getChildAt(1)); // the "Log in" tab
         advance(1000);
-        ((TitleEdittext) fragment(login, PhoneLoginFragment.class).getView().findViewById(R.id.et_phone)).setText(PHONE);
+        ((TitleEdittext) find(login, PhoneLoginFragment.class).getView().findViewById(R.id.et_phone)).setText(PHONE);
         settle();
         JsonObject sent = backend.referral(PHONE);
         assertEquals("partner", sent.get("utmSource").getAsString());
@@ -136,7 +136,7 @@ public class BackgroundJobsTest extends BackgroundTestCase {
         assertEquals("gst_week", sent.get("utmCampaign").getAsString());
         assertEquals(referrer, sent.get("referrerStuffs").getAsString());
 
-        View otp = fragment(login, OTPVerificationFragment.class).getView();
+        View otp = find(login, OTPVerificationFragment.class).getView();
         String code = backend.lastOtp(PHONE);
         int[] boxes = {R.id.otp_1, R.id.otp_2, R.id.otp_3, R.id.otp_4};
         for (int i = 0; i < 4; i++) ((EditText) otp.findViewById(boxes[i])).setText(code.substring(i, i + 1));

@@ -6,30 +6,17 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.view.View;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import in.midezo.android.AppTestCase;
-import in.midezo.android.data.ConfirmOtpResponseDto;
-import in.midezo.android.session.UserSession;
 import in.midezo.android.tracking.AnalyticsDbHelper;
 import in.midezo.android.tracking.AnalyticsFacade;
-import in.midezo.android.utils.Preferences;
 import in.midezo.android.utils.deviceProps.CommonDbHelper;
 import in.midezo.android.utils.deviceProps.DevicePropsStore;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,19 +25,10 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
 /** Helpers of the push, background-job and receiver tests. */
 public abstract class BackgroundTestCase extends AppTestCase {
-    static final String PHONE = "9876543210";
-
-    /** Loads AppTestCase (which starts the backend and sets the URLs) before the first app is made. */
-    @BeforeClass
-    public static void backendFirst() {
-        backend.url();
-    }
-
     /**
      * The database helpers keep the first Application of the process for good (one per process on
      * a device); each test has its own, so they are made afresh for it.
@@ -126,52 +104,5 @@ public abstract class BackgroundTestCase extends AppTestCase {
                 Thread.currentThread().interrupt();
             }
         }
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The first fragment of this type in the activity's fragment tree, or null. */
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        return fragment(activity.getSupportFragmentManager(), type);
-    }
-
-    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            T inner = fragment(f.getChildFragmentManager(), type);
-            if (inner != null) return inner;
-        }
-        return null;
-    }
-
-    /**
-     * Logs the seeded user in through the backend (authenticate, the OTP it sent, otp/verify) and
-     * saves the login as OTPVerificationFragment does after a successful verify.
-     */
-    static int logIn() throws Exception {
-        post("v2/user/authenticate", "{\"phoneNumber\":\"" + PHONE + "\"}");
-        ConfirmOtpResponseDto answer = new Gson().fromJson(post("v2/user/otp/verify",
-                "{\"phoneNumber\":\"" + PHONE + "\",\"otp\":\"" + backend.lastOtp(PHONE) + "\"}"), ConfirmOtpResponseDto.class);
-        Preferences preferences = Preferences.getInstance();
-        preferences.clear();
-        preferences.putOnceString("accessToken", answer.getData().getAccessToken());
-        app().getSession().emitUser(new UserSession.UserInfo(answer.getData().getUserId(),
-                answer.getData().getUser().getName(), PHONE, answer.getData().getUser().getGstin(),
-                answer.getStatus().toString(), answer.getData().getGstinDetail()));
-        return answer.getData().getUserId();
-    }
-
-    static JsonObject post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "api/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
     }
 }

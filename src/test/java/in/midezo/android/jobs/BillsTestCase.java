@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import in.midezo.android.AppTestCase;
 import in.midezo.android.R;
@@ -28,18 +27,10 @@ import in.midezo.android.session.UserSession;
 import in.midezo.android.utils.Preferences;
 import in.midezo.android.views.activities.EwayBillDetailActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -51,22 +42,12 @@ public abstract class BillsTestCase extends AppTestCase {
     private static final AtomicInteger accounts = new AtomicInteger((int) (System.nanoTime() % 5000));
     protected String gstin;
     private String token;
-    private int userId;
     private int fromId;
     private int toId;
     private int documents;
 
-    /**
-     * Starts the backend (and sets the URL settings) before Robolectric makes the application,
-     * which builds its API clients from those settings.
-     */
-    @BeforeClass
-    public static void startBackendFirst() {
-        backend.url();
-    }
-
     @Before
-    public void logIn() throws Exception {
+    public void logInAsNewAccount() throws Exception {
         gstin = String.format("29LISTS%04dL1Z5", accounts.incrementAndGet() % 10000);
         JsonObject gsp = new JsonObject();
         gsp.addProperty("username", "lists_" + gstin);
@@ -76,7 +57,7 @@ public abstract class BillsTestCase extends AppTestCase {
         body.add("gspDto", gsp);
         JsonObject login = call("POST", "v2/user/register", body).getAsJsonObject("successfulLoginDto");
         token = login.get("accessToken").getAsString();
-        userId = login.get("userId").getAsInt();
+        int userId = login.get("userId").getAsInt();
         Preferences.getInstance().putOnceString("accessToken", token);
         app().getSession().emitUser(new UserSession.UserInfo(userId, "lists_" + gstin, null, gstin, "NOT_INITIATED",
                 new VerifiedGstinDetailDto(null, null, null, gstin)));
@@ -88,24 +69,9 @@ public abstract class BillsTestCase extends AppTestCase {
 
     /** One backend call as the logged-in user; fails on any answer but code 0. */
     protected JsonObject call(String method, String path, JsonObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "api/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            c.setRequestProperty("at", token);
-            c.setRequestProperty("uid", String.valueOf(userId));
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            JsonObject answer = new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject();
-            if (answer.get("code").getAsInt() != 0) throw new AssertionError(path + ": " + answer);
-            return answer;
-        }
+        JsonObject answer = http(method, path, token, body == null ? null : body.toString());
+        if (answer.get("code").getAsInt() != 0) throw new AssertionError(path + ": " + answer);
+        return answer;
     }
 
     private int place(String type, String placeGstin, int pin) throws Exception {
@@ -192,12 +158,6 @@ public abstract class BillsTestCase extends AppTestCase {
         return true;
     }
 
-    protected static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        settle();
-    }
-
     /**
      * Picks an option of an OptionSelection through its dialog, as the user does. The view stacks
      * its layout more than once; a tap reaches the top one, the last added.
@@ -231,14 +191,5 @@ public abstract class BillsTestCase extends AppTestCase {
                 if (found != null) return found;
             }
         return null;
-    }
-
-    /** The texts of the text views under a view, in layout order. */
-    protected static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        return out;
     }
 }

@@ -2,13 +2,11 @@ package in.midezo.android.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,7 +20,6 @@ import com.google.gson.JsonObject;
 
 import in.midezo.android.AppTestCase;
 import in.midezo.android.R;
-import in.midezo.android.data.ConfirmOtpResponseDto;
 import in.midezo.android.data.EwayBillResponseDto;
 import in.midezo.android.data.ItemDetailDto;
 import in.midezo.android.data.login.GSPLoginResponseDto;
@@ -42,15 +39,9 @@ import in.midezo.android.views.activities.TaxesPopupActivity;
 import in.midezo.android.views.activities.TransporterDetailActivity;
 import in.midezo.android.views.components.OptionSelection;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -64,14 +55,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @Config(qualifiers = "w411dp-h891dp")
 public class CreateEwayBillTest extends AppTestCase {
-    private static final String PHONE = "9876543210";
-
-    /** Starts the backend (and sets the URL properties) before the app of the first test is made. */
-    @BeforeClass
-    public static void pointAtBackend() {
-        assertNotNull(backend);
-    }
-
     // ---------------------------------------------------------------- the jobs
 
     @Test
@@ -121,7 +104,7 @@ public class CreateEwayBillTest extends AppTestCase {
 
         click(home.findViewById(R.id.transporterDetailView));
         TransporterDetailActivity transporter = started(home, TransporterDetailActivity.class, new IntentForResult[1]);
-        String road = new Gson().fromJson(http("POST", "v2/distance/pin", "{\"startPin\":560001,\"endPin\":400001}"), JsonObject.class)
+        String road = http("POST", "v2/distance/pin", "{\"startPin\":560001,\"endPin\":400001}")
                 .getAsJsonObject("distanceMap").get("0").getAsString();
         assertEquals(road, field(transporter, R.id.approxDistanceRoad));
     }
@@ -418,16 +401,8 @@ public class CreateEwayBillTest extends AppTestCase {
 
     /** The home, logged in. */
     protected static NewEWayBillActivity home() throws Exception {
-        JsonObject phone = new JsonObject();
-        phone.addProperty("phoneNumber", PHONE);
-        http("POST", "v2/user/authenticate", phone.toString());
-        phone.addProperty("otp", backend.lastOtp(PHONE));
-        ConfirmOtpResponseDto response = new Gson().fromJson(http("POST", "v2/user/otp/verify", phone.toString()), ConfirmOtpResponseDto.class);
-        // What OTPVerificationFragment.onVerifySuccess writes.
-        Preferences.getInstance().clear();
-        return launchHome(response.getData().getAccessToken(), new UserSession.UserInfo(response.getData().getUserId(),
-                response.getData().getUser().getName(), PHONE, response.getData().getUser().getGstin(),
-                response.getStatus().toString(), response.getData().getGstinDetail()));
+        logIn();
+        return launchHome();
     }
 
     /** The home of a new GSP account with no phone and no places, logged in as GSPLoginFragment does. */
@@ -435,16 +410,16 @@ public class CreateEwayBillTest extends AppTestCase {
         String gsp = "{\"gspDto\":{\"username\":\"" + tag("u") + "\",\"password\":\"Pass@123\",\"gstin\":\"29AAAAA0001A1Z5\"}}";
         GSPLoginResponseDto response = new Gson().fromJson(http("POST", "v2/user/register", gsp), GSPLoginResponseDto.class);
         SuccessfulLoginDto login = response.getSuccessfulLoginDto();
-        return launchHome(login.getAccessToken(), new UserSession.UserInfo(login.getUserId(), login.getAccount().getUserName(),
+        Preferences.getInstance().putOnceString("accessToken", login.getAccessToken());
+        app().getSession().emitUser(new UserSession.UserInfo(login.getUserId(), login.getAccount().getUserName(),
                 login.getMobileNumber(), login.getAccount().getGstin(), response.getPhoneVerificationStatus().toString(), login.getGstinDetail()));
-    }
-
-    /** Stores the session as the login screens do, then opens the home; a new app process holds no validation errors. */
-    private static NewEWayBillActivity launchHome(String accessToken, UserSession.UserInfo user) {
-        Preferences.getInstance().putOnceString("accessToken", accessToken);
-        app().getSession().emitUser(user);
         app().resyncAll();
         settle();
+        return launchHome();
+    }
+
+    /** Opens the home of the logged-in user; a new app process holds no validation errors. */
+    private static NewEWayBillActivity launchHome() {
         ValidationErrorHolder.getInstance().getValidationErrors().onNext(Collections.emptyList());
         return launch(NewEWayBillActivity.class, new Intent(app(), NewEWayBillActivity.class));
     }
@@ -522,18 +497,9 @@ public class CreateEwayBillTest extends AppTestCase {
         http("POST", "v2/warehouse/", place.toString());
     }
 
-    protected static String http(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "api/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("at", Preferences.getInstance().getOnceString("accessToken", ""));
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+    /** A call to the backend as the logged-in user. */
+    protected static JsonObject http(String method, String path, String body) throws Exception {
+        return http(method, path, Preferences.getInstance().getOnceString("accessToken", ""), body);
     }
 
     /** A name no other test uses, as the tests share the backend's user. */
@@ -557,12 +523,6 @@ public class CreateEwayBillTest extends AppTestCase {
         settle();
     }
 
-    protected static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-        settle();
-    }
-
     /** Types into an EditText, or the one inside a TitleEdittext. */
     protected static void type(View field, String text) {
         EditText edit = field instanceof EditText ? (EditText) field : field.findViewById(R.id.edit_text);
@@ -576,12 +536,8 @@ public class CreateEwayBillTest extends AppTestCase {
 
     /** The texts a user sees in a view. */
     protected static String text(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + " ";
         StringBuilder sb = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(text(((ViewGroup) view).getChildAt(i)));
-        }
+        for (String shown : texts(view)) sb.append(shown).append(' ');
         return sb.toString();
     }
 

@@ -17,13 +17,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-
 import in.midezo.android.AppTestCase;
 import in.midezo.android.R;
-import in.midezo.android.data.login.GSPLoginResponseDto;
 import in.midezo.android.login.views.fragments.LoginActivity;
-import in.midezo.android.session.UserSession;
 import in.midezo.android.utils.Preferences;
 import in.midezo.android.views.activities.FeaturesActivity;
 import in.midezo.android.views.activities.LanguageChooserActivity;
@@ -32,12 +28,9 @@ import in.midezo.android.views.activities.SplashActivity;
 import in.midezo.android.views.activities.login.GspOnboardingActivity;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,34 +180,6 @@ public class StartJobsTest extends AppTestCase {
 
     // ---------------------------------------------------------------- helpers
 
-    /**
-     * Logs the seeded user in at the backend (authenticate, the OTP it sent, otp/verify) and keeps
-     * the session as the app's login does: the access token, the user, then resyncAll.
-     */
-    private static void logIn() throws IOException {
-        post("v2/user/authenticate", "{\"phoneNumber\":\"9876543210\"}");
-        String reply = post("v2/user/otp/verify",
-                "{\"phoneNumber\":\"9876543210\",\"otp\":\"" + backend.lastOtp("9876543210") + "\"}");
-        GSPLoginResponseDto login = new Gson().fromJson(reply, GSPLoginResponseDto.class);
-        Preferences.getInstance().putOnceString("accessToken", login.getSuccessfulLoginDto().getAccessToken());
-        app().getSession().emitUser(new UserSession.UserInfo(login));
-        app().resyncAll();
-        settle();
-    }
-
-    private static String post(String path, String json) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + "api/" + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** The activity started next, which must be of the given type. */
     private static Intent next(Activity from, Class<? extends Activity> expected) {
         Intent intent = nextActivity(from);
@@ -223,7 +188,7 @@ public class StartJobsTest extends AppTestCase {
     }
 
     private static List<String> texts(Activity activity) {
-        return visibleTexts(activity.getWindow().getDecorView());
+        return visibleTexts(root(activity));
     }
 
     /** Taps the row that shows the text, as a finger would: the clickable view around it. */
@@ -241,11 +206,5 @@ public class StartJobsTest extends AppTestCase {
         // at once: the slide animation needs frames drawn
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        settle();
     }
 }

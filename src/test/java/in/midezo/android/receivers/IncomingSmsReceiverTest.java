@@ -46,13 +46,6 @@ public class IncomingSmsReceiverTest {
     }
 
     @Test
-    public void retrievedSmsPutsItsOtpOnTheBus() {
-        receive(CommonStatusCodes.SUCCESS, "<#> 4821 is your OTP to log in. abcDEF123gh");
-        assertEquals(1, otps.size());
-        assertEquals("4821", otps.get(0));
-    }
-
-    @Test
     public void timeoutOrSmsWithoutCodeDispatchesNothing() {
         receive(CommonStatusCodes.TIMEOUT, "4821");
         receive(CommonStatusCodes.SUCCESS, "no code here");

@@ -35,7 +35,7 @@ import in.midezo.android.data.EwayBillOperationsResponse;
 import in.midezo.android.data.detail.EwayBillOperationType;
 import in.midezo.android.data.detail.EwayBillOperationsRequestDto;
 import in.midezo.android.login.a.RadioGroupListener;
-import in.midezo.android.views.dialog.DialogUtils;
+import in.midezo.android.views.dialogs.DialogUtils;
 import in.midezo.android.views.activities.BaseActivity;
 import in.midezo.android.views.components.OptionSelection;
 import in.midezo.android.views.components.SubmitButton;

@@ -31,7 +31,7 @@ import in.midezo.android.R;
 import in.midezo.android.data.EwayBillOperationsResponse;
 import in.midezo.android.data.detail.EwayBillOperationType;
 import in.midezo.android.data.detail.EwayBillOperationsRequestDto;
-import in.midezo.android.views.dialog.DialogUtils;
+import in.midezo.android.views.dialogs.DialogUtils;
 import in.midezo.android.views.activities.BaseActivity;
 import in.midezo.android.views.components.OptionSelection;
 import in.midezo.android.views.components.SubmitButton;
