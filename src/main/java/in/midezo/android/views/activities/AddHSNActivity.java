@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.Toast;
 
 import in.midezo.android.R;
@@ -14,6 +12,7 @@ import in.midezo.android.data.HsnSuggestionsResponseDto;
 import in.midezo.android.data.ItemDetailDto;
 import in.midezo.android.data.ValidationError;
 import in.midezo.android.network.DisplayableErrorException;
+import in.midezo.android.rx.TextChangeObservable;
 import in.midezo.android.utils.AppUtils;
 import in.midezo.android.views.adapter.HeaderAdapter;
 
@@ -50,20 +49,7 @@ public class AddHSNActivity extends SearchRVActivity<ItemDetailDto> {
         suggestionRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         suggestionRecyclerView.setAdapter(adapter);
 
-        codeInput.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                loadSuggestions(s.toString().trim());
-            }
-        });
+        addDisposable(new TextChangeObservable(codeInput).subscribe(text -> loadSuggestions(text.trim())));
         addNewText.setOnClickListener(v -> submitHsn(codeInput.getText().toString().trim()));
 
         loadSuggestions("");

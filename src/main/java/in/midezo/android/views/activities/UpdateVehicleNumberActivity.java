@@ -3,9 +3,7 @@ package in.midezo.android.views.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.widget.EditText;
 
 import in.midezo.android.R;
@@ -14,6 +12,7 @@ import in.midezo.android.data.ValidationError;
 import in.midezo.android.data.detail.EwayBillOperationType;
 import in.midezo.android.data.detail.EwayBillOperationsRequestDto;
 import in.midezo.android.network.DisplayableErrorException;
+import in.midezo.android.rx.TextChangeObservable;
 import in.midezo.android.tracking.TrackedActivity;
 import in.midezo.android.views.activities.homescreen.AppSession;
 import in.midezo.android.views.components.SubmitButton;
@@ -50,21 +49,9 @@ public class UpdateVehicleNumberActivity extends TrackedActivity {
         }
 
         submitButton.setSubmitState(false);
-        etVehicleNo.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // Submit is available once a vehicle number is typed.
-                submitButton.setSubmitState(!TextUtils.isEmpty(s.toString().trim()));
-            }
-        });
+        // Submit is available once a vehicle number is typed.
+        addDisposable(new TextChangeObservable(etVehicleNo)
+                .subscribe(text -> submitButton.setSubmitState(!TextUtils.isEmpty(text.trim()))));
         submitButton.setOnClickListener(v -> consolidate());
     }
 
