@@ -64,7 +64,6 @@ import in.midezo.android.data.ValidationError;
 import in.midezo.android.data.WarehouseObjectDto;
 import in.midezo.android.generation.callbacks.TransactionObjectCallback;
 import in.midezo.android.generation.view.fragments.TransactionDetailsFragment;
-import in.midezo.android.network.DisplayableErrorException;
 import in.midezo.android.receivers.ValidationErrorHolder;
 import in.midezo.android.tracking.TrackedActivity;
 import in.midezo.android.utils.AnalyticsTracker;
@@ -187,7 +186,7 @@ public class NewEWayBillActivity extends TrackedActivity implements ViewCallback
         discardDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 
-        // showValidationErrors is registered with the holder's error source here. onGenerateFailed
+        // showValidationErrors is registered with the holder's error source here. The error handler
         // feeds server errors into the same source, which is how they reach the cards. The
         // subscription is tracked through addDisposables.
         addDisposables(ValidationErrorHolder.getInstance().getValidationErrors()
@@ -283,14 +282,10 @@ public class NewEWayBillActivity extends TrackedActivity implements ViewCallback
         return fromWarehouse != null && toWarehouse != null && itemDetails != null && transactionDetail != null && transporterDetail != null;
     }
 
-    // Only DisplayableErrorException carries per-field errors. Those go to the holder so
-    // showValidationErrors can mark the cards. Every failure also stops the button's loading state
-    // and goes to the shared errorHandler.
+    // Every failure stops the button's loading state and goes to the shared errorHandler, which
+    // hands a DisplayableErrorException's per-field errors to the holder so showValidationErrors
+    // can mark the cards.
     private void onGenerateFailed(Throwable throwable) {
-        if (throwable instanceof DisplayableErrorException) {
-            List<ValidationError> validationErrors = ((DisplayableErrorException) throwable).getValidationErrors();
-            ValidationErrorHolder.getInstance().getValidationErrors().onNext(validationErrors);
-        }
         generateButton.setLoading(false);
         errorHandler.handleError(this, throwable);
         AnalyticsTracker.sendEvent(this, "EwayBillCreation", "GenerateEwayBill", "Failure");
