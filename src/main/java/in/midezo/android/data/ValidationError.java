@@ -77,9 +77,14 @@ public class ValidationError implements Serializable {
     @Override
     public boolean equals(Object o) {
         if (o instanceof ValidationError)
-            return ((ValidationError) o).getVariable().name().equals(variable.name());
+            return ((ValidationError) o).getVariable() == variable;
         else
             return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return variable == null ? 0 : variable.name().hashCode();
     }
 
     @NonNull
