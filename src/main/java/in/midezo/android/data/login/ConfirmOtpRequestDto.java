@@ -55,10 +55,12 @@ public class ConfirmOtpRequestDto {
     }
 
     /**
-     * The number and the OTP for the tracking events; the verification token is left out.
+     * Masked placeholders for the number and the OTP for the tracking events; the verification
+     * token is left out.
      */
     public String toTrackingString() {
-        return "phoneNumber=" + phoneNumber + ", otp=" + otp;
+        return "phoneNumber=" + (phoneNumber == null ? "null" : "***")
+                + ", otp=" + (otp == null ? "null" : "***");
     }
 
 }
