@@ -72,17 +72,18 @@ public class NotificationUtils {
 	}
 
 	/**
-	 * Request code is always 0, so with FLAG_CANCEL_CURRENT a new intent that matches an earlier
-	 * one under Intent.filterEquals cancels the earlier PendingIntent.
+	 * Request code is random per call, so with FLAG_CANCEL_CURRENT a new intent that matches an
+	 * earlier one under Intent.filterEquals does not cancel the earlier PendingIntent.
 	 */
 	private static PendingIntent createPendingIntent(Context context, NotificationAction notificationAction) {
 		Intent baseIntent = createActionIntent(context, notificationAction);
 		PendingIntent pendingIntent;
+		int requestCode = UUID.randomUUID().hashCode();
 		// START_SERVICE targets a service; every other type opens an activity.
 		if (notificationAction.getNotificationActionType().equals(NotificationAction.NotificationActionType.START_SERVICE)) {
-			pendingIntent = PendingIntent.getService(context, 0, baseIntent, getPendingIntentFlags());
+			pendingIntent = PendingIntent.getService(context, requestCode, baseIntent, getPendingIntentFlags());
 		} else {
-			pendingIntent = PendingIntent.getActivity(context, 0, baseIntent, getPendingIntentFlags());
+			pendingIntent = PendingIntent.getActivity(context, requestCode, baseIntent, getPendingIntentFlags());
 		}
 		return pendingIntent;
 	}
