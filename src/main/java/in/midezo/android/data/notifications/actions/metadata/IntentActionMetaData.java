@@ -67,7 +67,7 @@ public class IntentActionMetaData {
 		}
 
 		if (getType() != null) {
-			intent.setType(getType());
+			intent.setDataAndType(intent.getData(), getType());
 		}
 
 		// Extras with a null or empty key are skipped. Values are stored as String extras, null
