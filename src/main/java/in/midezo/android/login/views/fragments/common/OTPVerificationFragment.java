@@ -190,6 +190,7 @@ public class OTPVerificationFragment extends BaseFragment<OTPVerificationView> i
         // them.
         rootView = getView();
         activity = getActivity();
+        context = activity;
 
         if (activity instanceof TrackingSink){
             callback = (TrackingSink) activity;
@@ -442,7 +443,7 @@ public class OTPVerificationFragment extends BaseFragment<OTPVerificationView> i
     /* This method is only called when we are updating phone numbers and not during primary login. */
     private void onUpdatePhoneSuccess(ConfirmOtpResponseDto confirmOtpResponseDto) {
 
-        // A response with no data is ignored.
+        // A response with no data only clears the progress.
         if (confirmOtpResponseDto.getData() != null) {
             session.emitUser(
                     new UserSession.UserInfo(
@@ -462,6 +463,8 @@ public class OTPVerificationFragment extends BaseFragment<OTPVerificationView> i
 
             ((EApplication) getActivity().getApplication()).resyncAll();
             getParent().onOtpVerified();
+        } else {
+            showProgress(false);
         }
     }
 
@@ -544,6 +547,8 @@ public class OTPVerificationFragment extends BaseFragment<OTPVerificationView> i
 
         } else if (response.getVerificationString() != null) {
             getParent().onOtpVerificationFailed(response.getAccount(), response.getVerificationString());
+        } else {
+            showProgress(false);
         }
     }
 
@@ -654,15 +659,16 @@ public class OTPVerificationFragment extends BaseFragment<OTPVerificationView> i
             return;
 
         if (callback != null)
-            callback.addEntry("otp_autofilled",otp);
+            callback.addEntry("otp_autofilled","***");
 
         // Reached only with a four-character token.
-        final String[] otpChars = otp.split("");
+        final char[] otpChars = otp.toCharArray();
         vOtp1.setText(String.valueOf(otpChars[0]));
         vOtp2.setText(String.valueOf(otpChars[1]));
         vOtp3.setText(String.valueOf(otpChars[2]));
         vOtp4.setText(String.valueOf(otpChars[3]));
 
+        otpFocusIndex = 4;
         otpAutoFilled = true;
     }
 
@@ -680,6 +686,8 @@ public class OTPVerificationFragment extends BaseFragment<OTPVerificationView> i
 
         // A new Timer is created on every call. Ticks start at once and repeat every 1000 ms, so
         // the first tick shows 59 immediately after 60.
+        if (resendTimer != null)
+            resendTimer.cancel();
         resendTimer = new Timer();
         resendTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
