@@ -226,12 +226,16 @@ public class GSPLoginFragment extends BaseTrackedActivity<LoginGspListener> {
                 }
                 // A complete GSTIN has 15 characters; look up the company name for it
                 if (gstinEditText.getText().length() == 15) {
+                    final String requestedGstin = gstinEditText.getText();
                     addDisposables(
                             networkHelper.wrapRequest(
                                     getContext(),
-                                    networkService.getUnverifiedGstinDetails(gstinEditText.getText())
+                                    networkService.getUnverifiedGstinDetails(requestedGstin)
                             ).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                     response -> {
+                                        if (!requestedGstin.equals(gstinEditText.getText())) {
+                                            return;
+                                        }
                                         // The company name is shown in the field's custom error
                                         // layout. A missing details object, an empty name or a
                                         // failed request all hide that layout.
@@ -253,6 +257,9 @@ public class GSPLoginFragment extends BaseTrackedActivity<LoginGspListener> {
 
                                     },
                                     error -> {
+                                        if (!requestedGstin.equals(gstinEditText.getText())) {
+                                            return;
+                                        }
                                         gstinEditText.setCustomErrorLayoutVisibility(View.GONE);
                                     }
                             )
