@@ -56,8 +56,10 @@ public class LoginHostFragment extends BaseTrackedActivity<PhoneLoginCallbacks> 
         super.onActivityCreated(savedInstanceState);
         // Phone login is the first screen. It is added with false, while the OTP and GSP screens
         // pass true.
-        addFragment(PhoneLoginFragment.newInstance(false), R.id.fragment_container_login_host,
-                false);
+        if (savedInstanceState == null) {
+            addFragment(PhoneLoginFragment.newInstance(false), R.id.fragment_container_login_host,
+                    false);
+        }
     }
 
     @Override

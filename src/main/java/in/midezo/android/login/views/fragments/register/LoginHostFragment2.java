@@ -40,7 +40,9 @@ public class LoginHostFragment2 extends BaseTrackedFragment
         super.onActivityCreated(savedInstanceState);
         // The login form is the first screen. The OTP screen is later added into the same
         // container.
-        addFragment(GSPPhoneLoginFragment.newInstance(), R.id.fragment_container_login_host, false);
+        if (savedInstanceState == null) {
+            addFragment(GSPPhoneLoginFragment.newInstance(), R.id.fragment_container_login_host, false);
+        }
     }
 
     @Override
