@@ -53,6 +53,10 @@ public class PhoneLoginFragment extends BaseTrackedActivity<LoginNavigator> {
      */
     private final String autoFilledKey = "mAutoFilledOnOpeningActivity";
     @Nullable private TrackingSink listener;
+    /**
+     * Number of the latest OTP request, passed on to the OTP screen.
+     */
+    private String sentPhoneNumber;
 
     /**
      * This argument key must match the key read in onCreate and passed on in onOtpSent.
@@ -242,6 +246,7 @@ public class PhoneLoginFragment extends BaseTrackedActivity<LoginNavigator> {
     private void sendOtp(@NonNull String mobileNumber) {
         // Update mode sends only the number. Login also sends referrer values, each defaulting to
         // an empty string.
+        sentPhoneNumber = mobileNumber;
         if (updatingPhone) {
             OtpSenderRequestDto otp = new OtpSenderRequestDto(mobileNumber, null, null, null, null);
             addDisposables(new Disposable[]{networkHelper.execute(getContext(), networkService.updateUser(otp))
@@ -308,8 +313,8 @@ public class PhoneLoginFragment extends BaseTrackedActivity<LoginNavigator> {
 
     private void onOtpSent(BaseResponseDto baseResponseDto) {
         Bundle bundle = new Bundle();
-        // The number is read again from the field and trimmed, rather than taken from the request.
-        String phoneNumber = eMobileNumber.getText().trim();
+        // The number is taken from the request rather than read again from the field.
+        String phoneNumber = sentPhoneNumber;
         if (listener != null) listener.addEntry("on_login_send_otp_button_pressed", phoneNumber);
         bundle.putString("phoneNo", phoneNumber);
         // The OTP screen gets the mode under the same key that newInstance uses.
