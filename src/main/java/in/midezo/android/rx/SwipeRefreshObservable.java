@@ -45,6 +45,7 @@ public final class SwipeRefreshObservable extends Observable<Object> {
 
 		@Override
 		protected void onDispose() {
+			((SwipeRefreshLayout) view).setOnRefreshListener(null);
 		}
 	}
 }
