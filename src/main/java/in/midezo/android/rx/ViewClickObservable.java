@@ -43,6 +43,7 @@ public final class ViewClickObservable extends Observable<Object> {
 
 		@Override
 		protected void onDispose() {
+			view.setOnClickListener(null);
 		}
 	}
 }
