@@ -118,15 +118,17 @@ public class UserSession {
     }
 
     /**
-     * The response is passed through the UserInfo constructor and then to a SessionConsumer bound
-     * to userSubject. The returned value is discarded, hence the CheckResult suppression.
+     * A response with a successful login is passed through the UserInfo constructor and then to a
+     * SessionConsumer bound to userSubject. The returned value is discarded, hence the CheckResult
+     * suppression.
      */
     @SuppressLint("CheckResult")
     public void fetchUser() {
         networkService.singleResponse(context, api.getUser())
+                .filter(response -> response.getSuccessfulLoginDto() != null)
                 .map(UserInfo::new)
                 .doOnSuccess(SessionConsumer.create(userSubject))
-                .subscribe();
+                .subscribe(userInfo -> { }, error -> Crashlytics.logException((Throwable) error));
     }
 
     /**
