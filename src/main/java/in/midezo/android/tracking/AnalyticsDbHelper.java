@@ -44,9 +44,9 @@ public class AnalyticsDbHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        // Only a database at version 2 gets the uploadFailed column here. New installs get it from
+        // A database older than version 3 gets the uploadFailed column here. New installs get it from
         // the create statement.
-        if (oldVersion == 2) {
+        if (oldVersion <= 2) {
             String query = "ALTER TABLE CUSTOMANALYTICS ADD uploadFailed INTEGER DEFAULT 0 ";
             db.execSQL(query);
         }
