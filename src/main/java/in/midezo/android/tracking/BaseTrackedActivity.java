@@ -41,6 +41,15 @@ public abstract class BaseTrackedActivity<T extends BaseFragment.FragmentCallbac
     }
 
     @Override
+    public void onStop() {
+        endTs = System.currentTimeMillis();
+        super.onStop();
+        if (config.isLogData()) {
+            tracker.onScreenEnd(this);
+        }
+    }
+
+    @Override
     public void addEntry(String key, Object value) {
         // The entry is stored as {key: {timestamp, value}}. toSingleJson returns null if key is
         // null.
