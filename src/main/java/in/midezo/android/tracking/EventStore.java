@@ -19,11 +19,12 @@ public class EventStore {
 
     //save event in the database
     public static int insertEvent(final EventObject eventObject, AnalyticsDbHelper store) {
+        int rowId = -1;
         try {
             // Any failure here, including insertOrThrow throwing, is logged and not passed on to
             // the caller.
             SQLiteDatabase db = store.openDatabase();
-            insertRow(eventObject, db);
+            rowId = insertRow(eventObject, db);
             db.close();
         } catch (Exception e) {
             TrackingUtils.logError(e);
@@ -35,7 +36,7 @@ public class EventStore {
             } catch (Exception e) {
                 TrackingUtils.logError(e);
             }
-            return -1;
+            return rowId;
         }
     }
 
