@@ -159,7 +159,7 @@ public class Tracker2 {
                     long numEvents = b;
                     if (numEvents >= 15)
                         ensureUuid();
-                });
+                }, t -> Logger.getInstance().logError("error", "could not save event", t));
     }
 
     private void incrementDepth() {
