@@ -125,12 +125,13 @@ public class UploadAnalyticsDataToServer extends JobService {
                     }
                 },
                 e -> {
-                    // On error the job is left open and no rows are deleted. A uuid is fetched
+                    // On error the job is rescheduled and no rows are deleted. A uuid is fetched
                     // only when none is stored.
                     if(!CommonLib.isNonEmptyString(preferences.getOnceString("customAnalyticsToken", "")))
                         activityTracker.fetchUuid();
 
                     logger.logException(this, e);
+                    jobFinished(job, true);
                 },
                 dto -> {
                     // fetch uuid
@@ -154,8 +155,8 @@ public class UploadAnalyticsDataToServer extends JobService {
             }
             sendEvents(buildPayload(eventObjects), ids, job);
         } else {
-            // With no pending batch, old events are purged and each remaining unsent event goes in
-            // its own request. That way one bad event does not hold back the rest.
+            // With no pending batch, old events are purged and the remaining unsent events go one
+            // per request, the next after each success. That way one bad event does not spoil a batch.
             AnalyticsFacade.deleteOldEvents();
             List<EventObject> objects = AnalyticsFacade.getUnsentEvents();
             if (objects != null && objects.size() > 0) {
@@ -165,6 +166,7 @@ public class UploadAnalyticsDataToServer extends JobService {
                     List<EventObject> singleEvent = new ArrayList<>();
                     singleEvent.add(object);
                     sendEvents(buildPayload(singleEvent), ids, job);
+                    break;
                 }
             } else {
                 // Nothing to send: the job ends here and is not rescheduled.
