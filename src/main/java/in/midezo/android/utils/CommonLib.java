@@ -28,6 +28,7 @@ import in.midezo.android.callbacks.ActionCallback;
 import in.midezo.android.logging.Logger;
 import in.midezo.android.views.TitleEdittext;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -252,9 +253,10 @@ public class CommonLib {
     }
 
     public static File copyStreamToTempFile(InputStream stream) {
+        OutputStream output = null;
         try {
             File tempFile = File.createTempFile("font", null);
-            OutputStream output = new FileOutputStream(tempFile);
+            output = new FileOutputStream(tempFile);
             byte[] buffer = new byte[1024];
             int len;
             while ((len = stream.read(buffer)) > 0) {
@@ -266,8 +268,21 @@ public class CommonLib {
         } catch (Exception e) {
             // Any failure returns null, and loadFont falls back to Typeface.DEFAULT.
             Logger.getInstance().logException(stream, e);
+        } finally {
+            closeQuietly(output);
+            closeQuietly(stream);
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
     }
 
     public static void showSoftKeyboard(Context context, View view) {
