@@ -26,8 +26,8 @@ public class MaskingPasswordTransformationMethod extends PasswordTransformationM
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            // This returns the source characters, not stars.
-            return transformed.subSequence(start, end);
+            // This returns stars, not the source characters.
+            return new MaskedCharSequence(transformed.subSequence(start, end));
         }
 
         @Override
