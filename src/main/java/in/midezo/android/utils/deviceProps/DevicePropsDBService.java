@@ -177,7 +177,8 @@ public class DevicePropsDBService extends JobService {
       // Check size of common_db
       File f = app.getDatabasePath(DeviceDbSchema.getDbPath(app));
       long size = f.length();
-      long maxSize = app.getConfig().getMaxDevicePropsDbSize();
+      ConfigDto config = app.getConfig();
+      long maxSize = config != null ? config.getMaxDevicePropsDbSize() : 0;
       // A maxSize of zero or less turns off the size check. Above the limit, every row below
       // priorityHigh is deleted.
       if (f.length() > maxSize && maxSize > 0) {
