@@ -29,20 +29,27 @@ public class DevicePropsDao {
 
   public static int insertProps(DevicePropsObject event, CommonDbHelper db, int priority, long timestamp) {
     int rowCount = -1;
+    SQLiteDatabase database = null;
     try {
-      SQLiteDatabase database = db.openDatabase();
-      insertRow(event, database, priority, timestamp);
-      database.close();
+      database = db.openDatabase();
+      rowCount = insertRow(event, database, priority, timestamp);
     } catch (Exception e) {
       AppUtils.logException(e);
     } finally {
+      try {
+        if (database != null) {
+          database.close();
+        }
+      } catch (Exception e) {
+        AppUtils.logException(e);
+      }
       try {
         db.close();
       } catch (Exception e) {
         AppUtils.logException(e);
       }
-      return rowCount;
     }
+    return rowCount;
   }
 
   private static int insertRow(DevicePropsObject event, SQLiteDatabase db, int priority, long timestamp) {
@@ -67,8 +74,8 @@ public class DevicePropsDao {
    * when there are no rows or on error.
    */
   public static List<DevicePropsObject> queryPending(CommonDbHelper db, String limit) {
-    SQLiteDatabase database;
-    Cursor cursor;
+    SQLiteDatabase database = null;
+    Cursor cursor = null;
     List<DevicePropsObject> deviceProps = new ArrayList<>();
     try {
       database = db.openDatabase();
@@ -105,6 +112,16 @@ public class DevicePropsDao {
       database.close();
     } catch (Exception e) {
       AppUtils.logException(e);
+      if (cursor != null) {
+        cursor.close();
+      }
+      try {
+        if (database != null) {
+          database.close();
+        }
+      } catch (Exception closeException) {
+        AppUtils.logException(closeException);
+      }
     } finally {
       try {
         db.close();
@@ -124,16 +141,22 @@ public class DevicePropsDao {
   }
 
   public static void deleteLowPriority(CommonDbHelper db) {
-    SQLiteDatabase database;
+    SQLiteDatabase database = null;
     try {
       database = db.openDatabase();
       // Removes priorityLowest and priorityNormal rows, whatever their age.
       String deleteQuery = "DELETE FROM " + "DEVICEPROPS" + " WHERE priority < " + priorityHigh;
       database.execSQL(deleteQuery);
-      database.close();
     } catch (Exception e) {
       AppUtils.logException(e);
     } finally {
+      try {
+        if (database != null) {
+          database.close();
+        }
+      } catch (Exception e) {
+        AppUtils.logException(e);
+      }
       try {
         db.close();
       } catch (Exception e) {
@@ -143,7 +166,7 @@ public class DevicePropsDao {
   }
 
   public static void deleteExpired(CommonDbHelper db) {
-    SQLiteDatabase database;
+    SQLiteDatabase database = null;
     try {
       database = db.openDatabase();
       String deleteQuery = "DELETE FROM " + "DEVICEPROPS"
@@ -151,10 +174,16 @@ public class DevicePropsDao {
           + " <= " + (System.currentTimeMillis() - (DateUtils.DAY_IN_MILLIS * 7)) +
           " AND priority < 2";
       database.execSQL(deleteQuery);
-      database.close();
     } catch (Exception e) {
       AppUtils.logException(e);
     } finally {
+      try {
+        if (database != null) {
+          database.close();
+        }
+      } catch (Exception e) {
+        AppUtils.logException(e);
+      }
       try {
         db.close();
       } catch (Exception e) {
