@@ -60,6 +60,7 @@ public class DevicePropsUploadService extends JobService {
                 error -> {
                     // On a network error the row stays in the database.
                     Logger.getInstance().logException(this, error);
+                    jobFinished(jobParameters, true);
                 });
     }
 
@@ -75,11 +76,14 @@ public class DevicePropsUploadService extends JobService {
     }
 
     private void onUploadResponse(DevicePropsResponseDto responseDto) {
-        // Code 0 means accepted. Any other code keeps the row, and the next loadPending returns it
-        // again.
+        // Code 0 means accepted. Any other code keeps the row, and the job is rescheduled to retry
+        // it later.
         if (responseDto.getCode() == 0) {
             // remove successfully synced rows from db
             DevicePropsStore.deleteByIds(uploadedIds);
+        } else {
+            jobFinished(jobParameters, true);
+            return;
         }
         List<DevicePropsObject> props = loadPending();
         if (!props.isEmpty()) {
