@@ -114,6 +114,8 @@ public class BillDetailLayout extends CardView {
     // is reset because the ETA branch switches it to valid_till.
     vTrackingCard.removeAllViews();
     vValidityText.setText(R.string.validity);
+    timestamp.setVisibility(View.VISIBLE);
+    vTrackingEta.setVisibility(View.GONE);
 
     if (model.isTrackingEnabled()) {
       vTrackingCard.setVisibility(View.VISIBLE);
