@@ -59,7 +59,7 @@ public class TitleEdittext extends FrameLayout {
     @BindView(R.id.custom_error_layout) ViewGroup customErrorLayout;
     @BindView(R.id.left_view_container) FrameLayout vLeftViewContainer;
 
-    private int maxLength;
+    private int maxLength = Integer.MAX_VALUE;
     private String title;
     private String errorMessage;
     private String hint;
@@ -95,6 +95,7 @@ public class TitleEdittext extends FrameLayout {
         leftViewLayoutId = a.getResourceId(1, 0);
         maxLength = a.getInteger(6, Integer.MAX_VALUE);
         numericPhoneNumber = a.getBoolean(5, false);
+        a.recycle();
         initView();
     }
 
