@@ -360,8 +360,10 @@ public class ConsolidatedEwayBillDetailActivity extends TrackedActivity{
                 switch (requestStatus) {
                     case STARTED:
                     case FAILED:
-                        fetchEwayBillDetails();
-                        showProgressDialog();
+                        if (ewayBillResponse != null && CommonLib.isNonEmptyString(ewayBillResponse.getEwaybillNo())) {
+                            fetchEwayBillDetails();
+                            showProgressDialog();
+                        }
                         return true;
                     case LOADING:
                         showProgressDialog();
@@ -506,7 +508,7 @@ public class ConsolidatedEwayBillDetailActivity extends TrackedActivity{
     }
 
     /**
-     * Requires a loaded response; otherwise the error is shown and then rethrown.
+     * Requires a loaded response; otherwise the error is shown and nothing else happens.
      * getFirstCreatedBy must be a numeric string, or parseInt throws NumberFormatException.
      */
     private void regenerateEwayBill() {
@@ -514,7 +516,7 @@ public class ConsolidatedEwayBillDetailActivity extends TrackedActivity{
         if (ewayBillConsolidateResponseDto == null) {
             RuntimeException re = new RuntimeException("ewayBillConsolidateResponseDto cannot be null");
             errorHandler.handleError(this, re);
-            throw re;
+            return;
         }
 
         String ewaybill_number = ewayBillConsolidateResponseDto.getData().getEwayBill().getEwayBillNumber();
