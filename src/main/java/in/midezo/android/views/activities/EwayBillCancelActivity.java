@@ -108,6 +108,9 @@ public class EwayBillCancelActivity extends TrackedActivity {
 
     @SuppressLint("RestrictedApi")
     private void setupReasonButtons() {
+        if (reasons == null) {
+            return;
+        }
         AppCompatRadioButton[] radioButtons = new AppCompatRadioButton[reasons.size()];
 
         AppUtils.populateRadioGroup(reasons, this, rg);
@@ -151,6 +154,7 @@ public class EwayBillCancelActivity extends TrackedActivity {
         errorHandler.handleError(this, throwable);
         if (progressDialog != null) {
             progressDialog.dismiss();
+            progressDialog = null;
         }
         enableSubmit();
         Toast.makeText(this, getString(R.string.cancel_failure), Toast.LENGTH_SHORT).show();
