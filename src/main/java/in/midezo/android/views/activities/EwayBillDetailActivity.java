@@ -160,6 +160,9 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
 
     private boolean transporterEditable = true;
 
+    private int partABaseChildCount;
+    private int partBBaseChildCount;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -188,6 +191,8 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
         // A window feature has to be requested before content is set, so this comes right after
         // the dialog is built.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        partABaseChildCount = mPartADetailContainer.getChildCount();
+        partBBaseChildCount = partBLayout.getChildCount();
 
         // The progress view stays up until showEwayBill hides it after the first fetch succeeds or
         // fails.
@@ -310,7 +315,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
         // A missing or non-positive entered date leaves the header date empty.
         long dateInMilis = auditList.getEnteredDate() == null ? 0 : auditList.getEnteredDate();
         String date = (dateInMilis > 0) ? AppUtils.formatTimestamp(dateInMilis) : "";
-        transportationContainer.setHeader(auditList.getTransportDetail().getTitle(), date);
+        transportationContainer.setHeader(auditList.getTransportDetail() == null ? "" : auditList.getTransportDetail().getTitle(), date);
 
         if (spaceRequired) {
             transportationContainer.addTopSpace();
@@ -323,7 +328,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
         // leaves the row out when the resolved value is empty.
         if (auditList.getTransportDetail() != null && !TextUtils.isEmpty(auditList.getTransportDetail().getMode())) {
             String value = auditList.getTransportDetail().getMode();
-            String mode = (String) application.getConfig().getTransportModes().get(value);
+            String mode = transportModes == null ? null : transportModes.get(value);
             addNameValuePair(info, getString(R.string.mode_en), mode);
         }
 
@@ -480,6 +485,8 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
             mValidityInfoContainer.setVisibility(View.GONE);
         }
 
+        mPartADetailContainer.removeViews(partABaseChildCount, mPartADetailContainer.getChildCount() - partABaseChildCount);
+        partBLayout.removeViews(partBBaseChildCount, partBLayout.getChildCount() - partBBaseChildCount);
         //part A details
         if (ewayBill.getRecipient() != null) {
             if (ewayBill.getRecipient() != null) {
@@ -551,7 +558,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
 
             // Builds "HSN - Name" per item, joined by ", ", e.g. "1001 - Rice, 2002" when the
             // second item has no name. A name is printed only alongside an HSN code, and the comma
-            // depends on whether the next item has either value.
+            // depends on whether the next item has an HSN code.
             for (int j = 0; j < ewayBill.getItems().size(); j++) {
                 if (AppUtils.isNotEmpty(ewayBill.getItems().get(j).getHsnCode())) {
                     stringBuilder.append(ewayBill.getItems().get(j).getHsnCode());
@@ -560,7 +567,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
                     }
                 }
                 if (j < ewayBill.getItems().size() - 1) {
-                    if (AppUtils.isNotEmpty(ewayBill.getItems().get(j + 1).getProductName()) || AppUtils.isNotEmpty(ewayBill.getItems().get(j + 1).getHsnCode())) {
+                    if (AppUtils.isNotEmpty(ewayBill.getItems().get(j + 1).getHsnCode())) {
                         stringBuilder.append(", ");
                     }
                 }
@@ -1066,6 +1073,9 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
         if (isCancelled()) {
             return super.onPrepareOptionsMenu(menu);
         }
+        if (application.getConfig() == null) {
+            return super.onPrepareOptionsMenu(menu);
+        }
         final DetailPageMenuOptions detailMenuOptions = application.getConfig().getDetailPageMenuOptions();
         List<String> menuOptions = null;
 
@@ -1111,7 +1121,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
                 reject.setVisible(false);
             }
 
-            if (menuOptions.contains("update_transporter")) {
+            if (menuOptions.contains("update_transporter") && transporterEditable) {
                 updateTransporter.setVisible(true);
             } else {
                 updateTransporter.setVisible(false);
@@ -1176,18 +1186,15 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
 
     private void showRejectSuccess(EwayBillOperationsResponse ewayBillOperationsResponse) {
 
-        // Closing the success message also finishes this screen.
+        // Closing the success message brings Home forward and finishes this screen.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                openHomeScreen();
                 finish();
             }
         });
         DialogUtils.showMessageDialog(dialog, this, getResources().getString(R.string.ic_check), getResources().getString(R.string.rejected_eway_bill_successfully));
-        // Home is brought forward and this screen finishes right away, without waiting for the
-        // message to be closed.
-        openHomeScreen();
-        finish();
 
     }
 
