@@ -46,6 +46,7 @@ public class EwayBillHistoryActivity extends TrackedActivity implements BillType
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) return;
         EwayBillFragment ewayReqFrag = EwayBillFragment.newInstance(new BillDetailLayout.BillDetailLayoutVisibility(false,false,false,false) , EwayBillType.CLOSED_EWAY);
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         tx.add(R.id.fragment_container, ewayReqFrag, ewayReqFrag.getClass().getSimpleName());
