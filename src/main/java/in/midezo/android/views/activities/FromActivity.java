@@ -261,7 +261,7 @@ public class FromActivity extends TrackedActivity implements OptionSelection.Opt
                 place.setText(warehouse.getPincode());
             }
             // The state is preselected by code unless the state name is "NOT AVAILABLE".
-            if (warehouse.getStateCode() != null && warehouse.getStateCode() != null && !warehouse.getStateName().equals("NOT AVAILABLE")) {
+            if (warehouse.getStateCode() != null && warehouse.getStateName() != null && !warehouse.getStateName().equals("NOT AVAILABLE")) {
                 stateSeletion.setSelectedOption(warehouse.getStateCode());
             }
             // Replaces the held warehouse, so the next submit sends this warehouse's address.
