@@ -163,6 +163,12 @@ public class FromToActivity extends TrackedActivity {
     private boolean fromExhausted;
     private boolean toExhausted;
     /**
+     * Set while a side's page request is pending; the scroll listener does not request that side
+     * again until it returns or is disposed.
+     */
+    private boolean fromLoading;
+    private boolean toLoading;
+    /**
      * Passed to setResult; becomes RESULT_OK once a card is tapped with a non-null item or a form
      * returns OK, otherwise stays 0, which is RESULT_CANCELED.
      */
@@ -206,9 +212,11 @@ public class FromToActivity extends TrackedActivity {
         if (side.equals("from")) {
             page = fromPage;
             query = fromEditText.getText().toString();
+            fromLoading = true;
         } else {
             page = toPage;
             query = toEditText.getText().toString();
+            toLoading = true;
         }
         // doOnEvent fires on both success and error, so the page counter advances even after a
         // failed request and the next scroll asks for the following page.
@@ -216,19 +224,29 @@ public class FromToActivity extends TrackedActivity {
                 .doOnEvent((t, throwable) -> {
                     if (side.equals("from")) {
                         fromPage++;
+                        fromLoading = false;
                     } else {
                         toPage++;
+                        toLoading = false;
+                    }
+                })
+                .doOnDispose(() -> {
+                    if (side.equals("from")) {
+                        fromLoading = false;
+                    } else {
+                        toLoading = false;
                     }
                 })
                 .subscribe(warehouseSuggestionsDto -> handleSuggestions(warehouseSuggestionsDto, side, query), throwable -> {
                     showProgress(false);
                     errorHandler.handleError(this, throwable);
+                    boolean bothWereLoaded = toLoaded && fromLoaded;
                     if (side.equals("from")) {
                         fromLoaded = true;
                     } else {
                         toLoaded = true;
                     }
-                    if (toLoaded && fromLoaded) {
+                    if (toLoaded && fromLoaded && !bothWereLoaded) {
                         if (side.equals("from")) {
                             fromExhausted = true;
                         } else {
@@ -358,8 +376,8 @@ public class FromToActivity extends TrackedActivity {
             public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Exhausted sides never request more pages.
-                if ((currentSide == FROM_SIDE && fromExhausted) ||
-                        (currentSide == TO_SIDE && toExhausted)) {
+                if ((currentSide == FROM_SIDE && (fromExhausted || fromLoading)) ||
+                        (currentSide == TO_SIDE && (toExhausted || toLoading))) {
                     return;
                 }
                 // Requests the next page when the last item is fully visible. Example: 20 items
