@@ -142,7 +142,7 @@ public class ItemDetailsActivity extends TrackedActivity
         // The tag is the order, which removeItem and the HSN result later pass to findViewWithTag.
         layout.setTag(itemDetail.getOrder());
         Drawable backImage = ContextCompat.getDrawable(ItemDetailsActivity.this, R.drawable.ic_rupee_sign);
-        layout.getProductNumberText().setCompoundDrawables(backImage, null, null, null);
+        layout.getProductNumberText().setCompoundDrawablesWithIntrinsicBounds(backImage, null, null, null);
         layout.getProductNumberText().addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
