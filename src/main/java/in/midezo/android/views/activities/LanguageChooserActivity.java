@@ -79,7 +79,7 @@ public class LanguageChooserActivity extends TrackedActivity {
     }
   }
 
-  @OnClick void submitClicked() {
+  @OnClick(R.id.submitButton) void submitClicked() {
     // Recorded before anything else, so the flag is set even if the network call below fails.
     prefs.putOnceInt("firstLaunch", 1);
     CommonLib.applyUserLanguage(this, selectedLanguage);
@@ -229,6 +229,16 @@ public class LanguageChooserActivity extends TrackedActivity {
     startActivity(newWayBillIntent);
   }
 
+  // Continues the flow without a Play Services check, routing by session like showLoading.
+  private void continueWithoutPlayServices() {
+    if (userSession.isLoggedIn()) {
+      openNewEWayBill(false);
+    } else {
+      startActivity(new Intent(this, GspOnboardingActivity.class));
+      finish();
+    }
+  }
+
   /**
    * check if playservices is up
    */
@@ -246,8 +256,8 @@ public class LanguageChooserActivity extends TrackedActivity {
       prefs.putOnceBoolean("play_service_check", false);
       return true;
     } else {
-      // Returns false while the dialog is up. Cancelling it shows a toast and opens
-      // NewEWayBillActivity without checking again.
+      // Returns false while the dialog is up. Cancelling it shows a toast and continues the flow
+      // without checking again.
       apiAvailability.showErrorDialogFragment(LanguageChooserActivity.this, playServicesResultCode,
           playServicesResultCode, new DialogInterface.OnCancelListener() {
 
@@ -255,7 +265,7 @@ public class LanguageChooserActivity extends TrackedActivity {
               Toast.makeText(LanguageChooserActivity.this,
                   getResources().getString(R.string.update_play_services), Toast.LENGTH_LONG)
                   .show();
-              openNewEWayBill(false);
+              continueWithoutPlayServices();
             }
           });
     }
@@ -268,7 +278,7 @@ public class LanguageChooserActivity extends TrackedActivity {
 
   // Runs when the Play Services resolution returns. Availability is queried again: success
   // re-enters showLoading, which checks once more and records the success; otherwise the user is
-  // warned and still sent to NewEWayBillActivity.
+  // warned and the flow still continues.
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (requestCode == playServicesResultCode) {
       GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
@@ -278,7 +288,7 @@ public class LanguageChooserActivity extends TrackedActivity {
       } else {
         Toast.makeText(LanguageChooserActivity.this,
             getResources().getString(R.string.update_play_services), Toast.LENGTH_LONG).show();
-        openNewEWayBill(false);
+        continueWithoutPlayServices();
       }
     }
     super.onActivityResult(requestCode, resultCode, data);
