@@ -254,18 +254,22 @@ public class NewEWayBillActivity extends TrackedActivity implements ViewCallback
 
     // Checks the cards in screen order and scrolls to the first one with an error. The transaction
     // card sits at the top, so it scrolls to 0, and the transporter card is last, so it scrolls to
-    // the bottom. The two middle cards use the y value from getLocationOnScreen.
+    // the bottom. The two middle cards use their y offset within the scroll content.
     private void scrollToFirstError() {
         // Filled by getLocationOnScreen before the post and captured by the posted lambda; index 1
         // holds the y coordinate.
         int[] position = new int[2];
+        int[] origin = new int[2];
+        scrollView.getLocationOnScreen(origin);
         if (transactionDetailView.hasError()) {
             scrollView.post(() -> scrollView.smoothScrollTo(0, 0));
         } else if (fromToView.hasError()) {
             fromToView.getLocationOnScreen(position);
+            position[1] += scrollView.getScrollY() - origin[1];
             scrollView.post(() -> scrollView.smoothScrollTo(0, position[1]));
         } else if (itemDetailView.hasError()) {
             itemDetailView.getLocationOnScreen(position);
+            position[1] += scrollView.getScrollY() - origin[1];
             scrollView.post(() -> scrollView.smoothScrollTo(0, position[1]));
         } else if (transporterDetailView.hasError()) {
             scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
@@ -414,7 +418,7 @@ public class NewEWayBillActivity extends TrackedActivity implements ViewCallback
         if (fragment == null) {
             fragment = TransactionDetailsFragment.newInstance(transactionDetail);
         }
-        fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment)
+        fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment, TransactionDetailsFragment.TAG)
                 .addToBackStack(TransactionDetailsFragment.TAG)
                 .commitAllowingStateLoss();
     }
