@@ -101,11 +101,11 @@ public class ProfileActivity extends TrackedActivity {
     }));
   }
 
-  @OnClick void onPhoneNumberChangeClick() {
+  @OnClick(R.id.link_phone_number_text) void onPhoneNumberChangeClick() {
     UpdatePhoneActivity.start(this);
   }
 
-  @OnClick void onUpdatePhoneIconClick() {
+  @OnClick(R.id.edit_icon) void onUpdatePhoneIconClick() {
     UpdatePhoneActivity.start(this);
   }
 
