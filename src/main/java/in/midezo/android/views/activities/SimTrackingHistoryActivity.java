@@ -34,6 +34,9 @@ public class SimTrackingHistoryActivity extends BaseActivity implements BillType
     // bind fills mTrackingContent, but the fragment below is placed by container id, so the
     // transaction does not read that field.
     ButterKnife.bind(this);
+    if (savedInstanceState != null) {
+      return;
+    }
     FragmentManager fm = getSupportFragmentManager();
     FragmentTransaction transaction = fm.beginTransaction();
     // The transaction attaches the fragment to the frame with the id tracking_content, which the
