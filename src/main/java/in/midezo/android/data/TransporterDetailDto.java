@@ -125,6 +125,10 @@ public class TransporterDetailDto implements Serializable {
         return transporterName;
     }
 
+    public String getVehicleType() {
+        return vehicleType;
+    }
+
     public void setVehicleType(String vehicleType) {
         this.vehicleType = vehicleType;
     }

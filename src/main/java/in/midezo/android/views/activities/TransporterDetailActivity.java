@@ -276,7 +276,9 @@ public class TransporterDetailActivity extends TrackedActivity {
             vehicleNumber.setText(transporterDetail.getVehicleNumber());
             documentNumberRoad.setText(transporterDetail.getDocumentNumber());
             dateSelectionRoad.setDate(transporterDetail.getDocumentDate());
-            approxDistanceRoad.setText(transporterDetail.getDistance().toString());
+            if (transporterDetail.getDistance() != null)
+                approxDistanceRoad.setText(transporterDetail.getDistance().toString());
+            vehicleTypeRoad.selectOptionById(transporterDetail.getVehicleType());
         }
 
         // Runs on every transporter id edit. It toggles the clear icon and re-checks submit, since
@@ -459,7 +461,7 @@ public class TransporterDetailActivity extends TrackedActivity {
     }
 
     /**
-     * Nulls the transporter id and vehicle number, so road values from the incoming detail or an
+     * Nulls the transporter id, vehicle number and vehicle type, so road values from the incoming detail or an
      * earlier collection are not carried into a rail result.
      */
     private Boolean collectRailDetails() {
@@ -467,6 +469,7 @@ public class TransporterDetailActivity extends TrackedActivity {
         transporterDetail.setDistance(CommonLib.parseIntOrZero(approxDistanceRail.getText()));
         transporterDetail.setTransporterId(null);
         transporterDetail.setVehicleNumber(null);
+        transporterDetail.setVehicleType(null);
         transporterDetail.setDocumentNumber(documentNumberRail.getText());
         transporterDetail.setDocumentDate(dateSelectionRail.getDateTime());
         return true;
@@ -480,6 +483,7 @@ public class TransporterDetailActivity extends TrackedActivity {
         transporterDetail.setDistance(CommonLib.parseIntOrZero(approxDistanceAir.getText()));
         transporterDetail.setTransporterId(null);
         transporterDetail.setVehicleNumber(null);
+        transporterDetail.setVehicleType(null);
         transporterDetail.setDocumentNumber(documentNumberAir.getText());
         transporterDetail.setDocumentDate(dateSelectionAir.getDateTime());
         return true;
@@ -493,6 +497,7 @@ public class TransporterDetailActivity extends TrackedActivity {
         transporterDetail.setDistance(CommonLib.parseIntOrZero(approxDistanceShip.getText()));
         transporterDetail.setTransporterId(null);
         transporterDetail.setVehicleNumber(null);
+        transporterDetail.setVehicleType(null);
         transporterDetail.setDocumentNumber(documentNumberShip.getText());
         transporterDetail.setDocumentDate(dateSelectionShip.getDateTime());
         return true;
