@@ -132,6 +132,8 @@ public class ExtendValidityActivity extends BaseActivity implements RadioGroupLi
                // submit once a reason and a state are already set.
                if (isFormValid()) {
                    enableSubmit();
+               } else {
+                   disableSubmit();
                }
            }
        });
