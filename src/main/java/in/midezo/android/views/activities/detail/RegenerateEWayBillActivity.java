@@ -137,6 +137,7 @@ public class RegenerateEWayBillActivity extends BaseActivity implements OptionSe
                     etVehicleNo.setSelection(etVehicleNo.getText().toString().length());
                 }
                 if (isFormComplete()) enableSubmit();
+                else disableSubmit();
                 // Visibility is decided from the adapter's current count, before the new filter
                 // pass is started.
                 if (vehicleNoSuggestions != null) {
@@ -153,6 +154,22 @@ public class RegenerateEWayBillActivity extends BaseActivity implements OptionSe
                 // The list is hidden after setText, because setText runs the watcher, which can
                 // make the list visible again.
                 lvVehicleNoSuggestions.setVisibility(View.GONE);
+            }
+        });
+
+        etPlace.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (isFormComplete()) enableSubmit();
+                else disableSubmit();
             }
         });
 
