@@ -141,8 +141,10 @@ public class EwayBillPresenter {
         nextTimestamp = null;
 
         reachedEnd = false;
-        // Clearing loading lets the next loadNextPage start even if an earlier request is still
-        // outstanding.
+        // An outstanding request is cancelled, so its page never reaches the view or the cursor,
+        // and clearing loading lets the next loadNextPage start.
+        disposables.clear();
+        if (loading) view.hideLoading();
         loading = false;
     }
 
