@@ -68,14 +68,13 @@ class DriverNumberPresenter {
             this.driverMobile);
     requestDto.setPhoneNumber(driverMobile);
     // Success reports the bill number taken from the request, not from the response.
-    this.requestExecutor.call(this.context, api.trackEwaybill(requestDto),
+    this.disposables.add(this.requestExecutor.call(this.context, api.trackEwaybill(requestDto),
         baseResponseDto -> onTrackingSuccess(baseResponseDto, String.valueOf(requestDto.getEwbNumber())),
-        e -> onTrackingError(e));
+        e -> onTrackingError(e)));
   }
 
   /**
-   * Same steps as trackDriver. The only difference is that the value returned by call is passed to
-   * disposables.
+   * Same steps as trackDriver.
    */
   void trackDriverWithDisposable(@NonNull String driverMobile) {
     if (this.ewayBillNo == null) {
