@@ -167,6 +167,8 @@ public class EnterSimTrackingNumberFragment extends BaseFragment implements Driv
           int column = contactsCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
           final String mobileNumber = contactsCursor.getString(column);
           vDriverMobileNumber.setText(presenter.normalizeMobile(mobileNumber));
+        }
+        if (contactsCursor != null) {
           contactsCursor.close();
         }
       }
