@@ -135,7 +135,7 @@ public class SimTrackingActivity extends TrackedActivity implements SimTrackingL
                 transaction.commit();
               }, trackingstatus, trackingstatus, trackingstatus);
         }, (Consumer<Throwable>) e -> {
-          errorHandler.log("Unknown error in Room database", e);
+          errorHandler.handle(this, e);
         }));
   }
 }
