@@ -66,11 +66,14 @@ public class FeatureListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The position tag is reset on every bind, so a recycled row reports its current position.
         featureViewHolder.featureLayout.setTag(position);
         String imgUrl = null;
-        // No image request is made when the attributes are missing or the icon URL is null or
-        // empty.
+        // When the attributes are missing or the icon URL is null or empty, the icon is cleared so
+        // a recycled row does not keep the previous item's image.
         if (featureListObject.getAttributes() != null && !TextUtils.isEmpty(featureListObject.getAttributes().getIconUrl())) {
             imgUrl = featureListObject.getAttributes().getIconUrl();
             Glide.with(activity).load(imgUrl)
+                    .into(featureViewHolder.imageIcon);
+        } else {
+            Glide.with(activity).load((String) null)
                     .into(featureViewHolder.imageIcon);
         }
 
