@@ -110,9 +110,10 @@ public class SearchableEwayBillAdapter extends BaseRecyclerAdapter<EwayBillRespo
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String string = charSequence.toString();
+                List<EwayBillResponseDto> result;
                 // An empty query shows every loaded bill.
                 if (string.isEmpty()) {
-                    displayedBills = getItems();
+                    result = getItems();
                 } else {
                     List<EwayBillResponseDto> filteredList = new ArrayList<>();
                     for (final EwayBillResponseDto bill : getItems()) {
@@ -128,17 +129,17 @@ public class SearchableEwayBillAdapter extends BaseRecyclerAdapter<EwayBillRespo
                             filteredList.add(bill);
                         }
                     }
-                    displayedBills = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = displayedBills;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // Filter calls this on the main thread, where the result is assigned again before
+                // Filter calls this on the main thread, where the result is assigned before
                 // the list refreshes.
                 displayedBills = (ArrayList<EwayBillResponseDto>) filterResults.values;
                 notifyDataSetChanged();
