@@ -279,7 +279,10 @@ public class WarehouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // back.
         int index = CommonLib.indexOfItem(filteredItems, item);
         filteredItems.remove(index);
-        notifyItemRemoved(index);
+        if (filteredItems.isEmpty())
+            notifyItemChanged(index);
+        else
+            notifyItemRemoved(index);
     }
 
     /**
