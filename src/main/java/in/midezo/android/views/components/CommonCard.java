@@ -136,15 +136,17 @@ public class CommonCard extends FrameLayout {
         // ResourceIds.Styleable.CommonCard.
         type = typedArray.getString(0);
         iconText = typedArray.getString(1);
+        typedArray.recycle();
         init();
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public CommonCard(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CommonCard, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CommonCard, defStyleAttr, defStyleRes);
         type = typedArray.getString(0);
         iconText = typedArray.getString(1);
+        typedArray.recycle();
         init();
     }
 
