@@ -71,6 +71,7 @@ public class FlowLayout extends ViewGroup
 
 		int count = getChildCount();
 		int lineHeight = 0;
+		int rows = 0;
 
 		int xpos = getPaddingLeft();
 		int ypos = getPaddingTop();
@@ -104,12 +105,14 @@ public class FlowLayout extends ViewGroup
 
 				if (xpos + childw > widthSize) {
 					xpos = getPaddingLeft();
-					ypos += lineHeight;
+					rows++;
 				}
 
 				xpos += childw + ((FlowLayoutParams) lp).horizontalSpacing;
 			}
 		}
+
+		ypos += rows * lineHeight;
 
 		// Saved for onLayout, which must step rows by the same amount as measurement.
 		this.lineHeight = lineHeight;
