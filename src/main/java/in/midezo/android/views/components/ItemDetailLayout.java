@@ -93,7 +93,7 @@ public class ItemDetailLayout extends FrameLayout {
     /**
      * A null dto leaves the view unchanged and attaches no click listener. The card tag is the
      * order minus one: order 1 gives tag 0, and an order of 0 or less sets no tag. A card click
-     * sends that tag to the listener as the position.
+     * sends that tag, if set, to the listener as the position.
      */
     public void setItemDetail(ItemDetailDto itemDetailDto, ViewItemClickListener
             viewItemClickListener) {
@@ -128,9 +128,11 @@ public class ItemDetailLayout extends FrameLayout {
             }
 
             // view item click
-            hsnCard.setOnClickListener(v -> viewItemClickListener.onItemClick(null, (int)
-                    hsnCard
-                    .getTag()));
+            hsnCard.setOnClickListener(v -> {
+                if (hsnCard.getTag() != null) {
+                    viewItemClickListener.onItemClick(null, (int) hsnCard.getTag());
+                }
+            });
         }
     }
 
@@ -149,7 +151,7 @@ public class ItemDetailLayout extends FrameLayout {
         PopupMenu popup = new PopupMenu(getContext(), v);
         // With more than one item, popup_menu_item_detail is shown. With one item or none,
         // popup_menu_gstr is shown.
-        if (itemDetailCallback.getItemCount() > 1) {
+        if (itemDetailCallback != null && itemDetailCallback.getItemCount() > 1) {
             popup.getMenuInflater().inflate(R.menu.popup_menu_item_detail, popup.getMenu());
         } else {
             popup.getMenuInflater().inflate(R.menu.popup_menu_gstr, popup.getMenu());
