@@ -81,10 +81,11 @@ public class NameValueComponent extends FrameLayout {
 
         // A null object leaves the header and rows as they are.
         if (dataObject != null) {
-            // A blank header hides the header view. A later valid header sets the text but does
-            // not make the view visible again.
+            // A blank header hides the header view. A later valid header sets the text and makes
+            // the view visible again.
             if (AppUtils.isValidString(dataObject.getHeaderText())) {
                 setHeader(dataObject.getHeaderText());
+                headerTextView.setVisibility(VISIBLE);
             } else {
                 headerTextView.setVisibility(GONE);
             }
