@@ -64,6 +64,7 @@ public class OptionSelection extends TextViewWithIcon {
         // Reads index 0 of the OptionSelection styleable and defaults to true when it is absent.
         // Only this constructor reads it.
         placeHolderVisible = typedAttributes.getBoolean(0, true);
+        typedAttributes.recycle();
         super.init();
     }
 
