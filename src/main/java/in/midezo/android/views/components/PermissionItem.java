@@ -59,6 +59,7 @@ public class PermissionItem extends FrameLayout {
         titleText = typedArray.getString(2);
         // -1 marks a missing icon, and initView checks for it.
         iconResId = typedArray.getResourceId(1,-1);
+        typedArray.recycle();
         this.context = context;
         initView();
     }
