@@ -80,6 +80,7 @@ public class RoundedButtonWithIcon extends FrameLayout{
             }else {
                 placeIconFirst();
             }
+            typedAttributes.recycle();
         }
     }
 
