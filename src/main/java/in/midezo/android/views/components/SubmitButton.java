@@ -36,7 +36,7 @@ public class SubmitButton extends FrameLayout {
     ConstraintLayout submitContainer;
 
     private String text;
-    private int textSize;
+    private int textSize = -1;
     private Context context;
 
 
@@ -62,6 +62,7 @@ public class SubmitButton extends FrameLayout {
         text = typedArray.getString(0);
         // -1 marks "not set" so init leaves the layout's own text size in place.
         textSize = typedArray.getInt(1, -1);
+        typedArray.recycle();
 
         this.context = context;
         init();
