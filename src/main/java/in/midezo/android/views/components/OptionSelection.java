@@ -44,17 +44,14 @@ public class OptionSelection extends TextViewWithIcon {
 
     public OptionSelection(@NonNull final Context context) {
         super(context);
-        super.init();
     }
 
     public OptionSelection(@NonNull final Context context, @Nullable final AttributeSet attrs) {
         super(context, attrs);
-        super.init();
     }
 
     public OptionSelection(@NonNull final Context context, @Nullable final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        super.init();
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)

@@ -55,7 +55,6 @@ public class TextViewWithIcon extends FrameLayout {
         // Goes through the three-argument constructor so iconText is read from the CommonCard
         // attributes.
         this(context, attrs, R.attr.commonCardStyle);
-        init();
     }
 
 
@@ -65,6 +64,7 @@ public class TextViewWithIcon extends FrameLayout {
         // Index 1 of the CommonCard styleable; null when absent, in which case the icon keeps its
         // layout text.
         iconText = typedArray.getString(1);
+        typedArray.recycle();
         init();
     }
 
