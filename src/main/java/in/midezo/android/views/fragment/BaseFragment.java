@@ -84,6 +84,7 @@ public abstract class BaseFragment<T extends BaseFragment.FragmentCallbacks> ext
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reset because a fragment can get a new view after onDestroyView.
         destroyed = false;
+        viewDestroyed = false;
         // A fresh set per view; addDisposables before the first onCreateView hits a null field.
         compositeDisposable = new CompositeDisposable();
         setHasOptionsMenu(shouldShowOptionsMenu());
@@ -134,6 +135,9 @@ public abstract class BaseFragment<T extends BaseFragment.FragmentCallbacks> ext
         // The host context must be a BaseActivity, otherwise this cast throws.
         this.activity2 = (BaseActivity) context;
         this.activity = activity2;
+        if (this instanceof PermissionResultListener) {
+            permissionHandler = (PermissionResultListener) this;
+        }
         // A nested fragment takes its parent fragment as callback target, otherwise the host
         // activity; a target not implementing the class fails attach with RuntimeException.
         Class<T> presenterClazz = getPresenterClass();
