@@ -1,6 +1,7 @@
 package in.midezo.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -82,6 +84,12 @@ public class BillDetailJobsTest extends BillsTestCase {
         assertTrue(menu(detail, R.id.reject));
         click(find(ShadowDialog.getLatestDialog(), detail.getString(R.string.yes)));
         assertEquals(0, backend.ewayBill(number).get("status").getAsInt());
+        // The message stays until it is closed; then home comes forward.
+        Dialog message = ShadowDialog.getLatestDialog();
+        assertTrue(texts(message.getWindow().getDecorView()).contains(detail.getString(R.string.rejected_eway_bill_successfully)));
+        assertFalse(detail.isFinishing());
+        message.dismiss();
+        settle();
         assertEquals(HomeActivity.class.getName(), nextActivity(detail).getComponent().getClassName());
         assertTrue(detail.isFinishing());
     }
@@ -119,10 +127,10 @@ public class BillDetailJobsTest extends BillsTestCase {
         assertEquals("%PDF", new String(Files.readAllBytes(file.toPath()), 0, 4, "US-ASCII"));
     }
 
-    /** J23: update transporter takes a 15-character id and sets it on the bill. */
+    /** J23: update transporter takes a 15-character id and sets it on a bill that has none. */
     @Test
     public void updateTransporterSetsTheTransporterId() throws Exception {
-        String number = bill(null);
+        String number = bill("KA01AB1234");
         EwayBillDetailActivity detail = detail(number);
 
         assertTrue(menu(detail, R.id.update_transporter));
@@ -177,6 +185,8 @@ public class BillDetailJobsTest extends BillsTestCase {
             click(extend.findViewById(R.id.submit));
             settle();
             assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Enter the remaining distance, 1 to "));
+            ((EditText) extend.findViewById(R.id.et_distance)).setText("");
+            assertFalse(extend.findViewById(R.id.submit).isEnabled());
             ((EditText) extend.findViewById(R.id.et_distance)).setText("120");
             click(extend.findViewById(R.id.submit));
 
@@ -186,6 +196,8 @@ public class BillDetailJobsTest extends BillsTestCase {
             shadowOf(detail).receiveResult(opened, Activity.RESULT_OK, shadowOf(extend).getResultIntent());
             settle();
             assertEquals(301, shadowOf(detail).getResultCode());
+            // The refreshed bill replaces the rows shown before.
+            assertEquals(1, Collections.frequency(texts(detail.findViewById(R.id.part_a_details_container)), "INV1"));
         } finally {
             backend.advanceTime(-shift);
         }

@@ -77,16 +77,16 @@ public class BillRulesTest extends BillsTestCase {
         return out;
     }
 
-    /** The detail menu offers what the config lists for the bill's state; a cancelled bill offers nothing. */
+    /** The detail menu offers what the config lists for the bill's state, the transporter only while none is set; a cancelled bill offers nothing. */
     @Test
     public void detailMenuFollowsTheBillsState() throws Exception {
         List<Integer> partA = visibleItems(detail(bill(null)));
-        assertTrue(partA.contains(R.id.share) && partA.contains(R.id.cancel) && partA.contains(R.id.update_transporter));
-        assertFalse(partA.contains(R.id.download) || partA.contains(R.id.extend) || partA.contains(R.id.reject));
+        assertTrue(partA.contains(R.id.share) && partA.contains(R.id.cancel));
+        assertFalse(partA.contains(R.id.download) || partA.contains(R.id.extend) || partA.contains(R.id.reject) || partA.contains(R.id.update_transporter));
 
         String number = bill("KA01AB1234");
         List<Integer> active = visibleItems(detail(number));
-        assertTrue(active.contains(R.id.download) && active.contains(R.id.extend) && active.contains(R.id.reject));
+        assertTrue(active.contains(R.id.download) && active.contains(R.id.extend) && active.contains(R.id.reject) && active.contains(R.id.update_transporter));
 
         JsonObject cancel = new Gson().fromJson("{\"type\":\"CANCEL\",\"data\":{\"reason\":\"1\"}}", JsonObject.class);
         call("PUT", "v2/ewaybill/" + number, cancel);

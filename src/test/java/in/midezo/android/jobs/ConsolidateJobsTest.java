@@ -141,8 +141,10 @@ public class ConsolidateJobsTest extends BillsTestCase {
         assertTrue(menu(shown, R.id.regenerate));
         RegenerateEWayBillActivity regenerate = start(nextActivity(shown));
         ((EditText) regenerate.findViewById(R.id.et_vehicle_no)).setText("KA07ZZ1111");
-        ((EditText) regenerate.findViewById(R.id.et_place)).setText("Hassan");
         choose(regenerate.findViewById(R.id.os_state), "Karnataka");
+        // The place, typed last, completes the form.
+        ((EditText) regenerate.findViewById(R.id.et_place)).setText("Hassan");
+        assertTrue(regenerate.findViewById(R.id.submit).isEnabled());
         click(regenerate.findViewById(R.id.submit));
 
         assertEquals("KA07ZZ1111", vehicleOf(made).get("vehicleNumber").getAsString());

@@ -37,6 +37,7 @@ import in.midezo.android.views.activities.ItemDetailsActivity;
 import in.midezo.android.views.activities.NewEWayBillActivity;
 import in.midezo.android.views.activities.TaxesPopupActivity;
 import in.midezo.android.views.activities.TransporterDetailActivity;
+import in.midezo.android.views.components.CustomTextRadioGroup;
 import in.midezo.android.views.components.OptionSelection;
 
 import java.util.Collections;
@@ -239,11 +240,16 @@ public class CreateEwayBillTest extends AppTestCase {
         TransporterDetailActivity transporter = started(home, TransporterDetailActivity.class, request);
         type(transporter.findViewById(R.id.vehicleNumber), "ka01ab1234");
         type(transporter.findViewById(R.id.approxDistanceRoad), "350");
+        click(transporter.findViewById(R.id.vehicleTypeRoad).findViewById(R.id.optionTwo));
         assertTrue(transporter.findViewById(R.id.submit).isEnabled());
         click(transporter.findViewById(R.id.submit));
         returnResult(home, request[0], transporter);
         String card = text(home.findViewById(R.id.transporterDetailView));
         assertTrue(card, card.contains("Mode : Road") && card.contains("350") && card.contains("KA01AB1234"));
+        // Opened again, the form shows the vehicle type chosen before.
+        click(home.findViewById(R.id.transporterDetailView));
+        transporter = started(home, TransporterDetailActivity.class, request);
+        assertEquals("O", ((CustomTextRadioGroup) transporter.findViewById(R.id.vehicleTypeRoad)).getSelectedOptionId());
     }
 
     @Test
