@@ -26,7 +26,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import in.midezo.android.R;
-import in.midezo.android.ResourceIds;
 import in.midezo.android.callbacks.ActionCallback;
 import in.midezo.android.data.ValidationError;
 import in.midezo.android.receivers.ValidationErrorHolder;
@@ -85,7 +84,7 @@ public class TitleEdittext extends FrameLayout {
      */
     public TitleEdittext(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.TitleEdittext);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleEdittext);
         // Indexes into the TitleEdittext styleable attribute array
         title = a.getString(7);
         errorMessage = a.getString(4);

@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import in.midezo.android.R;
-import in.midezo.android.ResourceIds;
 import in.midezo.android.data.NameValueComponentDataObject;
 import in.midezo.android.utils.AppUtils;
 
@@ -131,9 +130,9 @@ public class CommonCard extends FrameLayout {
 
     public CommonCard(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CommonCard, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonCard, defStyleAttr, 0);
         // Index 0 is type and index 1 is iconText, following the order of
-        // ResourceIds.Styleable.CommonCard.
+        // R.styleable.CommonCard.
         type = typedArray.getString(0);
         iconText = typedArray.getString(1);
         typedArray.recycle();
@@ -143,7 +142,7 @@ public class CommonCard extends FrameLayout {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public CommonCard(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CommonCard, defStyleAttr, defStyleRes);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonCard, defStyleAttr, defStyleRes);
         type = typedArray.getString(0);
         iconText = typedArray.getString(1);
         typedArray.recycle();

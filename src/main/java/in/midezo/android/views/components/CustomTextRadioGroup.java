@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import in.midezo.android.R;
-import in.midezo.android.ResourceIds;
 import in.midezo.android.data.BaseRadioOptionObject;
 import in.midezo.android.tracking.TrackingSink;
 import in.midezo.android.utils.AppUtils;
@@ -61,7 +60,7 @@ public class CustomTextRadioGroup extends FrameLayout {
         this.context = context;
         // The weights are read before init() so it can apply them to the two option views. A
         // missing attribute gives weight 1, e.g. 1 and 2 split the row one third to two thirds.
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CustomTextRadioGroup);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CustomTextRadioGroup);
         optionOneWeight = styledAttributes.getInt(0, 1);
         optionTwoWeight = styledAttributes.getInt(1, 1);
         styledAttributes.recycle();

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import in.midezo.android.R;
-import in.midezo.android.ResourceIds;
 import in.midezo.android.utils.AppUtils;
 import in.midezo.android.views.adapter.OptionAdapter;
 
@@ -57,7 +56,7 @@ public class OptionSelection extends TextViewWithIcon {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public OptionSelection(@NonNull final Context context, @Nullable final AttributeSet attrs, final int defStyleAttr, final int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        TypedArray typedAttributes = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.OptionSelection);
+        TypedArray typedAttributes = context.obtainStyledAttributes(attrs, R.styleable.OptionSelection);
         // Reads index 0 of the OptionSelection styleable and defaults to true when it is absent.
         // Only this constructor reads it.
         placeHolderVisible = typedAttributes.getBoolean(0, true);

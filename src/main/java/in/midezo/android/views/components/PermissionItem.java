@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import in.midezo.android.R;
-import in.midezo.android.ResourceIds;
 import in.midezo.android.utils.AppUtils;
 
 /**
@@ -54,7 +53,7 @@ public class PermissionItem extends FrameLayout {
 
     public PermissionItem(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.PermissionItem);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PermissionItem);
         detailText = typedArray.getString(0);
         titleText = typedArray.getString(2);
         // -1 marks a missing icon, and initView checks for it.

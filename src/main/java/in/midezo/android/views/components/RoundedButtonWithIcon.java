@@ -20,7 +20,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import in.midezo.android.R;
-import in.midezo.android.ResourceIds;
 
 /**
  * Rounded container holding an icon glyph and a label, with the icon placed before or after the
@@ -65,7 +64,7 @@ public class RoundedButtonWithIcon extends FrameLayout{
         ButterKnife.bind(this);
         setBackgroundDrawable(R.drawable.rounded_white_bg_stroke);
         if(attrs != null) {
-            TypedArray typedAttributes = getContext().getTheme().obtainStyledAttributes(attrs, ResourceIds.Styleable.RoundedButtonWithIcon, 0, 0);
+            TypedArray typedAttributes = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.RoundedButtonWithIcon, 0, 0);
             // Indices into the RoundedButtonWithIcon styleable as used here: 0 icon colour, 1
             // gravity, 2 icon, 3 text, 4 text colour.
             setIcon(typedAttributes.getResourceId(2, R.string.ic_search));
