@@ -73,7 +73,7 @@ public class AppUtils {
      * Checks a driver's mobile number: exactly ten ASCII digits, as CommonLib's MOBILE_TEN_DIGIT
      * rule says.
      */
-    public static boolean isValidTimestamp(@Nullable String mobileNumber) {
+    public static boolean isValidMobileNumber(@Nullable String mobileNumber) {
         return CommonLib.isValidContactNumber(mobileNumber, CommonLib.CONTACT_NUMBER_TYPE.MOBILE_TEN_DIGIT);
     }
 

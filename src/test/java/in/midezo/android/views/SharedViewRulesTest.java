@@ -101,9 +101,9 @@ public class SharedViewRulesTest extends AppTestCase {
         assertFalse(AppUtils.isValidString(" \t"));
         assertTrue(AppUtils.isValidString(" a "));
         assertFalse(AppUtils.isNotEmpty("null"));
-        assertTrue(AppUtils.isValidTimestamp("9876543210"));
-        assertFalse(AppUtils.isValidTimestamp("987654321"));
-        assertFalse(AppUtils.isValidTimestamp("98765x3210"));
+        assertTrue(AppUtils.isValidMobileNumber("9876543210"));
+        assertFalse(AppUtils.isValidMobileNumber("987654321"));
+        assertFalse(AppUtils.isValidMobileNumber("98765x3210"));
         assertEquals("9876543210", AppUtils.toTenDigitNumber("+91 98765-43210"));
         assertEquals("9876543210", AppUtils.toTenDigitNumber("098765 43210"));
         assertEquals("", AppUtils.toTenDigitNumber(null));

@@ -55,7 +55,7 @@ class DriverNumberPresenter {
     // which turns loading off again.
     this.view.enableSubmit();
 
-    if (!AppUtils.isValidTimestamp(driverMobile)) {
+    if (!AppUtils.isValidMobileNumber(driverMobile)) {
       this.view.showNumberError();
       return;
     }
@@ -83,7 +83,7 @@ class DriverNumberPresenter {
 
     this.view.enableSubmit();
 
-    if (!AppUtils.isValidTimestamp(driverMobile)) {
+    if (!AppUtils.isValidMobileNumber(driverMobile)) {
       this.view.showNumberError();
       return;
     }
