@@ -37,7 +37,7 @@ public abstract class TrackedActivity extends BaseActivity implements TrackingSi
         // onStop and trackClick, so they rely on onStart having run.
         super.onStart();
 
-        showLoading();
+        resetEvents();
         startTime = System.currentTimeMillis();
 
         config = ((EApplication)getApplicationContext()).getConfig();
@@ -56,7 +56,7 @@ public abstract class TrackedActivity extends BaseActivity implements TrackingSi
     }
 
     // starts a fresh list of events for this screen
-    private void showLoading() {
+    private void resetEvents() {
         pendingEvents = new JSONArray();
     }
 

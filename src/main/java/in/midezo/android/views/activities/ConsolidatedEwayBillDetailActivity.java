@@ -104,7 +104,7 @@ public class ConsolidatedEwayBillDetailActivity extends TrackedActivity{
         if (requestCode == 1 && !CommonLib.isArrayEmpty(permissions)) {
             for (int grantResult : grantResults) {
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {
-                    showLoading();
+                    downloadEwayBill();
                 }
             }
         }
@@ -115,7 +115,7 @@ public class ConsolidatedEwayBillDetailActivity extends TrackedActivity{
      * or until a consolidated response with a non-empty number is loaded. The file name is
      * "consolidated_ewaybill_" plus the number, e.g. "consolidated_ewaybill_123".
      */
-    private void showLoading() {
+    private void downloadEwayBill() {
         // start Download here.
         if (consolidatedResponse != null && presenter != null && CommonLib.isNonEmptyString(consolidatedResponse.getData().getEwayBill().getEwayBillNumber())) {
             String ewayBillNo = consolidatedResponse.getData().getEwayBill().getEwayBillNumber();
@@ -347,7 +347,7 @@ public class ConsolidatedEwayBillDetailActivity extends TrackedActivity{
                 onBackPressed();
                 return true;
             case R.id.download:
-                showLoading();
+                downloadEwayBill();
                 return true;
             case R.id.share:
                 // Nothing to share until the consolidated bill has loaded.

@@ -264,7 +264,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
     }
 
     /**
-     * Resets per-bill state and starts two independent requests: showLoading fetches the bill and
+     * Resets per-bill state and starts two independent requests: fetchEwayBill fetches the bill and
      * requestShareLink fetches the share text. The config maps stay null when the application has
      * no config, and the lookups in populateDetails check for that.
      */
@@ -287,7 +287,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
         shareText = null;
         downloadName = CommonLib.getFileName(ewayBill.getEwayBillNo());
         transporterEditable = true;
-        showLoading();
+        fetchEwayBill();
         requestShareLink();
     }
 
@@ -669,7 +669,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
         }
     }
 
-    void showLoading() {
+    void fetchEwayBill() {
         // Fetches a fresh copy of the bill. On error the copy from the intent is rendered, so the
         // screen still leaves the loading state.
         addSubscription(dataRefreshHelper

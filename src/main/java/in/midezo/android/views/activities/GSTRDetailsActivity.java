@@ -1,6 +1,6 @@
 /*
  * Displays one tax-entry row per item received from the caller, lets the user edit CGST, IGST,
- * SGST and cess, and returns the updated list. onCreate reads the extras through showLoading and
+ * SGST and cess, and returns the updated list. onCreate reads the extras through readIntentExtras and
  * then builds the rows in populateItemViews. Before the shared itemDetails list goes to the taxes
  * popup or back to the caller, saveTaxFields copies the typed values into it. Rows and list
  * entries are matched by position, so the container must hold exactly one row per item, in list
@@ -64,14 +64,14 @@ public class GSTRDetailsActivity extends TrackedActivity {
         intent = getIntent();
         // Must run before populateItemViews because it fills itemDetails; if it finishes early,
         // itemDetails stays null and no rows are built.
-        showLoading();
+        readIntentExtras();
         populateItemViews();
     }
 
     /**
      Reads the item list and the states from the intent; finishes when the item list is missing
      */
-    private void showLoading() {
+    private void readIntentExtras() {
         if (intent != null) {
             if (!intent.hasExtra("item_list")) {
                 finish();
@@ -98,7 +98,7 @@ public class GSTRDetailsActivity extends TrackedActivity {
         super.onRestoreInstanceState(savedInstanceState);
         intent = (Intent) savedInstanceState.getParcelable("intent_bundle");
         // Refreshes the list and states from the restored intent; the rows are not rebuilt here.
-        showLoading();
+        readIntentExtras();
     }
 
     private void populateItemViews() {

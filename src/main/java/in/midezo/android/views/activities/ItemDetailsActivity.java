@@ -238,7 +238,7 @@ public class ItemDetailsActivity extends TrackedActivity
                     // The flag is set when GSTR details were opened from the confirm dialog; this
                     // screen then returns its result and closes.
                     if (finish) {
-                        showLoading();
+                        returnItems();
                     }
                     break;
             }
@@ -271,13 +271,13 @@ public class ItemDetailsActivity extends TrackedActivity
 
     @Override public void onShow() {
         // This path returns the items without visiting GSTR details.
-        showLoading();
+        returnItems();
     }
 
     /**
      Returns the entered items to the caller and finishes
      */
-    public void showLoading() {
+    public void returnItems() {
         AnalyticsTracker.sendEvent(this, "EwayBillCreation", "ItemDetails", "ItemDetailsFilled");
 
         saveTaxableValues();

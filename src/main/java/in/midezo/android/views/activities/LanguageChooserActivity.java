@@ -3,7 +3,7 @@
  * screen. onCreate builds one radio-style row per language and marks the stored or default choice.
  * Tapping a row updates selectedLanguage and previews the labels in that language. Submit applies
  * the language; for a logged-in user it first sends the change to the server and installs the
- * returned config and feature map. Navigation goes through showLoading, which routes logged-in
+ * returned config and feature map. Navigation goes through openNextScreen, which routes logged-in
  * users to NewEWayBillActivity and others to GspOnboardingActivity, both behind a one-time Play
  * Services check.
  */
@@ -96,7 +96,7 @@ public class LanguageChooserActivity extends TrackedActivity {
     } else {
       // A logged-out user has no server-side language to update, so the flow goes straight to
       // navigation.
-      showLoading();
+      openNextScreen();
     }
   }
 
@@ -112,7 +112,7 @@ public class LanguageChooserActivity extends TrackedActivity {
         ((EApplication) getApplication()).setFeatureMap(languageResponse.getFeatureMap());
       }
     }
-    showLoading();
+    openNextScreen();
     submitButton.setLoading(false);
   }
 
@@ -197,7 +197,7 @@ public class LanguageChooserActivity extends TrackedActivity {
   // Only navigates. A logged-out user stays here while Play Services is unavailable, and the error
   // dialog or onActivityResult continues the flow. finish() removes this screen only on the
   // onboarding path; the other path clears the task instead.
-  public synchronized void showLoading() {
+  public synchronized void openNextScreen() {
     if (userSession.isLoggedIn()) {
       openNewEWayBill(true);
     } else {
@@ -229,7 +229,7 @@ public class LanguageChooserActivity extends TrackedActivity {
     startActivity(newWayBillIntent);
   }
 
-  // Continues the flow without a Play Services check, routing by session like showLoading.
+  // Continues the flow without a Play Services check, routing by session like openNextScreen.
   private void continueWithoutPlayServices() {
     if (userSession.isLoggedIn()) {
       openNewEWayBill(false);
@@ -277,14 +277,14 @@ public class LanguageChooserActivity extends TrackedActivity {
   private int playServicesResultCode = 101;
 
   // Runs when the Play Services resolution returns. Availability is queried again: success
-  // re-enters showLoading, which checks once more and records the success; otherwise the user is
+  // re-enters openNextScreen, which checks once more and records the success; otherwise the user is
   // warned and the flow still continues.
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (requestCode == playServicesResultCode) {
       GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
       int resultCode1 = apiAvailability.isGooglePlayServicesAvailable(this);
       if (resultCode1 == ConnectionResult.SUCCESS) {
-        showLoading();
+        openNextScreen();
       } else {
         Toast.makeText(LanguageChooserActivity.this,
             getResources().getString(R.string.update_play_services), Toast.LENGTH_LONG).show();

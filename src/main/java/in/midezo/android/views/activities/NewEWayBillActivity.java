@@ -155,7 +155,7 @@ public class NewEWayBillActivity extends TrackedActivity implements ViewCallback
     // activity.
     private boolean exitPending;
 
-    // Progress dialog shown only while the logout request started by showLoading is running.
+    // Progress dialog shown only while the request started by logout is running.
     Dialog progressDialog;
 
     // Created once in onCreate and reused by confirmDiscard; onShow and onHide both close it.
@@ -888,7 +888,7 @@ public class NewEWayBillActivity extends TrackedActivity implements ViewCallback
         } else if (featureList.get(position).getSystem().equalsIgnoreCase("SHARE")) {
             AppUtils.shareApp(this, featureList.get(position).getAttributes().getValue());
         } else if (featureList.get(position).getSystem().equalsIgnoreCase("LOGOUT")) {
-            showLoading();
+            logout();
         }
         if (nextActivity != null) startActivity(nextActivity);
     }
@@ -896,7 +896,7 @@ public class NewEWayBillActivity extends TrackedActivity implements ViewCallback
     // Shows a progress dialog, then calls warehouseApi.logout through
     // dataRefreshHelper.applySchedulers. The outcome goes to onLogoutSuccess or onLogoutFailed,
     // and both close the dialog.
-    public void showLoading(){
+    public void logout(){
         progressDialog = ProgressDialog.show(this, null,
                 getResources().getString(R.string.logging_out));
         addDisposables(dataRefreshHelper.applySchedulers(this, warehouseApi.logout())

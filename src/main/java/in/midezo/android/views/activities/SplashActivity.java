@@ -1,7 +1,7 @@
 /*
  * Acts as the launch screen and decides where the app goes next. It shows a stored notification,
  * jumps straight to login, or plays the logo animation and then navigates. Navigation happens in
- * showLoading, which is reached by the end of the animation or by a delayed post, whichever comes
+ * openNextScreen, which is reached by the end of the animation or by a delayed post, whichever comes
  * first. The destroyed and navigating flags make sure it runs only once and never after teardown.
  * A Play Services check guards every route. When that check fails, an error dialog is shown, and
  * its result comes back to onActivityResult, which either retries navigation or closes the screen.
@@ -33,19 +33,19 @@ import in.midezo.android.utils.Preferences;
 public class SplashActivity extends TrackedActivity {
     private Activity activity;
     /**
-     * Set in onDestroy and read by the delayed post and by showLoading, so a pending callback does
+     * Set in onDestroy and read by the delayed post and by openNextScreen, so a pending callback does
      * nothing once the activity is gone.
      */
     private boolean destroyed = false;
     private EApplication application;
     private Preferences preferences;
     /**
-     * Set by the first showLoading call and reset only in onActivityResult after Play Services
+     * Set by the first openNextScreen call and reset only in onActivityResult after Play Services
      * become available, so a failed check leaves further navigation blocked until then.
      */
     private boolean navigating = false;
     /**
-     * Fallback delay: showLoading still runs after 3000 ms if the animation end never arrives.
+     * Fallback delay: openNextScreen still runs after 3000 ms if the animation end never arrives.
      */
     private final int splashDelayMs = 3000;
 
@@ -105,7 +105,7 @@ public class SplashActivity extends TrackedActivity {
             }
         } else {
             // For a logged-in user the session manager is handed to the application before
-            // showLoading restores the session.
+            // openNextScreen restores the session.
             EApplication.setSessionManager(sessionManager);
         }
 
@@ -117,7 +117,7 @@ public class SplashActivity extends TrackedActivity {
             if (destroyed) {
                 return;
             }
-            showLoading();
+            openNextScreen();
         }, splashDelayMs);
     }
 
@@ -134,7 +134,7 @@ public class SplashActivity extends TrackedActivity {
                 public void onAnimationEnd(Animation arg0) {
                     // Whichever of this callback or the delayed post runs first navigates; the
                     // other returns early on the navigating flag.
-                    showLoading();
+                    openNextScreen();
                 }
 
                 @Override
@@ -162,7 +162,7 @@ public class SplashActivity extends TrackedActivity {
      * synchronized together with the navigating flag means that of two near-simultaneous callers,
      * only the first starts an activity.
      */
-    public synchronized void showLoading() {
+    public synchronized void openNextScreen() {
 
         // Navigate only once
         if (destroyed || navigating) {
@@ -181,7 +181,7 @@ public class SplashActivity extends TrackedActivity {
             }
         } else {
             // On failure this returns with navigating still true; the error dialog's result
-            // reaches onActivityResult, which clears the flag and calls showLoading again.
+            // reaches onActivityResult, which clears the flag and calls openNextScreen again.
             if (!checkPlayServices()) {
                 return;
             }
@@ -263,14 +263,14 @@ public class SplashActivity extends TrackedActivity {
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         // The availability is checked again rather than trusting resultCode. On success the
-        // navigating flag is cleared so showLoading can run again; otherwise the screen shows a
+        // navigating flag is cleared so openNextScreen can run again; otherwise the screen shows a
         // toast and finishes.
         if (requestCode == playServicesRequestCode) {
             GoogleApiAvailability gaa = GoogleApiAvailability.getInstance();
             int result = gaa.isGooglePlayServicesAvailable(activity);
             if (result == ConnectionResult.SUCCESS) {
                 navigating = false;
-                showLoading();
+                openNextScreen();
             } else {
                 Toast.makeText(activity,
                         getResources().getString(R.string.update_play_services), Toast.LENGTH_LONG).show();

@@ -1,6 +1,6 @@
 /*
  * Base for screens that show a pull-to-refresh list in a RecyclerView. onCreate calls
- * initRecyclerView, which gets the adapter from the subclass's showLoading and sets a vertical
+ * initRecyclerView, which gets the adapter from the subclass's createAdapter and sets a vertical
  * linear layout. It then passes the loadData stream and the onDataLoaded and onLoadError callbacks
  * to DataRefreshHelper. The result of that call is registered through addDisposable, and the
  * subclass decides through isRefreshEnabled whether the swipe gesture is used.
@@ -52,9 +52,9 @@ public abstract class SwipeRefreshActivity<T1 extends RecyclerView.Adapter<Recyc
     @CallSuper
     protected void initRecyclerView() {
 
-        // showLoading returns the adapter, so the subclass's version runs before the adapter is
+        // createAdapter returns the adapter, so the subclass's version runs before the adapter is
         // attached to the list.
-        adapter = showLoading();
+        adapter = createAdapter();
 
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
@@ -78,7 +78,7 @@ public abstract class SwipeRefreshActivity<T1 extends RecyclerView.Adapter<Recyc
 
     protected abstract void onLoadError(Throwable error);
 
-    protected abstract T1 showLoading();
+    protected abstract T1 createAdapter();
 
     /**
      * Refresh is on by default; subclasses return false to turn it off.

@@ -143,10 +143,10 @@ public class GspVerificationActivity extends TrackedActivity {
         this.verificationCode = b.getString(INTENT_VERIFICATION_CODE);
         this.suggestedAccount = (GSPLoginRequestDto.Account) b.getSerializable(INTENT_SUGGESTED_GSP);
 
-        // populateFields runs before showLoading attaches the watchers. Prefilled text is
+        // populateFields runs before setupPasswordToggle attaches the watchers. Prefilled text is
         // therefore not uppercased, does not clear errors and does not enable submit.
         populateFields();
-        showLoading();
+        setupPasswordToggle();
     }
 
     @OnClick({R.id.submit_layout})
@@ -204,7 +204,7 @@ public class GspVerificationActivity extends TrackedActivity {
      * Installs four things: the visibility toggle, the watcher that gates submit, the GSTIN
      * uppercaser and the watcher that clears errors.
      */
-    void showLoading() {
+    void setupPasswordToggle() {
 
         // Applies the masked transformation before the user has toggled anything.
         updatePasswordTransformation();

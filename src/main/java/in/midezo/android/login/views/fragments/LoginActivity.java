@@ -74,10 +74,10 @@ public class LoginActivity extends TrackedActivity implements ValueCallback, Pho
 
         setupViewPager();
 
-        showLoading();
+        setupPageChangeListener();
     }
 
-    private void showLoading() {
+    private void setupPageChangeListener() {
         // positionOffset is 0 once a page is fully in view, so this work runs after scrolling
         // settles; it may still run more than once for the same page.
         vViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -145,10 +145,10 @@ public class HomeActivity extends TrackedActivity implements BillTypeListener {
     }
 
     /**
-     * Despite its name, this sets up the toolbar. It blanks the action-bar title because
-     * toolbarTitle shows it, enables the up arrow and wires the closed-bills link.
+     * Blanks the action-bar title because toolbarTitle shows it, enables the up arrow and wires
+     * the closed-bills link.
      */
-    private void showLoading() {
+    private void setupToolbar() {
         setSupportActionBar(toolBar);
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -161,7 +161,7 @@ public class HomeActivity extends TrackedActivity implements BillTypeListener {
     }
 
     private void setupTabs() {
-        showLoading();
+        setupToolbar();
 
         // The tab count comes from HomePagerAdapter, so this runs for positions 0 and 1.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
@@ -382,7 +382,7 @@ public class HomeActivity extends TrackedActivity implements BillTypeListener {
     }
 
     /**
-     * The layout has its own toolbar, set up in showLoading, so the base toolbar and menu are
+     * The layout has its own toolbar, set up in setupToolbar, so the base toolbar and menu are
      * turned off.
      */
     @Override

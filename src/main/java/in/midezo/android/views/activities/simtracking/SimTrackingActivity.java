@@ -62,9 +62,9 @@ public class SimTrackingActivity extends TrackedActivity implements SimTrackingL
     }, e -> errorHandler.handle(this, e)));
   }
 
-  // Despite the name, this replaces the content with the number entry fragment for the current
-  // model. Before a model has been built, it does nothing.
-  @Override public void showLoading() {
+  // Replaces the content with the number entry fragment for the current model. Before a model has
+  // been built, it does nothing.
+  @Override public void showNumberEntry() {
     if (this.ewayBillModel != null) {
       FragmentManager fm = getSupportFragmentManager();
       FragmentTransaction transaction = fm.beginTransaction();

@@ -8,5 +8,5 @@ import in.midezo.android.callbacks.ValueCallback;
 public interface SimTrackingListener extends ValueCallback {
   void onBillNumberReceived(String billNumber);
 
-  void showLoading();
+  void showNumberEntry();
 }

@@ -116,10 +116,10 @@ public class SimTrackingStatusFragment extends BaseFragment {
   }
 
   /**
-   * The host's showLoading replaces this fragment with the number entry fragment.
+   * The host's showNumberEntry replaces this fragment with the number entry fragment.
    */
   @OnClick void onEditDriverNumberClick() {
-    listener.showLoading();
+    listener.showNumberEntry();
   }
 
   @Override public void onAttach(Context context) {
