@@ -96,9 +96,9 @@ public class TaxesPopupActivity extends TrackedActivity {
             totalValue += itemTotalValue;
         }
 
-        // Despite its name this is the invoice total: taxable value plus all four taxes, for
-        // example 1000 + 90 + 90 + 0 + 0 = 1180.
-        double totalTax = totalValue + cgstAmount + igstAmount + cessAmount + sgstAmount;
+        // The invoice total: taxable value plus all four taxes, for example 1000 + 90 + 90 + 0 + 0 =
+        // 1180.
+        double invoiceTotal = totalValue + cgstAmount + igstAmount + cessAmount + sgstAmount;
 
         // The int cast drops the fraction, so 90.9 is shown as 90. Each figure is cut on its own,
         // so the shown parts may not add up exactly to the shown total.
@@ -107,7 +107,7 @@ public class TaxesPopupActivity extends TrackedActivity {
         sgstAmountTv.setText(CommonLib.formatRupees((int) sgstAmount));
         igstAmountTv.setText(CommonLib.formatRupees((int) igstAmount));
         cessAmountTv.setText(CommonLib.formatRupees((int) cessAmount));
-        totalInvoiceAmountTv.setText(CommonLib.formatRupees((int) (totalTax)));
+        totalInvoiceAmountTv.setText(CommonLib.formatRupees((int) invoiceTotal));
     }
 
     @Override

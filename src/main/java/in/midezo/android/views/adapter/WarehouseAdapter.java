@@ -34,10 +34,10 @@ public class WarehouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private ViewItemClickListener<WarehouseObjectDto> listener;
     private Context context;
     /**
-     * Despite its name, this holds the highest position already animated, and -1 means none.
-     * clearSelection resets it so rows animate again.
+     * The highest position already animated, and -1 means none. clearSelection resets it so rows
+     * animate again.
      */
-    private int selectedPosition = -1;
+    private int lastAnimatedPosition = -1;
     private WarehouseObjectDto selectedItem;
 
     private WarehouseAdapter(List<WarehouseObjectDto> allItems,
@@ -109,7 +109,7 @@ public class WarehouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void clearSelection() {
-        this.selectedPosition = -1;
+        this.lastAnimatedPosition = -1;
     }
 
     @Override
@@ -208,10 +208,10 @@ public class WarehouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void animateItem(View view, int position) {
         // Each position slides in once as it first appears. Rows at or below the highest animated
         // position do not replay.
-        if (position > selectedPosition) {
+        if (position > lastAnimatedPosition) {
             final Animation animate = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
             view.startAnimation(animate);
-            selectedPosition = position;
+            lastAnimatedPosition = position;
         }
     }
 

@@ -204,9 +204,8 @@ public class EwayBillFragment extends BaseFragment implements IndexCallback, Hom
 
                 int firstPos = layoutManager.findFirstCompletelyVisibleItemPosition();
 
-                // Despite its name, this is the adapter's total item count, not the number of rows
-                // on screen.
-                int visibleItemCount = recyclerView.getAdapter().getItemCount();
+                // The adapter's total item count, not the number of rows on screen.
+                int itemCount = recyclerView.getAdapter().getItemCount();
 
                 // Example: with 20 items, a last visible position of 17 or more (17 >= 20 - 3)
                 // requests more bills. With an empty list the position is -1, and -1 >= -3 holds,
@@ -215,7 +214,7 @@ public class EwayBillFragment extends BaseFragment implements IndexCallback, Hom
                 int lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
                 // load the next page when close to the end of the list
-                if (lastPosition >= visibleItemCount - 3) {
+                if (lastPosition >= itemCount - 3) {
                     presenter.loadBills(type.toString());
                 }
                 // Scrolling up with the first fully visible row past index 5 shows the back-to-top
