@@ -16,7 +16,7 @@ import in.midezo.android.data.BaseRadioOptionObject;
 import in.midezo.android.data.ConfigDto;
 import in.midezo.android.data.TransactionObjectDto;
 import in.midezo.android.data.login.GSPLoginResponseDto;
-import in.midezo.android.tracking.BaseTrackedActivity;
+import in.midezo.android.tracking.BaseTrackedFragment;
 import in.midezo.android.utils.AnalyticsTracker;
 import in.midezo.android.utils.AppUtils;
 import in.midezo.android.utils.CommonLib;
@@ -40,7 +40,7 @@ import java.util.Map;
  * TransactionObjectDto to the host. The host must implement TransactionObjectCallback and must
  * also be a BaseActivity, because submitClicked casts to it.
  */
-public class TransactionDetailsFragment extends BaseTrackedActivity {
+public class TransactionDetailsFragment extends BaseTrackedFragment {
 	public static final  String                              TAG = "TransactionDetailsFragment";
 	@BindView(R.id.transactionType) CustomTextRadioGroup                           transactionTypeRadioGroup;
 	@BindView(R.id.subType) OptionSelection subTypeOption;

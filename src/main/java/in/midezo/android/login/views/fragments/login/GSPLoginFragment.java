@@ -28,7 +28,7 @@ import in.midezo.android.data.login.GSPLoginRequestDto;
 import in.midezo.android.data.login.GSPLoginResponseDto;
 import in.midezo.android.network.DisplayableErrorException;
 import in.midezo.android.receivers.ValidationErrorHolder;
-import in.midezo.android.tracking.BaseTrackedActivity;
+import in.midezo.android.tracking.BaseTrackedFragment;
 import in.midezo.android.utils.AnalyticsTracker;
 import in.midezo.android.utils.MaskingPasswordTransformationMethod;
 import in.midezo.android.views.TitleEdittext;
@@ -46,7 +46,7 @@ import javax.inject.Inject;
  * the current session, and on success it stores the access token, emits the user into the session
  * and hands off to the listener.
  */
-public class GSPLoginFragment extends BaseTrackedActivity<LoginGspListener> {
+public class GSPLoginFragment extends BaseTrackedFragment<LoginGspListener> {
 
 
     @BindView(R.id.et_gsp_password)

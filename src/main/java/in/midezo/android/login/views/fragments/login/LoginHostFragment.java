@@ -15,7 +15,7 @@ import in.midezo.android.login.views.activities.HowToRegisterActivity;
 import in.midezo.android.login.views.fragments.GspVerificationActivity;
 import in.midezo.android.login.views.fragments.common.OTPVerificationFragment;
 import in.midezo.android.login.views.fragments.common.OTPVerificationView;
-import in.midezo.android.tracking.BaseTrackedActivity;
+import in.midezo.android.tracking.BaseTrackedFragment;
 import in.midezo.android.utils.AnalyticsTracker;
 import in.midezo.android.utils.CommonLib;
 import in.midezo.android.views.activities.BaseActivity;
@@ -27,7 +27,7 @@ import javax.inject.Inject;
  * Hosts the login flow in fragment_container_login_host. It is the listener for the phone, OTP and
  * GSP login screens.
  */
-public class LoginHostFragment extends BaseTrackedActivity<PhoneLoginCallbacks> implements OTPVerificationView,
+public class LoginHostFragment extends BaseTrackedFragment<PhoneLoginCallbacks> implements OTPVerificationView,
         LoginGspListener,
         LoginNavigator {
 

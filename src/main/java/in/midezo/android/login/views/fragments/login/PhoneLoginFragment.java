@@ -20,7 +20,7 @@ import in.midezo.android.data.BaseResponseDto;
 import in.midezo.android.data.ValidationError;
 import in.midezo.android.data.login.OtpSenderRequestDto;
 import in.midezo.android.network.DisplayableErrorException;
-import in.midezo.android.tracking.BaseTrackedActivity;
+import in.midezo.android.tracking.BaseTrackedFragment;
 import in.midezo.android.tracking.TrackingSink;
 import in.midezo.android.utils.CommonLib;
 import in.midezo.android.views.TitleEdittext;
@@ -32,7 +32,7 @@ import io.reactivex.disposables.Disposable;
  * Phone-number entry screen, used for login or, when created with isUpdating true, for changing
  * the user's number. Input comes from the in-app Keyboard. A valid ten-digit number sends an OTP.
  */
-public class PhoneLoginFragment extends BaseTrackedActivity<LoginNavigator> {
+public class PhoneLoginFragment extends BaseTrackedFragment<LoginNavigator> {
 
     public static final String TAG = "PhoneLoginFragment";
     UserSession presenter;
