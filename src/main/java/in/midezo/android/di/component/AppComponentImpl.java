@@ -241,7 +241,7 @@ public final class AppComponentImpl implements AppComponent {
      * This holds the RequestHelper. It is injected as api service, network helper, uuid fetcher,
      * and into DevicePropsUploadService.
      */
-    private Provider<RequestHelper> apiProvider;
+    private Provider<RequestHelper> requestHelperProvider;
 
     /**
      * This is left unscoped at its assignment, so this field gives out no shared instance of its
@@ -253,13 +253,13 @@ public final class AppComponentImpl implements AppComponent {
      * This holds the Logger. It is passed as preferences, as config for TransporterDetailActivity,
      * and as logger for the analytics upload.
      */
-    private Provider<Logger> cacheProvider;
+    private Provider<Logger> loggerProvider;
 
     /**
      * This holds the DeviceDataApi. It is passed as request handler to activities and through
      * setApi to the analytics upload.
      */
-    private Provider<DeviceDataApi> networkHelperProvider;
+    private Provider<DeviceDataApi> deviceDataApiProvider;
 
     /**
      * Only EApplication receives this.
@@ -288,7 +288,7 @@ public final class AppComponentImpl implements AppComponent {
      * This holds the UserSession. It is passed as session, presenter and click tracker, and
      * through OTPVerificationFragmentInjector.inject.
      */
-    private Provider<UserSession> appRepositoryProvider;
+    private Provider<UserSession> userSessionProvider;
 
     /**
      * This holds Tracker2. Activities, services and some fragments read it, but EApplication does
@@ -692,23 +692,23 @@ public final class AppComponentImpl implements AppComponent {
         // this field, and a field not yet assigned would be passed as null. The RequestHelper it
         // holds is the value handed to every api service, network helper and uuid fetcher injected
         // below.
-        this.apiProvider =
+        this.requestHelperProvider =
                 DoubleCheck.provider(ProvideRequestHelperFactory.create(builder.appModule, application));
         // This is the only service provider here that is not wrapped in DoubleCheck, so it caches
-        // nothing itself. Its two users, networkHelperProvider and retrofitProvider, are cached,
+        // nothing itself. Its two users, deviceDataApiProvider and retrofitProvider, are cached,
         // so this file asks it for a value at most twice, once for each. Keep it above 618 and
         // 624, which capture it.
         this.okHttpClientProvider = ProvideOkHttpClientFactory.create(builder.networkModule);
-        // cacheProvider holds the Logger and is the only singleton built from networkModule rather
+        // loggerProvider holds the Logger and is the only singleton built from networkModule rather
         // than appModule. It must precede 618 and 632, which capture it. The same Logger is
         // injected as preferences, config and logger in the injectors below.
-        this.cacheProvider =
+        this.loggerProvider =
                 DoubleCheck.provider(ProvideLoggerFactory.create(builder.networkModule, application));
         // DeviceDataApi is built from the uncached okhttp provider and the Logger provider, so
         // both must be assigned first. This one instance is what activities receive as request
         // handler and what the analytics upload receives through setApi.
-        this.networkHelperProvider =
-                DoubleCheck.provider(ProvideDeviceDataApiFactory.create(builder.appModule, okHttpClientProvider, cacheProvider));
+        this.deviceDataApiProvider =
+                DoubleCheck.provider(ProvideDeviceDataApiFactory.create(builder.appModule, okHttpClientProvider, loggerProvider));
         // The job dispatcher is cached. Its only consumer in this file is EApplication at 666.
         this.jobDispatcherProvider =
                 DoubleCheck.provider(ProvideJobDispatcherFactory.create(builder.appModule, application));
@@ -730,15 +730,15 @@ public final class AppComponentImpl implements AppComponent {
         this.context =
                 DoubleCheck.provider(ProvideContextFactory.create(builder.appModule, application));
         // UserSession is built by its own factory rather than a module method. It needs
-        // backendApi, apiProvider and context, so all three assignments must stay above this line.
+        // backendApi, requestHelperProvider and context, so all three assignments must stay above this line.
         // The one cached session is handed out as session, presenter and click tracker.
-        this.appRepositoryProvider =
-                DoubleCheck.provider(UserSessionFactory.create(backendApi, apiProvider, context));
-        // Tracker2 captures application, networkHelperProvider, apiProvider and cacheProvider, so
+        this.userSessionProvider =
+                DoubleCheck.provider(UserSessionFactory.create(backendApi, requestHelperProvider, context));
+        // Tracker2 captures application, deviceDataApiProvider, requestHelperProvider and loggerProvider, so
         // all four must already be assigned. EApplication never receives it. Activities get it
         // through TrackedActivityBinder, and some fragments get it through TrackedFragmentBinder.
         this.trackingProvider =
-                DoubleCheck.provider(ProvideTrackerFactory.create(builder.appModule, application, networkHelperProvider, apiProvider, cacheProvider));
+                DoubleCheck.provider(ProvideTrackerFactory.create(builder.appModule, application, deviceDataApiProvider, requestHelperProvider, loggerProvider));
         // NotificationHandler captures application and gson. It reaches only FBNotificationService
         // at 3074.
         this.utilsProvider =
@@ -775,10 +775,10 @@ public final class AppComponentImpl implements AppComponent {
         dagger.android.DaggerApplication_MembersInjector.injectSetInjected(application);
 
         // The RequestHelper is the one shared by activities, fragments and services.
-        EApplicationInjector.injectRequestHelper(application, apiProvider.get());
+        EApplicationInjector.injectRequestHelper(application, requestHelperProvider.get());
 
         // The DeviceDataApi is the same cached object activities receive as request handler.
-        EApplicationInjector.injectDeviceDataApi(application, networkHelperProvider.get());
+        EApplicationInjector.injectDeviceDataApi(application, deviceDataApiProvider.get());
 
         // The cached job dispatcher has no other consumer in this file.
         EApplicationInjector.injectJobDispatcher(application, jobDispatcherProvider.get());
@@ -790,11 +790,11 @@ public final class AppComponentImpl implements AppComponent {
         EApplicationInjector.injectEwaybillApi(application, backendApi.get());
 
         // The Logger here is the same one activities receive as preferences.
-        EApplicationInjector.injectLogger(application, cacheProvider.get());
+        EApplicationInjector.injectLogger(application, loggerProvider.get());
 
         // UserSession is injected last. Getting it forces the cached EwaybillApi, RequestHelper
         // and Context to exist too, if they were not created earlier.
-        EApplicationInjector.injectUserSession(application, appRepositoryProvider.get());
+        EApplicationInjector.injectUserSession(application, userSessionProvider.get());
         return application;
     }
 
@@ -854,14 +854,14 @@ public final class AppComponentImpl implements AppComponent {
             // database receives the EwaybillApi from backendApi.
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
             // request handler receives the DeviceDataApi.
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            // preferences receives the Logger from cacheProvider.
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            // preferences receives the Logger from loggerProvider.
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
             // api service receives the RequestHelper.
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
             // session receives the single cached UserSession.
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -909,11 +909,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -999,8 +999,8 @@ public final class AppComponentImpl implements AppComponent {
                 dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, cacheProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, requestHelperProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, loggerProvider.get());
                 // GsonInjector receives the same Gson already passed at 821. EwayBillFragment gets
                 // no Tracker2 in any of the three activities that register it.
                 GsonInjector.injectGson(instance, gson.get());
@@ -1050,11 +1050,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -1139,10 +1139,10 @@ public final class AppComponentImpl implements AppComponent {
                 dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, cacheProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, requestHelperProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, loggerProvider.get());
                 TrackedFragmentBinder.setTracker(instance, trackingProvider.get());
-                LoginHostFragmentInjector.injectPresenter(instance, appRepositoryProvider.get());
+                LoginHostFragmentInjector.injectPresenter(instance, userSessionProvider.get());
                 return instance;
             }
         }
@@ -1185,10 +1185,10 @@ public final class AppComponentImpl implements AppComponent {
                 dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, cacheProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, requestHelperProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, loggerProvider.get());
                 TrackedFragmentBinder.setTracker(instance, trackingProvider.get());
-                GSPLoginFragmentInjector.injectPresenter(instance, appRepositoryProvider.get());
+                GSPLoginFragmentInjector.injectPresenter(instance, userSessionProvider.get());
                 return instance;
             }
         }
@@ -1230,10 +1230,10 @@ public final class AppComponentImpl implements AppComponent {
                 dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, cacheProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, requestHelperProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, loggerProvider.get());
                 TrackedFragmentBinder.setTracker(instance, trackingProvider.get());
-                LoginHostFragment2Injector.injectSession(instance, appRepositoryProvider.get());
+                LoginHostFragment2Injector.injectSession(instance, userSessionProvider.get());
                 return instance;
             }
         }
@@ -1276,10 +1276,10 @@ public final class AppComponentImpl implements AppComponent {
                 dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, cacheProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, requestHelperProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, loggerProvider.get());
                 TrackedFragmentBinder.setTracker(instance, trackingProvider.get());
-                PhoneLoginFragmentInjector.injectPresenter(instance, appRepositoryProvider.get());
+                PhoneLoginFragmentInjector.injectPresenter(instance, userSessionProvider.get());
                 return instance;
             }
         }
@@ -1318,12 +1318,12 @@ public final class AppComponentImpl implements AppComponent {
                 dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, cacheProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, requestHelperProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, loggerProvider.get());
                 // This is the only login fragment that receives no Tracker2. The UserSession goes
                 // in through OTPVerificationFragmentInjector.inject rather than a setter named
                 // after presenter or session.
-                OTPVerificationFragmentInjector.inject(instance, appRepositoryProvider.get());
+                OTPVerificationFragmentInjector.inject(instance, userSessionProvider.get());
                 return instance;
             }
         }
@@ -1365,10 +1365,10 @@ public final class AppComponentImpl implements AppComponent {
                 dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, cacheProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, requestHelperProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, loggerProvider.get());
                 TrackedFragmentBinder.setTracker(instance, trackingProvider.get());
-                GSPPhoneLoginFragmentInjector.injectSession(instance, appRepositoryProvider.get());
+                GSPPhoneLoginFragmentInjector.injectSession(instance, userSessionProvider.get());
                 return instance;
             }
         }
@@ -1450,11 +1450,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -1503,11 +1503,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -1551,11 +1551,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -1625,12 +1625,12 @@ public final class AppComponentImpl implements AppComponent {
                 dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, cacheProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, requestHelperProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, loggerProvider.get());
                 TrackedFragmentBinder.setTracker(instance, trackingProvider.get());
                 // The value is the cached UserSession, the same object the activity receives as
                 // session.
-                TransactionDetailsFragmentHelper.setClickTracker(instance, appRepositoryProvider.get());
+                TransactionDetailsFragmentHelper.setClickTracker(instance, userSessionProvider.get());
                 return instance;
             }
         }
@@ -1670,11 +1670,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -1718,11 +1718,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -1769,14 +1769,14 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             // config receives the same Logger instance that 1490 passes as preferences.
-            TransporterDetailActivityInjector.injectConfig(instance, cacheProvider.get());
+            TransporterDetailActivityInjector.injectConfig(instance, loggerProvider.get());
             return instance;
         }
     }
@@ -1819,11 +1819,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -1869,11 +1869,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -1917,11 +1917,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -1965,11 +1965,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -2013,11 +2013,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -2061,11 +2061,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -2109,11 +2109,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -2157,11 +2157,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -2235,8 +2235,8 @@ public final class AppComponentImpl implements AppComponent {
                 dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, cacheProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, requestHelperProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, loggerProvider.get());
                 return instance;
             }
         }
@@ -2275,8 +2275,8 @@ public final class AppComponentImpl implements AppComponent {
                 dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, cacheProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, requestHelperProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, loggerProvider.get());
                 return instance;
             }
         }
@@ -2321,11 +2321,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -2369,11 +2369,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -2444,8 +2444,8 @@ public final class AppComponentImpl implements AppComponent {
                 dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, cacheProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, requestHelperProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, loggerProvider.get());
                 GsonInjector.injectGson(instance, gson.get());
                 return instance;
             }
@@ -2481,11 +2481,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             // This is the second injection of Gson for this activity. It is the same instance as
             // at 2150, because gson is cached.
@@ -2555,8 +2555,8 @@ public final class AppComponentImpl implements AppComponent {
                 dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, cacheProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, requestHelperProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, loggerProvider.get());
                 GsonInjector.injectGson(instance, gson.get());
                 return instance;
             }
@@ -2596,11 +2596,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             return instance;
         }
     }
@@ -2644,11 +2644,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             // This receives the same cached Gson as 2297, so both fields hold one object.
             ConsolidateSuggestionActivityInjector.injectGson(instance, gson.get());
@@ -2695,11 +2695,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -2744,11 +2744,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             // This receives the same Gson instance as 2390, a second field holding the cached
             // value.
@@ -2796,11 +2796,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -2874,9 +2874,9 @@ public final class AppComponentImpl implements AppComponent {
                 dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, cacheProvider.get());
-                OTPVerificationFragmentInjector.inject(instance, appRepositoryProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, requestHelperProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, loggerProvider.get());
+                OTPVerificationFragmentInjector.inject(instance, userSessionProvider.get());
                 return instance;
             }
         }
@@ -2916,10 +2916,10 @@ public final class AppComponentImpl implements AppComponent {
                 dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, cacheProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, requestHelperProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, loggerProvider.get());
                 TrackedFragmentBinder.setTracker(instance, trackingProvider.get());
-                PhoneLoginFragmentInjector.injectPresenter(instance, appRepositoryProvider.get());
+                PhoneLoginFragmentInjector.injectPresenter(instance, userSessionProvider.get());
                 return instance;
             }
         }
@@ -2967,11 +2967,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -3020,11 +3020,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             return instance;
         }
     }
@@ -3072,11 +3072,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             return instance;
         }
     }
@@ -3120,11 +3120,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -3194,8 +3194,8 @@ public final class AppComponentImpl implements AppComponent {
                 dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, cacheProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, requestHelperProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, loggerProvider.get());
                 return instance;
             }
         }
@@ -3230,11 +3230,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -3302,8 +3302,8 @@ public final class AppComponentImpl implements AppComponent {
                 dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, apiProvider.get());
-                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, cacheProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, requestHelperProvider.get());
+                in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, loggerProvider.get());
                 return instance;
             }
         }
@@ -3338,11 +3338,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             TrackedActivityBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
@@ -3391,11 +3391,11 @@ public final class AppComponentImpl implements AppComponent {
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, childFragmentInjector());
             dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
             BaseActivityInjector.injectDatabase(instance, backendApi.get());
-            BaseActivityInjector.injectRequestHandler(instance, networkHelperProvider.get());
-            BaseActivityInjector.injectPreferences(instance, cacheProvider.get());
-            BaseActivityInjector.injectApiService(instance, apiProvider.get());
+            BaseActivityInjector.injectRequestHandler(instance, deviceDataApiProvider.get());
+            BaseActivityInjector.injectPreferences(instance, loggerProvider.get());
+            BaseActivityInjector.injectApiService(instance, requestHelperProvider.get());
             BaseActivityInjector.injectGson(instance, gson.get());
-            BaseActivityInjector.injectSession(instance, appRepositoryProvider.get());
+            BaseActivityInjector.injectSession(instance, userSessionProvider.get());
             return instance;
         }
     }
@@ -3435,7 +3435,7 @@ public final class AppComponentImpl implements AppComponent {
          * helper. It has no dispatching injectors, unlike activities and fragments.
          */
         private DevicePropsUploadService injectService(DevicePropsUploadService instance) {
-            DevicePropsUploadInjector.injectNetworkHelper(instance, apiProvider.get());
+            DevicePropsUploadInjector.injectNetworkHelper(instance, requestHelperProvider.get());
             return instance;
         }
     }
@@ -3476,10 +3476,10 @@ public final class AppComponentImpl implements AppComponent {
          */
         private UploadAnalyticsDataToServer injectServer(UploadAnalyticsDataToServer instance) {
             // This is the DeviceDataApi, the same object activities receive as request handler.
-            UploadTaskBinder.setApi(instance, networkHelperProvider.get());
+            UploadTaskBinder.setApi(instance, deviceDataApiProvider.get());
             // This is the RequestHelper, the same instance injected into EApplication at 662.
-            UploadTaskBinder.setUuidFetcher(instance, apiProvider.get());
-            UploadTaskBinder.setLogger(instance, cacheProvider.get());
+            UploadTaskBinder.setUuidFetcher(instance, requestHelperProvider.get());
+            UploadTaskBinder.setLogger(instance, loggerProvider.get());
             UploadTaskBinder.setTracker(instance, trackingProvider.get());
             return instance;
         }
