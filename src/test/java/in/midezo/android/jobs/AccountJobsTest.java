@@ -38,7 +38,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J11 to J13 and J32 to J36: the account, the drawer, help, permissions, the forced notice, deep links. */
+/** The account, the drawer, help, permissions, the forced notice, deep links. */
 public class AccountJobsTest extends JobTestCase {
 
     private static String screen(Intent intent) {
@@ -70,7 +70,7 @@ public class AccountJobsTest extends JobTestCase {
     }
 
     @Test
-    public void j11_logOutFromTheDrawer() throws Exception {
+    public void logOutFromTheDrawer() throws Exception {
         String token = signIn(otpLogin(PHONE, null), PHONE);
         NewEWayBillActivity home = launch(NewEWayBillActivity.class, new Intent());
         tapDrawerRow(home, "Log out");
@@ -82,7 +82,7 @@ public class AccountJobsTest extends JobTestCase {
     }
 
     @Test
-    public void j11_logOutOnA401() throws Exception {
+    public void logOutOnA401() throws Exception {
         String token = signIn(otpLogin(PHONE, null), PHONE);
         http("PUT", "v2/user/logout", token, "{}");
         ProfileActivity profile = launch(ProfileActivity.class, new Intent());
@@ -91,7 +91,7 @@ public class AccountJobsTest extends JobTestCase {
     }
 
     @Test
-    public void j12_viewTheProfile() throws Exception {
+    public void viewTheProfile() throws Exception {
         signIn(otpLogin(PHONE, null), PHONE);
         NewEWayBillActivity home = launch(NewEWayBillActivity.class, new Intent());
         click(home.findViewById(R.id.header_bg));
@@ -105,9 +105,9 @@ public class AccountJobsTest extends JobTestCase {
     }
 
     @Test
-    public void j13_updateAndVerifyThePhone() throws Exception {
+    public void updateAndVerifyThePhone() throws Exception {
         String oldPhone = "9123400013", newPhone = "9123400031";
-        signIn(register("j13_user", oldPhone), oldPhone);
+        signIn(register("phone_user", oldPhone), oldPhone);
         ProfileActivity profile = launch(ProfileActivity.class, new Intent());
         click(profile.findViewById(R.id.edit_icon));
         UpdatePhoneActivity update = launch(UpdatePhoneActivity.class, nextActivity(profile));
@@ -131,7 +131,7 @@ public class AccountJobsTest extends JobTestCase {
     }
 
     @Test
-    public void j32_theDrawerMenuOpensItsScreens() throws Exception {
+    public void theDrawerMenuOpensItsScreens() throws Exception {
         signIn(otpLogin(PHONE, null), PHONE);
         NewEWayBillActivity home = launch(NewEWayBillActivity.class, new Intent());
         Object[][] apps = {{"E-way bills", HomeActivity.class}, {"Part A slips", HomeActivity.class},
@@ -154,7 +154,7 @@ public class AccountJobsTest extends JobTestCase {
     }
 
     @Test
-    public void j33_helpLinks() {
+    public void helpLinks() {
         HelpActivity help = launch(HelpActivity.class, new Intent());
         int[] rows = {R.id.faqs, R.id.contactus, R.id.aboutus, R.id.terms, R.id.privacy};
         String[] urls = {"faq", "contact", "about", "terms", "privacy"};
@@ -167,7 +167,7 @@ public class AccountJobsTest extends JobTestCase {
     }
 
     @Test
-    public void j34_thePermissionsScreen() throws Exception {
+    public void thePermissionsScreen() throws Exception {
         // Logged out, continue leads to login.
         PermissionsActivity permissions = launch(PermissionsActivity.class, new Intent());
         click(permissions.findViewById(R.id.continue_button));
@@ -187,7 +187,7 @@ public class AccountJobsTest extends JobTestCase {
     }
 
     @Test
-    public void j35_theServersForcedNotice() {
+    public void theServersForcedNotice() {
         backend.setMinAppVersion(41);
         try {
             LoginActivity login = launch(LoginActivity.class, new Intent());
@@ -219,7 +219,7 @@ public class AccountJobsTest extends JobTestCase {
     }
 
     @Test
-    public void j36_eachDeepLinkPathOpensItsScreen() throws Exception {
+    public void eachDeepLinkPathOpensItsScreen() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shipnotes.example/permissions"));
         DeepLinkActivity trampoline = launch(DeepLinkActivity.class, link);
         assertEquals(LoginActivity.class.getName(), screen(nextActivity(trampoline)));

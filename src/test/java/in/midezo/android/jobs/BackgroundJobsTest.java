@@ -46,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40 to J42, J44, J45: the app's background jobs as the dispatcher and Android start them. */
+/** The app's background jobs as the dispatcher and Android start them. */
 public class BackgroundJobsTest extends BackgroundTestCase {
 
     /** Lets the app start; the jobs it scheduled at start are left unrun. */
@@ -179,7 +179,7 @@ public class BackgroundJobsTest extends BackgroundTestCase {
         assertEquals(before + 2, requests(upload));
     }
 
-    /** J45: an error met on a screen goes to crash reporting, which knows the logged-in user. */
+    /** An error met on a screen goes to crash reporting, which knows the logged-in user. */
     @Test
     public void errorOnAScreenIsReportedToCrashReporting() throws Exception {
         int userId = logIn();

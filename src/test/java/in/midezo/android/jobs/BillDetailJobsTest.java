@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class BillDetailJobsTest extends BillsTestCase {
 
-    /** J19: the detail screen shows the bill's Part A, its Part B history and the tracking card. */
+    /** The detail screen shows the bill's Part A, its Part B history and the tracking card. */
     @Test
     public void detailShowsTheBill() throws Exception {
         String number = bill("KA01AB1234");
@@ -61,7 +61,7 @@ public class BillDetailJobsTest extends BillsTestCase {
         assertEquals(View.GONE, detail.findViewById(R.id.cancelImage).getVisibility());
     }
 
-    /** J20: share sends the bill's share link, which downloads the PDF without logging in. */
+    /** Share sends the bill's share link, which downloads the PDF without logging in. */
     @Test
     public void shareSendsTheShareLink() throws Exception {
         String number = bill("KA01AB1234");
@@ -75,7 +75,7 @@ public class BillDetailJobsTest extends BillsTestCase {
         assertEquals("application/pdf", c.getContentType());
     }
 
-    /** J21: reject asks first, then rejects the bill and returns to home. */
+    /** Reject asks first, then rejects the bill and returns to home. */
     @Test
     public void rejectClosesTheBill() throws Exception {
         String number = bill("KA01AB1234");
@@ -94,7 +94,7 @@ public class BillDetailJobsTest extends BillsTestCase {
         assertTrue(detail.isFinishing());
     }
 
-    /** J22: download queues the PDF with the app's headers; its completion posts a notice that opens it. */
+    /** Download queues the PDF with the app's headers; its completion posts a notice that opens it. */
     @Test
     public void downloadQueuesThePdfAndNotifiesWhenDone() throws Exception {
         String number = bill("KA01AB1234");
@@ -127,7 +127,7 @@ public class BillDetailJobsTest extends BillsTestCase {
         assertEquals("%PDF", new String(Files.readAllBytes(file.toPath()), 0, 4, "US-ASCII"));
     }
 
-    /** J23: update transporter takes a 15-character id and sets it on a bill that has none. */
+    /** Update transporter takes a 15-character id and sets it on a bill that has none. */
     @Test
     public void updateTransporterSetsTheTransporterId() throws Exception {
         String number = bill("KA01AB1234");
@@ -141,7 +141,7 @@ public class BillDetailJobsTest extends BillsTestCase {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(detail.getString(R.string.updated_transporter_successfully)));
     }
 
-    /** J24: cancel takes a reason, cancels the bill, and the detail screen shows it cancelled. */
+    /** Cancel takes a reason, cancels the bill, and the detail screen shows it cancelled. */
     @Test
     public void cancelTakesAReasonAndCancelsTheBill() throws Exception {
         String number = bill("KA01AB1234");
@@ -163,7 +163,7 @@ public class BillDetailJobsTest extends BillsTestCase {
         assertEquals(302, shadowOf(detail).getResultCode());
     }
 
-    /** J25: extend validity, near the end of the validity, takes a reason, state, distance and remarks. */
+    /** Extend validity, near the end of the validity, takes a reason, state, distance and remarks. */
     @Test
     public void extendValidityExtendsTheBill() throws Exception {
         String number = bill("KA01AB1234");

@@ -38,7 +38,7 @@ public class BillListJobsTest extends BillsTestCase {
         return ((TextView) tabs.getTabAt(tab).getCustomView().findViewById(R.id.title)).getText().toString();
     }
 
-    /** J15: the home tabs list Part A slips and e-way bills a page at a time, with their counts. */
+    /** The home tabs list Part A slips and e-way bills a page at a time, with their counts. */
     @Test
     public void homeListsBillsByTabWithPagingRefreshAndCounts() throws Exception {
         String slip = bill(null);
@@ -67,7 +67,7 @@ public class BillListJobsTest extends BillsTestCase {
         assertEquals(newer, ((EwayBillResponseDto) detail.getSerializableExtra("intent_ewaybill_detail")).getEwaybillNo());
     }
 
-    /** J16: a scheduled notice the backend holds opens over home once, and is not shown again. */
+    /** A scheduled notice the backend holds opens over home once, and is not shown again. */
     @Test
     public void homeShowsTheScheduledNoticeOnce() throws Exception {
         long id = System.currentTimeMillis();
@@ -85,7 +85,7 @@ public class BillListJobsTest extends BillsTestCase {
         }
     }
 
-    /** J17: the closed-bills link on home opens the list of cancelled and expired bills. */
+    /** The closed-bills link on home opens the list of cancelled and expired bills. */
     @Test
     public void closedBillsLinkListsCancelledBills() throws Exception {
         String active = bill("KA01AB1234");
@@ -104,7 +104,7 @@ public class BillListJobsTest extends BillsTestCase {
         assertFalse(shown.contains(home.getString(R.string.ewb, active)));
     }
 
-    /** J18: the vehicle-tracking list shows each active bill's tracking card and filters by ETA. */
+    /** The vehicle-tracking list shows each active bill's tracking card and filters by ETA. */
     @Test
     public void trackingListShowsTrackingCardsAndFiltersByEta() throws Exception {
         String untracked = bill("KA01AB1234");

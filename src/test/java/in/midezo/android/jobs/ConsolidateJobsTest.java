@@ -56,7 +56,7 @@ public class ConsolidateJobsTest extends BillsTestCase {
         return call("POST", "v2/ewaybill/", body).getAsJsonObject("data").getAsJsonObject("ewaybillDetails").get("ewaybillNo").getAsString();
     }
 
-    /** J27: from a bill's menu, the user picks bills among the suggestions, gives the vehicle, and gets the consolidated bill. */
+    /** From a bill's menu, the user picks bills among the suggestions, gives the vehicle, and gets the consolidated bill. */
     @Test
     public void consolidateChoosesBillsAndMakesTheConsolidatedBill() throws Exception {
         String base = bill("KA01AB1234");
@@ -86,7 +86,7 @@ public class ConsolidateJobsTest extends BillsTestCase {
         assertEquals("KA09XY9876", vehicleOf(base).get("vehicleNumber").getAsString());
     }
 
-    /** J28: the vehicle screen refuses a malformed number on its field, and a good one gives a Part A slip its Part B. */
+    /** The vehicle screen refuses a malformed number on its field, and a good one gives a Part A slip its Part B. */
     @Test
     public void updateVehicleChecksTheNumberAndCompletesPartB() throws Exception {
         String slip = bill(null);
@@ -106,7 +106,7 @@ public class ConsolidateJobsTest extends BillsTestCase {
         assertTrue(backend.ewayBill(slip).has("validity"));
     }
 
-    /** J29: a consolidated bill in the home list opens its own detail, which lists and opens its bills. */
+    /** A consolidated bill in the home list opens its own detail, which lists and opens its bills. */
     @Test
     public void consolidatedBillOpensFromHomeWithItsBills() throws Exception {
         String first = bill("KA01AB1234");
@@ -128,7 +128,7 @@ public class ConsolidateJobsTest extends BillsTestCase {
         assertEquals(first, ((EwayBillResponseDto) opened.getSerializableExtra("intent_ewaybill_detail")).getEwaybillNo());
     }
 
-    /** J30: regenerate puts the consolidated bill and its bills on a new vehicle. */
+    /** Regenerate puts the consolidated bill and its bills on a new vehicle. */
     @Test
     public void regenerateMovesTheConsolidatedBillToANewVehicle() throws Exception {
         String first = bill("KA01AB1234");

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J14: an e-way bill made on the post-login home (NewEWayBillActivity) against stubs/backend, one
+ * An e-way bill made on the post-login home (NewEWayBillActivity) against stubs/backend, one
  * step screen at a time, each started with the intent the app builds and answering with the result
  * it sets on finish. A phone-sized screen, so the lists show several rows.
  */

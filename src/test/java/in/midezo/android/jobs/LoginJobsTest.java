@@ -33,7 +33,7 @@ import in.midezo.android.views.activities.NewEWayBillActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 to J10: logging in and registering, from the login screen against the backend stand-in. */
+/** Logging in and registering, from the login screen against the backend stand-in. */
 public class LoginJobsTest extends JobTestCase {
     private static final int[] KEYS = {R.id.keyboard_key_zero, R.id.keyboard_key_one, R.id.keyboard_key_two,
             R.id.keyboard_key_three, R.id.keyboard_key_four, R.id.keyboard_key_five, R.id.keyboard_key_six,
@@ -76,7 +76,7 @@ public class LoginJobsTest extends JobTestCase {
     }
 
     @Test
-    public void j4_logInWithPhoneAndOtp() {
+    public void logInWithPhoneAndOtp() {
         LoginActivity login = openLoginTab();
         OTPVerificationFragment otp = enterPhone(login, PHONE);
         typeOtp(otp, backend.lastOtp(PHONE));
@@ -85,7 +85,7 @@ public class LoginJobsTest extends JobTestCase {
     }
 
     @Test
-    public void j5_otpSmsIsReadAutomatically() {
+    public void otpSmsIsReadAutomatically() {
         LoginActivity login = openLoginTab();
         enterPhone(login, PHONE);
         // Play services sends the broadcast with the SEND permission the receiver asks for; here
@@ -100,7 +100,7 @@ public class LoginJobsTest extends JobTestCase {
     }
 
     @Test
-    public void j6_changeTheNumberThenResendTheOtp() throws Exception {
+    public void changeTheNumberThenResendTheOtp() throws Exception {
         String other = "9123400006";
         register("j6_user", other);
         LoginActivity login = openLoginTab();
@@ -123,7 +123,7 @@ public class LoginJobsTest extends JobTestCase {
     }
 
     @Test
-    public void j7_registerWithGspCredentialsAndPhone() {
+    public void registerWithGspCredentialsAndPhone() {
         LoginActivity login = launch(LoginActivity.class, new Intent());
         View form = find(login, GSPPhoneLoginFragment.class).getView();
         type(form, R.id.et_gsp_user_name, "j7_user");
@@ -138,7 +138,7 @@ public class LoginJobsTest extends JobTestCase {
     }
 
     @Test
-    public void j8_logInWithGspCredentials() {
+    public void logInWithGspCredentials() {
         LoginActivity login = openLoginTab();
         click(find(login, PhoneLoginFragment.class).getView().findViewById(R.id.login_with_gsp_text));
         View form = find(login, GSPLoginFragment.class).getView();
@@ -152,7 +152,7 @@ public class LoginJobsTest extends JobTestCase {
     }
 
     @Test
-    public void j9_verifyTheGspAccountAfterTheOtp() throws Exception {
+    public void verifyTheGspAccountAfterTheOtp() throws Exception {
         String phone = "9123400009";
         register("j9_first", phone);
         otpLogin(phone, null);
@@ -169,7 +169,7 @@ public class LoginJobsTest extends JobTestCase {
     }
 
     @Test
-    public void j10_howToRegister() {
+    public void howToRegister() {
         LoginActivity login = launch(LoginActivity.class, new Intent());
         click(find(login, GSPPhoneLoginFragment.class).getView().findViewById(R.id.how_to_register));
         HowToRegisterActivity how = launch(HowToRegisterActivity.class, nextActivity(login));

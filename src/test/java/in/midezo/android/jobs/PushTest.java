@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J37 to J39: pushes as FCM delivers them, and the push token. */
+/** Pushes as FCM delivers them, and the push token. */
 public class PushTest extends BackgroundTestCase {
 
     /** Delivers a push whose data "jsonString" wraps the notification in two "data" layers. */

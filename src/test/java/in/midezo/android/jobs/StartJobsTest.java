@@ -40,7 +40,7 @@ import org.junit.rules.TestRule;
 import org.junit.runners.model.Statement;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 launch and route, J2 change language, J3 onboarding and features, J39 the app config. */
+/** Launch and route, change language, onboarding and features, the app config. */
 public class StartJobsTest extends AppTestCase {
 
     /** For the tests named offline*: the app, made after this, finds the backend at a closed port. */

@@ -22,7 +22,7 @@ import org.junit.Test;
 public class TrackingJobsTest extends BillsTestCase {
 
     /**
-     * J26: from the bill's tracking card the user enters the driver's number; the screen then
+     * From the bill's tracking card the user enters the driver's number; the screen then
      * shows the driver's number and whom the driver calls to turn tracking on, and once the
      * driver has, where the truck is and whether it is on time.
      */
