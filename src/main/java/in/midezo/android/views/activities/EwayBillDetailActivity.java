@@ -1052,7 +1052,7 @@ public class EwayBillDetailActivity extends TrackedActivity implements ViewCallb
 
         // A transporter code that is neither empty nor "0" means the transporter is already set.
         // It then stops being editable and the menu is rebuilt.
-        if (ewayBill != null && ewayBill != null && ewayBill.getTransporter() != null
+        if (ewayBill != null && ewayBill.getTransporter() != null
                 && CommonLib.isNotEmpty(ewayBill.getTransporter().getTransporterCode()) && !ewayBill.getTransporter().getTransporterCode().equalsIgnoreCase("0")) {
             transporterEditable = false;
             invalidateOptionsMenu();

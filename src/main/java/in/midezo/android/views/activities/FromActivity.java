@@ -257,7 +257,7 @@ public class FromActivity extends TrackedActivity implements OptionSelection.Opt
                 addressLine2.setText(warehouse.getState());
             }
             // A pincode of "NOT_AVAILABLE" is not copied into place.
-            if (warehouse.getPincode() != null && warehouse.getPincode() != null && !warehouse.getPincode().equals("NOT_AVAILABLE")) {
+            if (warehouse.getPincode() != null && !warehouse.getPincode().equals("NOT_AVAILABLE")) {
                 place.setText(warehouse.getPincode());
             }
             // The state is preselected by code unless the state name is "NOT AVAILABLE".
