@@ -22,7 +22,7 @@ public abstract class BaseTrackedFragment<T extends BaseFragment.FragmentCallbac
     private JSONArray events = new JSONArray();
     private long startTs = -1;
     private long endTs = -1;
-    Tracker2 tracker;
+    ActivityTracker tracker;
     private ConfigDto config;
 
     @Override

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public abstract class TrackedActivity extends BaseActivity implements TrackingSink, TrackedScreen {
 
-    Tracker2 activityTracker;
+    ActivityTracker activityTracker;
 
     /**
      * Both stay -1 until the first onStart or onStop.

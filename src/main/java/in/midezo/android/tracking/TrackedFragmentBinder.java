@@ -7,7 +7,7 @@ public final class TrackedFragmentBinder<T extends BaseFragment.FragmentCallback
     /**
      * Injects the tracker by writing the package field directly.
      */
-    public static <T extends BaseFragment.FragmentCallbacks> void setTracker(BaseTrackedFragment<T> instance, Tracker2 injectedTracker) {
+    public static <T extends BaseFragment.FragmentCallbacks> void setTracker(BaseTrackedFragment<T> instance, ActivityTracker injectedTracker) {
         instance.tracker = injectedTracker;
     }
 

@@ -30,7 +30,7 @@ public class UploadAnalyticsDataToServer extends JobService {
     RequestHelper apiClient;
     Logger logger;
 
-    Tracker2 activityTracker;
+    ActivityTracker activityTracker;
 
     private EApplication application;
     private Preferences preferences;

@@ -21,7 +21,7 @@ public final class UploadTaskBinder {
         instance.logger = injectedLogger;
     }
 
-    public static void setTracker(UploadAnalyticsDataToServer instance, Tracker2 injectedTracker) {
+    public static void setTracker(UploadAnalyticsDataToServer instance, ActivityTracker injectedTracker) {
         instance.activityTracker = injectedTracker;
     }
 

@@ -13,7 +13,7 @@ import in.midezo.android.network.DeviceDataApi;
 import in.midezo.android.network.EwaybillApi;
 import in.midezo.android.network.GzipRequestInterceptor;
 import in.midezo.android.network.RequestHelper;
-import in.midezo.android.tracking.Tracker2;
+import in.midezo.android.tracking.ActivityTracker;
 import in.midezo.android.utils.NotificationHandler;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -39,11 +39,11 @@ public class AppModule {
         return new NotificationHandler(application, gson);
     }
 
-    Tracker2 provideTracker(final Application application,
+    ActivityTracker provideTracker(final Application application,
                                                      final DeviceDataApi deviceDataApi,
                                                      final RequestHelper requestHelper,
                                                      final Logger errorReporter) {
-        return new Tracker2(application, deviceDataApi, requestHelper, errorReporter);
+        return new ActivityTracker(application, deviceDataApi, requestHelper, errorReporter);
     }
 
     /**

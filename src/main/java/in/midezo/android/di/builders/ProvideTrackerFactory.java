@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import in.midezo.android.logging.Logger;
 import in.midezo.android.network.DeviceDataApi;
 import in.midezo.android.network.RequestHelper;
-import in.midezo.android.tracking.Tracker2;
+import in.midezo.android.tracking.ActivityTracker;
 import javax.inject.Provider;
 
 /**
@@ -44,11 +44,11 @@ public final class ProvideTrackerFactory implements Factory {
   }
 
   /**
-   * Each call builds a new Tracker2. The argument order must stay application, DeviceDataApi,
+   * Each call builds a new ActivityTracker. The argument order must stay application, DeviceDataApi,
    * RequestHelper, Logger to match provideTracker. A null result throws a NullPointerException
    * with the message below.
    */
-  public Tracker2 provideTracker() {
+  public ActivityTracker provideTracker() {
     return Preconditions.checkNotNull(
         module.provideTracker(
             applicationProvider.get(),
@@ -58,7 +58,7 @@ public final class ProvideTrackerFactory implements Factory {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Tracker2> create(
+  public static Factory<ActivityTracker> create(
       AppModule module,
       Provider<Application> applicationProvider,
       Provider<DeviceDataApi> networkApiProvider,

@@ -148,7 +148,7 @@ import in.midezo.android.utils.NotificationHandler;
 import in.midezo.android.logging.Logger;
 import in.midezo.android.session.UserSession;
 import in.midezo.android.session.UserSessionFactory;
-import in.midezo.android.tracking.Tracker2;
+import in.midezo.android.tracking.ActivityTracker;
 import in.midezo.android.generation.view.fragments.TransactionDetailsFragmentHelper;
 
 import java.util.Collections;
@@ -291,10 +291,10 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<UserSession> userSessionProvider;
 
     /**
-     * This holds Tracker2. Activities, services and some fragments read it, but EApplication does
+     * This holds ActivityTracker. Activities, services and some fragments read it, but EApplication does
      * not.
      */
-    private Provider<Tracker2> trackingProvider;
+    private Provider<ActivityTracker> trackingProvider;
 
     /**
      * This holds the NotificationHandler. Its only reader is FBNotificationService.
@@ -734,7 +734,7 @@ public final class AppComponentImpl implements AppComponent {
         // The one cached session is handed out as session, presenter and click tracker.
         this.userSessionProvider =
                 DoubleCheck.provider(UserSessionFactory.create(backendApi, requestHelperProvider, context));
-        // Tracker2 captures application, deviceDataApiProvider, requestHelperProvider and loggerProvider, so
+        // ActivityTracker captures application, deviceDataApiProvider, requestHelperProvider and loggerProvider, so
         // all four must already be assigned. EApplication never receives it. Activities get it
         // through TrackedActivityBinder, and some fragments get it through TrackedFragmentBinder.
         this.trackingProvider =
@@ -1002,7 +1002,7 @@ public final class AppComponentImpl implements AppComponent {
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, requestHelperProvider.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, loggerProvider.get());
                 // GsonInjector receives the same Gson already passed at 821. EwayBillFragment gets
-                // no Tracker2 in any of the three activities that register it.
+                // no ActivityTracker in any of the three activities that register it.
                 GsonInjector.injectGson(instance, gson.get());
                 return instance;
             }
@@ -1320,7 +1320,7 @@ public final class AppComponentImpl implements AppComponent {
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, requestHelperProvider.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, loggerProvider.get());
-                // This is the only login fragment that receives no Tracker2. The UserSession goes
+                // This is the only login fragment that receives no ActivityTracker. The UserSession goes
                 // in through OTPVerificationFragmentInjector.inject rather than a setter named
                 // after presenter or session.
                 OTPVerificationFragmentInjector.inject(instance, userSessionProvider.get());
@@ -1618,8 +1618,8 @@ public final class AppComponentImpl implements AppComponent {
             }
 
             /**
-             * The tracker is Tracker2 at 1363. setClickTracker receives the UserSession, not a
-             * Tracker2.
+             * The tracker is ActivityTracker at 1363. setClickTracker receives the UserSession, not a
+             * ActivityTracker.
              */
             private TransactionDetailsFragment injectFragment(TransactionDetailsFragment instance) {
                 dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
@@ -3472,7 +3472,7 @@ public final class AppComponentImpl implements AppComponent {
 
         /**
          * setApi gets the DeviceDataApi and setUuidFetcher gets the RequestHelper. The Logger and
-         * the Tracker2 are the cached app-wide instances.
+         * the ActivityTracker are the cached app-wide instances.
          */
         private UploadAnalyticsDataToServer injectServer(UploadAnalyticsDataToServer instance) {
             // This is the DeviceDataApi, the same object activities receive as request handler.

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Records screen and session events and stores them for upload.
  */
-public class Tracker2 {
+public class ActivityTracker {
     @NonNull
     private final Context context;
     private final DeviceDataApi requestFactory;
@@ -36,7 +36,7 @@ public class Tracker2 {
     /**
      * All counts start at zero. The screen depth is counted per tracker instance.
      */
-    public Tracker2(@NonNull Context ctx, DeviceDataApi factory, RequestHelper client, Logger logger) {
+    public ActivityTracker(@NonNull Context ctx, DeviceDataApi factory, RequestHelper client, Logger logger) {
         this.sampleRate = 100.0;
         this.random = new Random();
         this.prefs = Preferences.getInstance();
