@@ -93,8 +93,8 @@ import in.midezo.android.login.views.fragments.login.PhoneLoginFragment;
 import in.midezo.android.login.views.fragments.login.PhoneLoginFragmentInjector;
 import in.midezo.android.login.views.fragments.register.GSPPhoneLoginFragment;
 import in.midezo.android.login.views.fragments.register.GSPPhoneLoginFragmentInjector;
-import in.midezo.android.login.views.fragments.register.LoginHostFragment2;
-import in.midezo.android.login.views.fragments.register.LoginHostFragment2Injector;
+import in.midezo.android.login.views.fragments.register.RegisterHostFragment;
+import in.midezo.android.login.views.fragments.register.RegisterHostFragmentInjector;
 import in.midezo.android.services.FBNotificationService;
 import in.midezo.android.services.FBNotificationServiceInjector;
 import in.midezo.android.tracking.TrackedActivityBinder;
@@ -1194,22 +1194,22 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         /**
-         * This builder serves LoginHostFragment2 under the RegisterFragmentModule name.
+         * This builder serves RegisterHostFragment under the RegisterFragmentModule name.
          */
         private final class RegisterLoginHostFragmentSubcomponentBuilder extends RegisterFragmentModule.Subcomponent.SubcomponentBuilder {
-            private LoginHostFragment2 instance;
+            private RegisterHostFragment instance;
 
             @Override
             public RegisterFragmentModule.Subcomponent build() {
                 if (instance == null) {
-                    throw new IllegalStateException(LoginHostFragment2.class.getCanonicalName()
+                    throw new IllegalStateException(RegisterHostFragment.class.getCanonicalName()
                             + " must be set");
                 }
                 return new RegisterLoginHostFragmentSubcomponentImpl(this);
             }
 
             @Override
-            public void seedInstance(LoginHostFragment2 instance) {
+            public void seedInstance(RegisterHostFragment instance) {
                 this.instance = Preconditions.checkNotNull(instance);
             }
         }
@@ -1219,21 +1219,21 @@ public final class AppComponentImpl implements AppComponent {
             }
 
             @Override
-            public void inject(LoginHostFragment2 activity) {
+            public void inject(RegisterHostFragment activity) {
                 injectFragment(activity);
             }
 
             /**
-             * The session goes in through LoginHostFragment2Injector after the tracker.
+             * The session goes in through RegisterHostFragmentInjector after the tracker.
              */
-            private LoginHostFragment2 injectFragment(LoginHostFragment2 instance) {
+            private RegisterHostFragment injectFragment(RegisterHostFragment instance) {
                 dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkService(instance, backendApi.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectGson(instance, gson.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectNetworkHelper(instance, requestHelperProvider.get());
                 in.midezo.android.views.fragment.FragmentInjector.injectPreferences(instance, loggerProvider.get());
                 TrackedFragmentBinder.setTracker(instance, trackingProvider.get());
-                LoginHostFragment2Injector.injectSession(instance, userSessionProvider.get());
+                RegisterHostFragmentInjector.injectSession(instance, userSessionProvider.get());
                 return instance;
             }
         }
@@ -1379,7 +1379,7 @@ public final class AppComponentImpl implements AppComponent {
             return MapBuilder.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(6)
                     .put(LoginHostFragment.class, (Provider) loginHostFragmentInjector)
                     .put(GSPLoginFragment.class, (Provider) gspLoginFragmentInjector)
-                    .put(LoginHostFragment2.class, (Provider) registerLoginHostFragmentInjector)
+                    .put(RegisterHostFragment.class, (Provider) registerLoginHostFragmentInjector)
                     .put(PhoneLoginFragment.class, (Provider) phoneLoginFragmentInjector)
                     .put(OTPVerificationFragment.class, (Provider) otpVerificationFragmentInjector)
                     .put(GSPPhoneLoginFragment.class, (Provider) gspPhoneLoginFragmentInjector)

@@ -1,5 +1,5 @@
 /*
- * Hosts a two-tab pager: the first tab is registration (LoginHostFragment2) and the second is
+ * Hosts a two-tab pager: the first tab is registration (RegisterHostFragment) and the second is
  * login (LoginHostFragment), each with a custom header. onCreate reads an optional phone number
  * extra, builds the pager, and opens the login tab when the saved session already has a user name.
  * Whenever paging settles, the keyboard is hidden and the visible page becomes the primary
@@ -31,7 +31,7 @@ import in.midezo.android.R;
 import in.midezo.android.callbacks.ValueCallback;
 import in.midezo.android.login.views.fragments.login.LoginHostFragment;
 import in.midezo.android.login.views.fragments.login.PhoneLoginCallbacks;
-import in.midezo.android.login.views.fragments.register.LoginHostFragment2;
+import in.midezo.android.login.views.fragments.register.RegisterHostFragment;
 import in.midezo.android.tracking.TrackedActivity;
 import in.midezo.android.utils.CommonLib;
 import in.midezo.android.utils.Preferences;
@@ -188,7 +188,7 @@ public class LoginActivity extends TrackedActivity implements ValueCallback, Pho
         @Override
         public Fragment getItem(int position) {
             if (position == 0) {
-                return LoginHostFragment2.newInstance();
+                return RegisterHostFragment.newInstance();
             }
             return LoginHostFragment.newInstance();
 

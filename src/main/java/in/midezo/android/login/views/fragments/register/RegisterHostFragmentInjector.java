@@ -5,8 +5,8 @@ import in.midezo.android.session.UserSession;
 /**
  * Sets the session field. openHome reads it, so it must be set before any child navigates.
  */
-public final class LoginHostFragment2Injector {
-    public static void injectSession(LoginHostFragment2 fragment, UserSession session) {
+public final class RegisterHostFragmentInjector {
+    public static void injectSession(RegisterHostFragment fragment, UserSession session) {
         fragment.session = session;
     }
 }

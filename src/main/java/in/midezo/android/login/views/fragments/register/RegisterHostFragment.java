@@ -21,13 +21,13 @@ import in.midezo.android.views.activities.NewEWayBillActivity;
  * Hosts the login flow in fragment_container_login_host. Child fragments reach these callbacks
  * through getParent().
  */
-public class LoginHostFragment2 extends BaseTrackedFragment
+public class RegisterHostFragment extends BaseTrackedFragment
         implements OTPVerificationView, LoginNavigator {
 
     UserSession session;
 
-    public static LoginHostFragment2 newInstance() {
-        return new LoginHostFragment2();
+    public static RegisterHostFragment newInstance() {
+        return new RegisterHostFragment();
     }
 
     @Override
