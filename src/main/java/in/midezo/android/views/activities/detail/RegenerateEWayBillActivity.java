@@ -31,6 +31,7 @@ import in.midezo.android.R;
 import in.midezo.android.data.EwayBillOperationsResponse;
 import in.midezo.android.data.detail.EwayBillOperationType;
 import in.midezo.android.data.detail.EwayBillOperationsRequestDto;
+import in.midezo.android.rx.TextChangeObservable;
 import in.midezo.android.views.dialogs.DialogUtils;
 import in.midezo.android.views.activities.BaseActivity;
 import in.midezo.android.views.components.OptionSelection;
@@ -157,21 +158,10 @@ public class RegenerateEWayBillActivity extends BaseActivity implements OptionSe
             }
         });
 
-        etPlace.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (isFormComplete()) enableSubmit();
-                else disableSubmit();
-            }
-        });
+        addDisposable(new TextChangeObservable(etPlace).subscribe(text -> {
+            if (isFormComplete()) enableSubmit();
+            else disableSubmit();
+        }));
 
         stateSelection.setOptionSelectionCallback(this);
     }
