@@ -77,24 +77,7 @@ class DriverNumberPresenter {
    * Same steps as trackDriver.
    */
   void trackDriverWithDisposable(@NonNull String driverMobile) {
-    if (this.ewayBillNo == null) {
-      throw new IllegalStateException("EwayBill should not be null.");
-    }
-
-    this.view.enableSubmit();
-
-    if (!AppUtils.isValidMobileNumber(driverMobile)) {
-      this.view.showNumberError();
-      return;
-    }
-
-    EwaybillTrackingRequestDto requestDto =
-        new EwaybillTrackingRequestDto(Long.parseLong(this.ewayBillNo), driverMobile,
-            this.driverMobile);
-    requestDto.setPhoneNumber(driverMobile);
-    this.disposables.add(this.requestExecutor.call(this.context, api.trackEwaybill(requestDto),
-        baseResponseDto -> onTrackingSuccess(baseResponseDto, String.valueOf(requestDto.getEwbNumber())),
-        e -> onTrackingError(e)));
+    trackDriver(driverMobile);
   }
 
   private void onTrackingSuccess(BaseResponseDto response, String billNumber) {

@@ -142,8 +142,8 @@ public class EnterSimTrackingNumberFragment extends BaseFragment implements Driv
   }
 
   /**
-   * A known number uses trackDriverWithDisposable, which passes its request to the presenter's
-   * disposables. A first-time entry uses trackDriver, which does not.
+   * A known number uses trackDriverWithDisposable and a first-time entry trackDriver; both pass
+   * the request to the presenter's disposables.
    */
   @OnClick void onSubmitDriverNumber() {
     if (driverNumberKnown) {
