@@ -160,14 +160,11 @@ public class UploadAnalyticsDataToServer extends JobService {
             AnalyticsFacade.deleteOldEvents();
             List<EventObject> objects = AnalyticsFacade.getUnsentEvents();
             if (objects != null && objects.size() > 0) {
-                for (EventObject object : objects) {
-                    ids = new ArrayList<>();
-                    ids.add(object.getDbId());
-                    List<EventObject> singleEvent = new ArrayList<>();
-                    singleEvent.add(object);
-                    sendEvents(buildPayload(singleEvent), ids, job);
-                    break;
-                }
+                EventObject object = objects.get(0);
+                ids.add(object.getDbId());
+                List<EventObject> singleEvent = new ArrayList<>();
+                singleEvent.add(object);
+                sendEvents(buildPayload(singleEvent), ids, job);
             } else {
                 // Nothing to send: the job ends here and is not rescheduled.
                 jobFinished(job, false);
