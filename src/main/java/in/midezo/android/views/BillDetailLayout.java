@@ -137,9 +137,6 @@ public class BillDetailLayout extends CardView {
             vTrackingEta.setVisibility(View.VISIBLE);
             vTrackingEta.setText(eta);
             vValidityText.setText(R.string.valid_till);
-          } else {
-            timestamp.setVisibility(View.VISIBLE);
-            vTrackingEta.setVisibility(View.GONE);
           }
         }
       };
