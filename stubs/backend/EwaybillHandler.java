@@ -383,6 +383,7 @@ final class EwaybillHandler {
             if (expired(b)) return invalid(null, "This e-way bill has expired; extend its validity first");
             String state = stateParam(d);
             JsonObject where = place(state != null ? state : stateOf(b.from));
+            if (str(d, "fromPlace") != null) where.getAsJsonObject("gstinDetails").addProperty("place", str(d, "fromPlace"));
             partB(b, mode, vehicle, docNo, lng(d, "transporterDocumentDate"));
             audit(b, ss, where, b.consolidated ? b.number : null);
             for (String m : b.members) {

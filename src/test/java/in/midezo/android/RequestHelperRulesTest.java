@@ -46,6 +46,11 @@ public class RequestHelperRulesTest extends JobTestCase {
         DisplayableErrorException error = (DisplayableErrorException) results.get(0);
         assertNull(error.getValidationErrors().get(0).getVariable());
         assertEquals(error.getValidationErrors().get(0).getMessage(), ShadowToast.getTextOfLatestToast());
+
+        // Code 1 without a list still reaches the caller, with no errors to show.
+        call(io.reactivex.Observable.just(retrofit2.Response.success(
+                new com.google.gson.Gson().fromJson("{'code':1}", in.midezo.android.data.BaseResponseDto.class))));
+        assertTrue(((DisplayableErrorException) results.get(0)).getValidationErrors().isEmpty());
     }
 
     @Test

@@ -120,8 +120,8 @@ public class WarehouseObjectDto extends BaseResponseDto implements Serializable 
     }
 
     /**
-     * Reads the state field of the details, which setLegalName and setLegalNameAlt also write.
-     * setStateCode writes warehouseState instead.
+     * Reads the state field of the details, which setLegalName, setLegalNameAlt and setStateCode
+     * write.
      */
     public String getStateCode() {
         return gstinDetails.getState();
@@ -138,6 +138,7 @@ public class WarehouseObjectDto extends BaseResponseDto implements Serializable 
     private String type;
 
     public void setStateCode(String stateCode) {
+        gstinDetails.setState(stateCode);
         gstinDetails.setWarehouseState(stateCode);
     }
 }

@@ -151,15 +151,15 @@ public class RequestHelper {
                     onSuccess.accept(response.body());
                 } else if (responseDto.getCode() == 1) { // validation errors
                     List<ValidationError> validationErrors = responseDto.getValidationErrors();
-                    // When the list is null, onError is not called here. singleResponse throws in
-                    // that case.
+                    // onError is called even when the list is null, as singleResponse throws then;
+                    // the exception turns null into an empty list.
                     if (validationErrors != null) {
                         // Only the first error is toasted, and only when it has no variable.
                         if (validationErrors.size() > 0 && validationErrors.get(0).getVariable() == null) {
                             Toast.makeText(context, validationErrors.get(0).getMessage(), Toast.LENGTH_SHORT).show();
                         }
-                        onError.accept(new DisplayableErrorException(validationErrors));
                     }
+                    onError.accept(new DisplayableErrorException(validationErrors));
                 } else {
                     if (fallback != null) {
                         fallback.accept(response.body());

@@ -149,6 +149,9 @@ public class ConsolidateJobsTest extends BillsTestCase {
 
         assertEquals("KA07ZZ1111", vehicleOf(made).get("vehicleNumber").getAsString());
         assertEquals("KA07ZZ1111", vehicleOf(first).get("vehicleNumber").getAsString());
+        JsonArray moves = backend.ewayBill(made).getAsJsonArray("auditList");
+        assertEquals("Hassan", moves.get(moves.size() - 1).getAsJsonObject().getAsJsonObject("from")
+                .getAsJsonObject("gstinDetails").get("place").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(regenerate).getResultCode());
     }
 }

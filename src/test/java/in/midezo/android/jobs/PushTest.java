@@ -18,6 +18,7 @@ import in.midezo.android.services.FBTokenService;
 import in.midezo.android.tracking.UploadAnalyticsDataToServer;
 import in.midezo.android.utils.deepLink.DeepLinkActivity;
 import in.midezo.android.views.activities.PermissionsActivity;
+import in.midezo.android.views.activities.SplashActivity;
 
 import java.util.List;
 
@@ -95,7 +96,8 @@ public class PushTest extends BackgroundTestCase {
         startService(FBNotificationService.class, new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("title", "Hi"));
         push("{'notificationType':'VISIBLE'}"); // no metadata
         push("{'notificationType':'VISIBLE','visibleNotificationMetadata':{'title':'First',"
-                + "'notificationAction':{'notificationActionType':'ASK_PERMISSION'}}}");
+                + "'notificationAction':{'notificationActionType':'ASK_PERMISSION'},'notificationActionButtons':[{'actionText':'Sync',"
+                + "'notificationAction':{'notificationActionType':'START_SERVICE','serviceStartActionMetaData':{'serviceType':'TRACKING'}}}]}}");
         push("{'notificationType':'VISIBLE','visibleNotificationMetadata':{'title':'Second','body':'Each one stays',"
                 + "'notificationAction':{'notificationActionType':'FIRE_INTENT','intentActionMetaData':{'action':'android.intent.action.VIEW'}}}}");
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -106,5 +108,8 @@ public class PushTest extends BackgroundTestCase {
         Notification first = "First".equals(shown.get(0).extras.getString(Notification.EXTRA_TITLE)) ? shown.get(0) : shown.get(1);
         assertNull(first.extras.getCharSequence(Notification.EXTRA_TEXT));
         assertEquals(PermissionsActivity.class.getName(), shadowOf(first.contentIntent).getSavedIntent().getComponent().getClassName());
+        // A START_SERVICE button opens the app.
+        assertTrue(shadowOf(first.actions[0].actionIntent).isActivityIntent());
+        assertEquals(SplashActivity.class.getName(), shadowOf(first.actions[0].actionIntent).getSavedIntent().getComponent().getClassName());
     }
 }

@@ -98,6 +98,7 @@ public class EwayBillOperationsRequestDto implements Serializable {
         private Long remainingDistance;
         @SerializedName("fromState")
         private String fromState;
+        private String fromPlace;
         private String fromStateCode;
         @SerializedName("vehicleNo")
         private String vehicleNo;
@@ -133,6 +134,10 @@ public class EwayBillOperationsRequestDto implements Serializable {
 
         public void setFromState(String fromState) {
             this.fromState = fromState;
+        }
+
+        public void setFromPlace(String fromPlace) {
+            this.fromPlace = fromPlace;
         }
 
         public void setVehicleNo(String vehicleNo) {

@@ -79,9 +79,10 @@ public class NotificationUtils {
 		Intent baseIntent = createActionIntent(context, notificationAction);
 		PendingIntent pendingIntent;
 		int requestCode = UUID.randomUUID().hashCode();
-		// START_SERVICE targets a service; every other type opens an activity.
+		// START_SERVICE has no service of its own to tap into: createActionIntent gives it the
+		// SplashActivity intent, so it opens an activity like every other type.
 		if (notificationAction.getNotificationActionType().equals(NotificationAction.NotificationActionType.START_SERVICE)) {
-			pendingIntent = PendingIntent.getService(context, requestCode, baseIntent, getPendingIntentFlags());
+			pendingIntent = PendingIntent.getActivity(context, requestCode, baseIntent, getPendingIntentFlags());
 		} else {
 			pendingIntent = PendingIntent.getActivity(context, requestCode, baseIntent, getPendingIntentFlags());
 		}

@@ -293,6 +293,7 @@ public class RegenerateEWayBillActivity extends BaseActivity implements OptionSe
         // intent.
         EwayBillOperationsRequestDto requestDto = new EwayBillOperationsRequestDto(EwayBillOperationType.REGENERATE);
         requestDto.getData().setFromState(selectedState);
+        requestDto.getData().setFromPlace(etPlace.getText().toString());
         requestDto.getData().setModeOfTransport(transportationMode);
         requestDto.getData().setVehicleNo(etVehicleNo.getText().toString());
         return requestDto;
