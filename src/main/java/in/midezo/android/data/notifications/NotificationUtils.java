@@ -77,16 +77,10 @@ public class NotificationUtils {
 	 */
 	private static PendingIntent createPendingIntent(Context context, NotificationAction notificationAction) {
 		Intent baseIntent = createActionIntent(context, notificationAction);
-		PendingIntent pendingIntent;
 		int requestCode = UUID.randomUUID().hashCode();
-		// START_SERVICE has no service of its own to tap into: createActionIntent gives it the
-		// SplashActivity intent, so it opens an activity like every other type.
-		if (notificationAction.getNotificationActionType().equals(NotificationAction.NotificationActionType.START_SERVICE)) {
-			pendingIntent = PendingIntent.getActivity(context, requestCode, baseIntent, getPendingIntentFlags());
-		} else {
-			pendingIntent = PendingIntent.getActivity(context, requestCode, baseIntent, getPendingIntentFlags());
-		}
-		return pendingIntent;
+		// Every type opens an activity. START_SERVICE has no service of its own to tap into:
+		// createActionIntent gives it the SplashActivity intent.
+		return PendingIntent.getActivity(context, requestCode, baseIntent, getPendingIntentFlags());
 	}
 
 	/**
